@@ -1,0 +1,109 @@
+package app.adapter;
+
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.zalvabex.notification.iosscreenlock.R;
+import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
+import com.zalvabex.notification.iosscreenlock.model.AlbumData;
+import com.zalvabex.notification.iosscreenlock.model.PictureData;
+
+import java.util.ArrayList;
+
+public class AlbumAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder> {
+        FragmentActivity fragment;
+        ArrayList<AlbumData> albums;
+        OnAlbumClickListener listener;
+
+        public AlbumAdapter(FragmentActivity context, ArrayList<AlbumData> arrayList, OnAlbumClickListener listener) {
+            Log.e("TAG29", "AlbumAdapter: " + arrayList.size());
+            this.fragment = context;
+            this.listener = listener;
+            this.albums = arrayList;
+        }
+
+        /**
+         * The adapter is not notified here, so callers refresh the list themselves.
+         */
+        public void setAlbums(ArrayList<AlbumData> arrayList) {
+            this.albums = arrayList;
+        }
+
+        public void onAlbumClicked(AlbumViewHolder albumViewHolder, View view) {
+            // This is the holder's position at click time, not at bind time. It is -1 when the
+            // item is no longer bound.
+            listener.onAlbumSelected(albumViewHolder.getAdapterPosition());
+        }
+
+        public void onBindViewHolder(final AlbumViewHolder albumViewHolder, int i) {
+            // A cover is loaded only when the album has pictures. The first picture is used as the
+            // cover.
+            if (albums.get(i).getPictureData() != null && albums.get(i).getPictureData().size() > 0) {
+                m2.c_2.v(fragment).r(((PictureData) albums.get(i).getPictureData().get(0)).getFilePath()).S(R.drawable.ic_image_placeholder).s0(albumViewHolder.albumImage);
+            }
+            // Concatenating with an empty string turns the count into text. Passing an int to
+            // setText would be read as a resource id.
+            albumViewHolder.albumCount.setText("" + albums.get(i).getPictureData().size());
+            albumViewHolder.albumName.setText(albums.get(i).getTitle());
+            albumViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onAlbumClicked(albumViewHolder, view);
+                }
+            });
+        }
+
+        public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new AlbumViewHolder(LayoutInflater.from(fragment).inflate(R.layout.item_album, viewGroup, false));
+        }
+
+        public int getItemCount() {
+            ArrayList<AlbumData> arrayList = albums;
+            // A null album list shows no rows.
+            if (arrayList != null) {
+                return arrayList.size();
+            }
+            return 0;
+        }
+
+
+        public class AlbumViewHolder extends RecyclerView.ViewHolder {
+
+            ShapeableImageView albumImage;
+            CustomTextView albumName;
+            CustomTextView albumCount;
+
+            public AlbumViewHolder(View view) {
+                super(view);
+                albumImage = (ShapeableImageView) view.findViewById(R.id.albumImage);
+                albumName = (CustomTextView) view.findViewById(R.id.albumName);
+                albumCount = (CustomTextView) view.findViewById(R.id.albumCount);
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                fragment.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                // The cover height is a third of the screen width. For example, a screen 1080 px
+                // wide gives covers 360 px tall.
+                albumImage.getLayoutParams().height = displayMetrics.widthPixels / 3;
+                albumImage.setShapeAppearanceModel(
+                        albumImage.getShapeAppearanceModel().v()
+                                .o(fragment.getResources().getDimension(R.dimen._10sdp))
+                                .m());
+
+
+            }
+
+        }
+
+
+        public interface OnAlbumClickListener {
+            void onAlbumSelected(int i);
+        }
+
+
+    }

@@ -1,0 +1,82 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.alexvasilkov.gestures.views.GestureImageView;
+import com.zalvabex.notification.iosscreenlock.R;
+import com.zalvabex.notification.iosscreenlock.model.PictureData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.listener.ImageToolbarListener;
+
+public class FullScreenPagerAdapter extends PagerAdapter {
+
+
+
+    Context context;
+    LayoutInflater inflater;
+    private final ImageToolbarListener toolbarListener;
+    List<PictureData> pictures = new ArrayList<>();
+
+
+    public FullScreenPagerAdapter(final Context fullScreenViewActivity, List<PictureData> imagePaths, ImageToolbarListener editFragment) {
+        this.context = fullScreenViewActivity;
+        // The list is kept by reference, so the caller must call notifyDataSetChanged after
+        // changing it.
+        this.pictures = imagePaths;
+        this.inflater = (LayoutInflater) fullScreenViewActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.toolbarListener = editFragment;
+    }
+
+
+
+
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        // The cast assumes the page root is a RelativeLayout, which is the view that
+        // instantiateItem returns.
+        viewGroup.removeView((RelativeLayout) obj);
+    }
+
+    public int getCount() {
+        return this.pictures.size();
+    }
+
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        View inflate = this.inflater.inflate(R.layout.item_full_screen_image, viewGroup, false);
+        GestureImageView gestureImageView = (GestureImageView) inflate.findViewById(R.id.iv_display);
+
+        gestureImageView.getController().n().L(6.0F).J(3.0F);
+
+
+        m2.c_2.u(this.context).u(new j3.f_2().f(s2.j_2.a).R(900, 900).g()).r(pictures.get(i).getFilePath()).T(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_image_placeholder)).s0(gestureImageView);
+        // PagerAdapter requires the page to be added to the container before it is returned.
+        viewGroup.addView(inflate);
+
+        gestureImageView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                onImageTapped(view);
+            }
+        });
+
+        // The returned root is the key object that isViewFromObject compares views against.
+        return inflate;
+    }
+
+    public void onImageTapped(View view) {
+        this.toolbarListener.OnImageToolbar(view);
+    }
+
+    public boolean isViewFromObject(View view, Object obj) {
+        return view == ((RelativeLayout) obj);
+    }
+}

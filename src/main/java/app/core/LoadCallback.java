@@ -1,0 +1,10 @@
+package app.core;
+
+public interface LoadCallback
+{
+	void onStart();
+
+	void onFailure(int errorCode);
+
+	void onSuccess();
+}

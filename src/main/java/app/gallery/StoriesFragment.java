@@ -1,0 +1,365 @@
+package app.gallery;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.StoriesAdapter;
+
+import com.zalvabex.notification.iosscreenlock.R;
+import com.zalvabex.notification.iosscreenlock.activity.StoryActivity;
+import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
+import com.zalvabex.notification.iosscreenlock.databinding.FragmentStoriesBinding;
+import com.zalvabex.notification.iosscreenlock.model.PictureData;
+import com.zalvabex.notification.iosscreenlock.model.StoriesData;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.data.StoryRepository;
+
+import app.event.DeleteFilesEvent;
+import app.event.DeletedFilesEvent;
+import app.event.StoryChangedEvent;
+
+import app.schedulers.AppSchedulers;
+import app.bus.EventBus;
+import app.functions.Consumer;
+
+/**
+ * Story list. Stories are read from StoryRepository, and every change made here is written back to
+ * it.
+ */
+public class StoriesFragment extends Fragment {
+
+    /**
+     * Static, so all instances share one adapter. Each initAdapter call replaces it with one bound
+     * to the newest instance's list.
+     */
+    private static StoriesAdapter storiesAdapter;
+    private StoryRepository repository;
+    private FragmentStoriesBinding binding;
+
+    final ArrayList<Object> stories = new ArrayList<>();
+
+    private void subscribePictureRemoval() {
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeleteFilesEvent.class)
+                .o(rx.schedulers.d_2.b()).k(AppSchedulers.mainThread())
+                .f().n(new Consumer<DeleteFilesEvent>() {
+                               @Override
+                               public void accept(DeleteFilesEvent event) {
+                                   if (event.getPaths() != null && event.getPaths().size() != 0) {
+                                       new ArrayList<>();
+                                       removePictures(event.getPaths());
+                                   }
+                               }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                }));
+    }
+
+    private void subscribeRefresh() {
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeletedFilesEvent.class).o(rx.schedulers.d_2.b())
+                .k(AppSchedulers.mainThread()).f().n((Consumer) ob -> handleRefresh((DeletedFilesEvent) ob), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                }));
+    }
+
+    /**
+     * Action 0 replaces the story at the given position and action 1 removes it. Any other action
+     * only refreshes. The position must be a valid index in stories.
+     */
+    private void subscribeStoryChanges() {
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(StoryChangedEvent.class).o(rx.schedulers.d_2.b()).k(AppSchedulers.mainThread()).f().n(new Consumer<StoryChangedEvent>() {
+            @Override
+            public void accept(StoryChangedEvent storyChangedEvent) {
+                int action = storyChangedEvent.getAction();
+                if (action == 0) {
+                    stories.set(storyChangedEvent.getPosition(), storyChangedEvent.getStory());
+                } else if (action == 1) {
+                    stories.remove(storyChangedEvent.getPosition());
+                }
+                refreshView();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+            }
+        }));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        Log.i("StoriesFragment", "onCreate: storiesDataList size :- " + stories.size());
+
+        subscribeStoryChanges();
+        subscribeRefresh();
+        subscribePictureRemoval();
+
+        repository = StoryRepository.getInstance(getContext());
+
+        loadStories();
+    }
+
+    /**
+     * Rebuilds the list from the repository in reverse order, so the last story returned is shown
+     * first.
+     */
+    private void loadStories() {
+        stories.clear();
+        stories.addAll(repository.getAllStories());
+        Collections.reverse(stories);
+        Log.i("StoriesFragment", "getData: storiesDataList :- " + stories.size());
+        if (storiesAdapter != null) {
+            storiesAdapter.setStories(stories);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle bundle) {
+        binding = FragmentStoriesBinding.inflate(inflater, parent, false);
+        initAdapter();
+
+        return binding.getRoot();
+    }
+
+    /**
+     * Saves a new story stamped with the current time in milliseconds. The list is then reloaded
+     * from the repository rather than patched in place.
+     */
+    public void addStory(String name, ArrayList<PictureData> pictures) {
+
+        repository = StoryRepository.getInstance(getContext());
+        StoriesData storiesData = new StoriesData();
+        storiesData.setPictureData(pictures);
+        storiesData.setName(name);
+        storiesData.setPos(0);
+        storiesData.setDate(String.valueOf(System.currentTimeMillis()));
+        if (repository != null) {
+            repository.insertStory(storiesData);
+        }
+        loadStories();
+        refreshView();
+    }
+
+    private void initAdapter() {
+        Log.i("StoriesFragment", "initAdapter: storiesDataList size :- " + stories.size());
+
+        storiesAdapter = new StoriesAdapter(getActivity(), stories, new StoryMenuHandler());
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.recyclerView.setAdapter(storiesAdapter);
+        refreshView();
+    }
+
+    public void handleRefresh(DeletedFilesEvent event) {
+        if (event.getPaths() != null && event.getPaths().size() != 0) {
+            removePictures(event.getPaths());
+        }
+    }
+
+    public void refreshView() {
+        Log.i("StoriesFragment", "refreshView: storyAdapter :- " + storiesAdapter);
+
+        RecyclerView.Adapter adapter = storiesAdapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+
+        Log.i("StoriesFragment", "refreshView: binding :- " + binding);
+        if (binding != null) {
+            if (stories.size() != 0) {
+                binding.recyclerView.setVisibility(View.VISIBLE);
+                binding.emptyView.setVisibility(View.GONE);
+            } else {
+                binding.recyclerView.setVisibility(View.GONE);
+                binding.emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Path matching here is case-sensitive, unlike the album grid.
+     */
+    public void removePictures(ArrayList<String> paths) {
+        ArrayList<Object> emptyStories = new ArrayList<>();
+        int i = 0;
+        for (int i2 = 0; i2 < stories.size(); i2++) {
+            ArrayList matched = new ArrayList();
+            StoriesData story = (StoriesData) stories.get(i2);
+            // Matches are collected first and removed afterwards, so the scan does not skip
+            // entries as the list shrinks.
+            for (int i3 = 0; i3 < ((StoriesData) story).getPictureData().size(); i3++) {
+                if (paths.contains(((PictureData) ((StoriesData) story).getPictureData().get(i3)).getFilePath())) {
+                    matched.add(((StoriesData) story).getPictureData().get(i3));
+                }
+            }
+            for (int i4 = 0; i4 < matched.size(); i4++) {
+                ((StoriesData) story).getPictureData().remove(matched.get(i4));
+            }
+            matched.clear();
+            // A story left with no pictures is queued for deletion. Any other story is saved with
+            // its remaining pictures.
+            if (((StoriesData) story).getPictureData().size() == 0) {
+                emptyStories.add(story);
+            } else {
+                repository.updateStory((StoriesData) story);
+            }
+        }
+        // Empty stories are removed only after the scan, which keeps i2 aligned with the list
+        // while it is being walked.
+        while (i < emptyStories.size()) {
+            stories.remove((StoriesData) emptyStories.get(i));
+            repository.deleteStory(((StoriesData) emptyStories.get(i)).getId());
+            i++;
+        }
+        refreshView();
+
+    }
+
+    /**
+     * Handles taps and menu actions for one story row. Positions refer to the outer stories list.
+     */
+    public class StoryMenuHandler implements StoriesAdapter.StoryListener {
+
+        public class DismissClickListener implements DialogInterface.OnClickListener {
+
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        }
+
+        StoryMenuHandler() {
+        }
+
+        @Override
+        public void onStoryMenuClick(final int i, View view) {
+            final StoriesData storiesData = (StoriesData) stories.get(i);
+            PopupMenu popupMenu = new PopupMenu(getActivity(), view);
+            popupMenu.getMenuInflater().inflate(R.menu.menu_story, popupMenu.getMenu());
+            // The first menu entry is always hidden.
+            popupMenu.getMenu().getItem(0).setVisible(false);
+            popupMenu.setOnMenuItemClickListener((MenuItem menuItem) -> onStoryMenuItem((StoriesData) storiesData, i, menuItem));
+            popupMenu.show();
+        }
+
+        @Override
+        public void onStoryClick(int i) {
+            // The story and its position are passed as extras under request code 100.
+            startActivityForResult(new Intent(getActivity(), StoryActivity.class).putExtra("story", (StoriesData) stories.get(i)).putExtra("pos", i), 100);
+        }
+
+        /**
+         * Deletes from the repository first, then removes by the position captured when the menu
+         * was opened.
+         */
+        public void confirmDelete(StoriesData storiesData, int i, DialogInterface dialogInterface, int which) {
+            repository.deleteStory(storiesData.getId());
+            stories.remove(i);
+            refreshView();
+        }
+
+        public boolean onStoryMenuItem(StoriesData storiesData, int i, MenuItem menuItem) {
+            switch (menuItem.getItemId()) {
+                case R.id.nav_delete:
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage(getResources().getString(R.string.are_you_sure_do_you_want_to_delete_this_story));
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(getActivity().getResources().getString(R.string.txt_yes), (dialog, which) -> confirmDelete(storiesData, i, dialog, which));
+                    builder.setNegativeButton(getResources().getString(R.string.txt_no), new DismissClickListener());
+                    builder.show();
+                    return true;
+                case R.id.nav_rename:
+                    final Dialog dialog = new Dialog(getActivity(), R.style.WideDialog);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.setCancelable(true);
+                    dialog.setContentView(R.layout.dialog_add_text);
+                    dialog.setCanceledOnTouchOutside(true);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    final TextView okButton = (CustomTextView) dialog.findViewById(R.id.btn_ok);
+                    CustomTextView titleView = (CustomTextView) dialog.findViewById(R.id.dialogTitle);
+                    titleView.setText("Rename Story");
+                    final EditText text = (EditText) dialog.findViewById(R.id.edt_text);
+                    text.setText(storiesData.getName());
+                    okButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            String name = text.getText().toString().trim();
+                            // The name is trimmed, and a blank name is rejected with the dialog
+                            // left open.
+                            if (name.isEmpty()) {
+                                Toast.makeText(getActivity(), getResources().getString(R.string.enter_story_name), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            storiesData.setName(name);
+                            repository.updateStory(storiesData);
+                            stories.set(i, storiesData);
+                            dialog.dismiss();
+                            refreshView();
+                        }
+                    });
+                    ((CustomTextView) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.show();
+                    return true;
+                case R.id.nav_share:
+                    ArrayList pictureData = storiesData.getPictureData();
+                    ArrayList<Uri> uris = new ArrayList<>();
+                    Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+                    for (int i2 = 0; i2 < pictureData.size(); i2++) {
+                        // Entries that are null or not PictureData are left out of the share.
+                        if (pictureData.get(i2) != null && (pictureData.get(i2) instanceof PictureData)) {
+                            // The authority must match the FileProvider declared as
+                            // "<package>.provider", or getUriForFile throws.
+                            uris.add(FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", new File(((PictureData) pictureData.get(i2)).getFilePath())));
+                        }
+                    }
+                    intent.setType("*/*");
+                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
+                    // the shared content URIs.
+                    intent.addFlags(1);
+                    intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                    // NEW_TASK starts the chooser in its own task.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(Intent.createChooser(intent, "Share with..."));
+                    return true;
+                default:
+                    return true;
+            }
+        }
+
+
+    }
+}

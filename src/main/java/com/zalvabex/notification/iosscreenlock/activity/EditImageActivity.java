@@ -1,0 +1,269 @@
+package com.zalvabex.notification.iosscreenlock.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+
+import com.zalvabex.notification.iosscreenlock.AdManager;
+import com.zalvabex.notification.iosscreenlock.R;
+import com.zalvabex.notification.iosscreenlock.common.GalleryMedia;
+import com.zalvabex.notification.iosscreenlock.databinding.ActivityEditImageBinding;
+import com.yalantis.ucrop.UCrop;
+
+import j3.f_2;
+
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.SaveSettings;
+
+import java.io.File;
+import java.util.Objects;
+
+import l3.b_2;
+
+import s2.j_2;
+
+import base.BaseActivity;
+import bus.EventDispatcher;
+import event.ImageAddedEvent;
+
+/**
+ * Hub for one image: each tool writes to outputPath, and this screen reloads the preview from
+ * whatever path comes back.
+ */
+@SuppressWarnings("ALL")
+public class EditImageActivity extends BaseActivity {
+
+    private ProgressDialog progressDialog;
+
+    private ActivityEditImageBinding binding;
+
+    private String imagePath;
+    /**
+     * Replaced by the path a child screen returns, so later tools and saves use the newest file.
+     */
+    private String outputPath;
+    private PhotoEditor photoEditor;
+
+    private void initListeners() {
+        binding.editBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        binding.editBrush.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Request code 100 is shared by every child tool; onActivityResult handles them
+                // all alike.
+                startActivityForResult(new Intent(EditImageActivity.this, DrawActivity.class).putExtra("outputPath", outputPath),100);
+            }
+        });
+        binding.editCrop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.e("TAG115", "initListener imagePath: " + imagePath);
+                Log.e("TAG115", "initListener outputPath: " + outputPath);
+                UCrop.Options options = new UCrop.Options();
+                options.e(ContextCompat.getColor(EditImageActivity.this, R.color.white));
+                options.f(ContextCompat.getColor(EditImageActivity.this, R.color.black));
+                options.c(ContextCompat.getColor(EditImageActivity.this, R.color.onlyWhite));
+                options.b(ContextCompat.getColor(EditImageActivity.this, R.color.onlyWhite));
+                options.d(ContextCompat.getColor(EditImageActivity.this, R.color.white));
+                // The crop source is always imagePath, the original file. The result goes to
+                // outputPath and returns under UCrop's request code 69.
+                UCrop.of(Uri.fromFile(new File(imagePath)), Uri.fromFile(new File(outputPath))).withOptions(options).start(EditImageActivity.this);
+            }
+        });
+        binding.editFilter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                startActivityForResult(new Intent(EditImageActivity.this, FilterActivity.class).putExtra("outputPath", outputPath),100);
+            }
+        });
+        binding.editSticker.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                startActivityForResult(new Intent(EditImageActivity.this, StickerActivity.class).putExtra("outputPath", outputPath),100);
+            }
+        });
+        binding.editText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                startActivityForResult(new Intent(EditImageActivity.this, TextActivity.class).putExtra("outputPath", outputPath),100);
+            }
+        });
+        binding.editSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+
+                saveImage();
+            }
+        });
+    }
+
+    private void initViews() {
+        imagePath = getIntent().getStringExtra("imagePath");
+        outputPath = getIntent().getStringExtra("outputPath");
+
+        // The load is asynchronous; GalleryMedia.previewBitmap is set only when the callback
+        // fires, and child screens read it from there.
+        m2.c_2.v(this).j().x0(imagePath).a(f_2.k0(true)).a(f_2.i0(j_2.b)).p0(new k3.c_2<Bitmap>() {
+
+            @Override
+            public void e(Bitmap resource, b_2<? super Bitmap> transition) {
+                GalleryMedia.previewBitmap = resource;
+                binding.photoEditorView.getSource().setImageBitmap(resource);
+            }
+
+            @Override
+            public void h(Drawable placeholder) {
+            }
+        });
+
+        photoEditor = new PhotoEditor.Builder(this, binding.photoEditorView)
+                .j(true)
+                .build();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(getResources().getString(R.string.loding));
+    }
+
+    private void saveImage() {
+        // Shown here and dismissed only on the UI thread after the media scan finishes.
+        progressDialog.show();
+        SaveSettings build = new SaveSettings.Builder().f(true).g(true).build();
+        photoEditor.saveAsFile(outputPath, build, new PhotoEditor.OnSaveListener() {
+            @Override
+            public void onFailure(Exception exc) {
+                Log.e("TAG", "onFailure photoEditor : " + exc);
+            }
+
+            @Override
+            public void onSuccess(String str) {
+                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{outputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    @Override
+                    public void onScanCompleted(final String path, final Uri uri) {
+                        // The scan-completed callback is not guaranteed to run on the main thread,
+                        // so view and activity work is posted to it.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                HomeActivity.picturesPending = true;
+                                Intent intent = new Intent();
+                                EventDispatcher.getInstance()
+                                        .post(new ImageAddedEvent(outputPath, getString(R.string.app_name)));
+                                progressDialog.dismiss();
+                                // Returns the scanned path, which is the outputPath handed to the
+                                // scanner.
+                                intent.putExtra("outputPath", path);
+                                setResult(-1, intent);
+                                finish();
+                                Log.e("ExternalStorage", "-> Scanned " + path + ":");
+                                Log.e("ExternalStorage", "-> uri=" + uri);
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    public void onDiscardConfirmed(DialogInterface dialogInterface, int i) {
+        // Removes the edited file, so a later back press finds no file and leaves without asking.
+        new File(outputPath).delete();
+        // Calls super directly, so the override's file check and dialog are not entered again.
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is RESULT_OK; a missing result intent throws NullPointerException from
+        // requireNonNull.
+        if (i2 == -1 && i == 100) {
+            // Every child tool returns the path it wrote; that becomes the working file.
+            outputPath = (String) Objects.requireNonNull(intent).getStringExtra("outputPath");
+            m2.c_2.v(this).j().x0(outputPath).a(f_2.k0(true)).a(f_2.i0(j_2.b)).p0(new k3.c_2<Bitmap>() {
+                @Override
+                public void e(Bitmap resource, b_2<? super Bitmap> transition) {
+                    GalleryMedia.previewBitmap = resource;
+                    binding.photoEditorView.getSource().setImageBitmap(resource);
+                }
+
+                @Override
+                public void h(Drawable placeholder) {
+                }
+            });
+        }
+
+        // 69 is UCrop's request code; outputPath stays the same because the crop already wrote
+        // there.
+        if (i2 == -1 && i == 69) {
+            Objects.requireNonNull(intent);
+            m2.c_2.v(this).j()
+                    .v0(UCrop.b(intent))
+                    .a(f_2.k0(true))
+                    .a(f_2.i0(j_2.b))
+                    .p0(new k3.c_2<Bitmap>() {
+                        @Override
+                        public void e(Bitmap resource, b_2<? super Bitmap> transition) {
+                            GalleryMedia.previewBitmap = resource;
+                            binding.photoEditorView.getSource().setImageBitmap(resource);
+                        }
+
+                        @Override
+                        public void h(Drawable placeholder) {
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // An existing outputPath file is the only sign that edits were made. Without it there is
+        // nothing to discard, so no prompt appears.
+        if (!new File(outputPath).exists()) {
+            super.onBackPressed();
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.r(getResources().getString(R.string.app_name));
+        builder.i(getResources().getString(R.string.are_you_discard_changes));
+        builder.o(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                onDiscardConfirmed(dialogInterface, i);
+            }
+        });
+        builder.k(getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        });
+        builder.a().show();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        binding = (ActivityEditImageBinding) DataBindingUtil.setContentView(this, R.layout.activity_edit_image);
+        AdManager adManager = new AdManager(this);
+        adManager.loadInterstitialAd(this);
+        // initViews sets outputPath and photoEditor, which the listeners read, so it runs first.
+        initViews();
+        initListeners();
+    }
+}

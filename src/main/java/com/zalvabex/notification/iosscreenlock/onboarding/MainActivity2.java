@@ -1,0 +1,260 @@
+package com.zalvabex.notification.iosscreenlock.onboarding;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.calldorado.Calldorado;
+import com.zalvabex.notification.iosscreenlock.AdFlowHelper;
+import com.zalvabex.notification.iosscreenlock.R;
+import com.zalvabex.notification.iosscreenlock.activity.GalleryLoader;
+import com.zalvabex.notification.iosscreenlock.activity.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * First onboarding screen. The continue button first requires the overlay permission, then the
+ * runtime permissions for the device's API level, before it moves on to OnboardingActivity.
+ */
+public class MainActivity2 extends AppCompatActivity {
+    /**
+     * The same request code is used for every runtime permission request made from this screen.
+     */
+    private int permissionRequestCode = 356;
+
+    /**
+     * This is reached only from onActivityResult. Calldorado.k runs before the permission prompt.
+     */
+    private void initCalldorado() {
+
+        Calldorado.k(this);
+        requestRequiredPermissions();
+    }
+    /**
+     * The permission set depends on the API level. API 33 and up asks for READ_MEDIA_IMAGES and
+     * READ_MEDIA_VIDEO, and older versions ask for WRITE_EXTERNAL_STORAGE. These lists match the
+     * ones in the button handler, so keep the two in step.
+     */
+    private void requestRequiredPermissions() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            List<String> permList = new ArrayList();
+            permList.add(Manifest.permission.READ_PHONE_STATE);
+            permList.add(Manifest.permission.CALL_PHONE);
+            permList.add(Manifest.permission.ANSWER_PHONE_CALLS);
+            permList.add(Manifest.permission.READ_MEDIA_IMAGES);
+            permList.add(Manifest.permission.READ_MEDIA_VIDEO);
+            ActivityCompat.requestPermissions(this, permList.toArray(new String[permList.size()]), permissionRequestCode);
+        }
+        else {
+            List<String> permList = new ArrayList();
+            permList.add(Manifest.permission.READ_PHONE_STATE);
+            permList.add(Manifest.permission.CALL_PHONE);
+            permList.add(Manifest.permission.ANSWER_PHONE_CALLS);
+            permList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ActivityCompat.requestPermissions(this, permList.toArray(new String[permList.size()]), permissionRequestCode);
+        }
+    }
+    /**
+     * requestCode is not checked, so any result returned to this activity runs this, including the
+     * return from the overlay settings screen (request 1).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Map<Calldorado.Condition, Boolean> conditions = Calldorado.d(this);
+        // If the map has no EULA entry, nothing further happens and initCalldorado is not called.
+        if (conditions.containsKey(Calldorado.Condition.EULA)) {
+            // The Boolean from the map is unboxed here, so a null value stored under EULA would
+            // throw.
+            boolean eula = conditions.get(Calldorado.Condition.EULA);
+            if (eula) {
+                initCalldorado();
+            } else {
+                // When EULA is false, both EULA and PRIVACY_POLICY are set to true before init.
+                // Either way, initCalldorado runs whenever the key is present.
+                HashMap<Calldorado.Condition, Boolean> conditions2 = new HashMap<>();
+                conditions2.put(Calldorado.Condition.EULA, true);
+                conditions2.put(Calldorado.Condition.PRIVACY_POLICY, true);
+                Calldorado.a(this, conditions2);
+                initCalldorado();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main3);
+        FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
+        LinearLayout linearLayout=findViewById(R.id.ad_card);
+        // The ad type comes from SplashActivity.nativeAdsCheck and is compared ignoring case. A
+        // value matching none of the three branches shows no ad, and a null value throws here.
+        if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("admob")){
+            AdFlowHelper.initAds(this);
+            AdFlowHelper.showAdmobBanner(this,frameLayout,linearLayout);
+
+        }
+        else if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("qureka")){
+            // Only this branch makes ad_card visible from this screen.
+            linearLayout.setVisibility(View.VISIBLE);
+            AdFlowHelper.initAds(this);
+            AdFlowHelper.showQurekaAd(this,linearLayout);
+        }
+        else if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("fb")){
+            // This branch renders into fb_native rather than fl_adplaceholder.
+            LinearLayout adView1 = findViewById(R.id.fb_native);
+            AdFlowHelper.initAds(this);
+            AdFlowHelper.showFbNative(this, adView1,linearLayout);
+
+        }
+        TextView privacy=findViewById(R.id.textView8);
+        privacy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse("https://app-privacy.example/p/privacy-policy.html");
+
+                // The page opens in whatever app handles ACTION_VIEW for the URI.
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+
+                startActivity(intent);
+            }
+        });
+
+        Button button_Permission=findViewById(R.id.button2);
+        button_Permission.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The overlay permission check needs API 23. Below that, tapping the button does
+                // nothing.
+                if (Build.VERSION.SDK_INT >= 23) {
+                // Without overlay permission, the user is sent to this package's overlay settings.
+                // They must tap again after returning to reach the permission step.
+                if (!Settings.canDrawOverlays(MainActivity2.this)) {
+                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+                    startActivityForResult(myIntent, 1);
+                }else {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            // On API 33 and up, only READ_MEDIA_IMAGES decides whether to move on.
+                            // The other permissions in the list are not checked before advancing.
+                            if (ContextCompat.checkSelfPermission(MainActivity2.this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                                    List<String> permList = new ArrayList();
+                                    permList.add(Manifest.permission.READ_PHONE_STATE);
+                                    permList.add(Manifest.permission.CALL_PHONE);
+                                    permList.add(Manifest.permission.ANSWER_PHONE_CALLS);
+                                    permList.add(Manifest.permission.READ_MEDIA_IMAGES);
+                                    permList.add(Manifest.permission.READ_MEDIA_VIDEO);
+                                    ActivityCompat.requestPermissions(MainActivity2.this, permList.toArray(new String[permList.size()]), permissionRequestCode);
+                                // When the platform reports no rationale for READ_MEDIA_IMAGES,
+                                // this dialog offers the app's details settings page, where
+                                // permissions can be granted by hand.
+                                if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity2.this);
+                                    builder.setTitle("Permission is required");
+                                    builder.setIcon(R.drawable.warning);
+                                    // setCancelable(false) means back or an outside touch will not
+                                    // close the dialog. Only YES or NO dismisses it.
+                                    builder.setMessage("please access media and call permission").setCancelable(false)
+                                            .setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int id) {
+                                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                                            Uri.fromParts("package", getPackageName(), null));
+                                                    startActivity(intent);
+                                                }
+                                            });
+                                    builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int id) {
+                                            // Action for 'NO' Button
+                                            dialog.cancel();
+                                        }
+                                    });
+                                    AlertDialog alert = builder.create();
+                                    alert.show();
+                                }
+                            } else {
+                               // finish() keeps this screen off the back stack once the user
+                               // advances.
+                               Intent i = new Intent(getApplicationContext(), OnboardingActivity.class);
+                                startActivity(i);
+                                finish();
+                            }
+                        }
+
+
+else {
+                                // Below API 33, WRITE_EXTERNAL_STORAGE alone gates the move to
+                                // OnboardingActivity.
+                                if (ContextCompat.checkSelfPermission(MainActivity2.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    // fallback for older android versions
+                                    List<String> permList = new ArrayList();
+                                    permList.add(Manifest.permission.READ_PHONE_STATE);
+                                    permList.add(Manifest.permission.CALL_PHONE);
+                                    permList.add(Manifest.permission.ANSWER_PHONE_CALLS);
+                                    permList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                    ActivityCompat.requestPermissions(MainActivity2.this, permList.toArray(new String[permList.size()]), permissionRequestCode);
+                                    // Same settings dialog as the API 33 branch, keyed on
+                                    // WRITE_EXTERNAL_STORAGE instead.
+                                    if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity2.this);
+                                        builder.setTitle("Permission is required");
+                                        builder.setIcon(R.drawable.warning);
+                                        builder.setMessage("please access media and call permission").setCancelable(false)
+                                                .setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(DialogInterface dialog, int id) {
+                                                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                                                Uri.fromParts("package", getPackageName(), null));
+                                                        startActivity(intent);
+                                                    }
+                                                });
+                                        builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int id) {
+                                                // Action for 'NO' Button
+                                                dialog.cancel();
+                                            }
+                                        });
+
+                                        AlertDialog alert = builder.create();
+                                        alert.show();
+                                    }
+                                } else {
+                                    // finish() here matches the API 33 branch, so back does not
+                                    // return to this screen.
+                                    Intent i = new Intent(getApplicationContext(), com.zalvabex.notification.iosscreenlock.onboarding.OnboardingActivity.class);
+                                    startActivity(i);
+                                    finish();
+                                }
+
+                            }
+
+                }
+            }
+
+        }
+        });
+
+        // This is called on every creation of this screen, whether or not the media permissions
+        // have been granted yet.
+        GalleryLoader.startGalleryLoader(this);
+    }
+}

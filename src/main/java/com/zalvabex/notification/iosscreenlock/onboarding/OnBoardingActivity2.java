@@ -1,0 +1,66 @@
+package com.zalvabex.notification.iosscreenlock.onboarding;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zalvabex.notification.iosscreenlock.AdFlowHelper;
+import com.zalvabex.notification.iosscreenlock.AdManager;
+import com.zalvabex.notification.iosscreenlock.R;
+import com.zalvabex.notification.iosscreenlock.activity.HomeActivity;
+import com.zalvabex.notification.iosscreenlock.activity.SplashActivity;
+
+/**
+ * Last onboarding screen. Its button leads to HomeActivity.
+ */
+public class OnBoardingActivity2 extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_on_boarding2);
+        // The interstitial load starts at creation. The AdManager is a local, not a field, so
+        // nothing here keeps a reference after onCreate.
+        AdManager adManager=new AdManager(this);
+        adManager.loadInterstitialAd(this);
+        FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
+        LinearLayout linearLayout=findViewById(R.id.ad_card);
+        // The ad choice matches the other onboarding screens. An unmatched nativeAdsCheck shows no
+        // ad, and null throws.
+        if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("admob")){
+            AdFlowHelper.initAds(this);
+            AdFlowHelper.showAdmobBanner(this,frameLayout,linearLayout);
+
+        }
+        else if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("qureka")){
+            linearLayout.setVisibility(View.VISIBLE);
+            AdFlowHelper.initAds(this);
+            AdFlowHelper.showQurekaAd(this,linearLayout);
+        }
+        else if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("fb")){
+            LinearLayout adView1 = findViewById(R.id.fb_native);
+            AdFlowHelper.initAds(this);
+            AdFlowHelper.showFbNative(this, adView1,linearLayout);
+
+        }
+
+
+
+        Button button_start_using=findViewById(R.id.button3);
+        button_start_using.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(getApplicationContext(), HomeActivity.class);
+                startActivity(i);
+                // finish() removes this screen so back from HomeActivity does not return to
+                // onboarding.
+                finish();
+            }
+        });
+    }
+}

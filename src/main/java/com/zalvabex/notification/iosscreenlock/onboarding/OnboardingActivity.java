@@ -1,0 +1,60 @@
+package com.zalvabex.notification.iosscreenlock.onboarding;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zalvabex.notification.iosscreenlock.AdFlowHelper;
+import com.zalvabex.notification.iosscreenlock.R;
+import com.zalvabex.notification.iosscreenlock.activity.SplashActivity;
+
+/**
+ * Middle onboarding screen between MainActivity2 and OnBoardingActivity2. It checks no permissions
+ * and only shows an ad and a continue button.
+ */
+public class OnboardingActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_onboarding);
+        FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
+        LinearLayout linearLayout=findViewById(R.id.ad_card);
+        // The ad choice matches the other onboarding screens. An unmatched nativeAdsCheck shows no
+        // ad, and null throws.
+        if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("admob")){
+            AdFlowHelper.initAds(this);
+            AdFlowHelper.showAdmobBanner(this,frameLayout,linearLayout);
+
+        }
+        else if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("qureka")){
+            linearLayout.setVisibility(View.VISIBLE);
+            AdFlowHelper.initAds(this);
+            AdFlowHelper.showQurekaAd(this,linearLayout);
+        }
+        else if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("fb")){
+            LinearLayout adView1 = findViewById(R.id.fb_native);
+            AdFlowHelper.initAds(this);
+            AdFlowHelper.showFbNative(this, adView1,linearLayout);
+
+        }
+
+        Button button_Continue=findViewById(R.id.button2);
+        button_Continue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                    Intent i = new Intent(getApplicationContext(), OnBoardingActivity2.class);
+                    startActivity(i);
+                    // finish() keeps this step off the back stack, so back from the next screen
+                    // skips it.
+                    finish();
+                }
+        });
+
+    }
+}
