@@ -14,6 +14,7 @@ import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
 import com.zalvabex.notification.iosscreenlock.model.AlbumData;
 import com.zalvabex.notification.iosscreenlock.model.PictureData;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ public class AlbumAdapter extends androidx.recyclerview.widget.RecyclerView.Adap
             // A cover is loaded only when the album has pictures. The first picture is used as the
             // cover.
             if (albums.get(i).getPictureData() != null && albums.get(i).getPictureData().size() > 0) {
-                m2.c_2.v(fragment).r(((PictureData) albums.get(i).getPictureData().get(0)).getFilePath()).S(R.drawable.ic_image_placeholder).s0(albumViewHolder.albumImage);
+                Glide.with(fragment).load(((PictureData) albums.get(i).getPictureData().get(0)).getFilePath()).placeholder(R.drawable.ic_image_placeholder).into(albumViewHolder.albumImage);
             }
             // Concatenating with an empty string turns the count into text. Passing an int to
             // setText would be read as a resource id.
@@ -91,9 +92,9 @@ public class AlbumAdapter extends androidx.recyclerview.widget.RecyclerView.Adap
                 // wide gives covers 360 px tall.
                 albumImage.getLayoutParams().height = displayMetrics.widthPixels / 3;
                 albumImage.setShapeAppearanceModel(
-                        albumImage.getShapeAppearanceModel().v()
-                                .o(fragment.getResources().getDimension(R.dimen._10sdp))
-                                .m());
+                        albumImage.getShapeAppearanceModel().toBuilder()
+                                .setAllCornerSizes(fragment.getResources().getDimension(R.dimen._10sdp))
+                                .build());
 
 
             }

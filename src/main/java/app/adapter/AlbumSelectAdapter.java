@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.model.AlbumData;
 import com.zalvabex.notification.iosscreenlock.model.PictureData;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class AlbumSelectAdapter extends RecyclerView.Adapter<AlbumSelectAdapter.
             if (this.albums.get(holder.getAdapterPosition()).getPictureData() != null &&
                     this.albums.get(holder.getAdapterPosition()).getPictureData().size() != 0) {
 
-                m2.c_2.u(context).r(((PictureData) this.albums.get(holder.getAdapterPosition()).getPictureData().get(0)).getFilePath()).S(R.drawable.ic_image_placeholder).i(R.drawable.ic_image_placeholder).s0(holder.image);
+                Glide.with(context).load(((PictureData) this.albums.get(holder.getAdapterPosition()).getPictureData().get(0)).getFilePath()).placeholder(R.drawable.ic_image_placeholder).error(R.drawable.ic_image_placeholder).into(holder.image);
 
             }
 

@@ -12,7 +12,7 @@ import com.zalvabex.notification.iosscreenlock.R;
 
 import java.util.ArrayList;
 
-import ja.burhanrashid52.photoeditor.l_2;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 
 /**
  * Emoji grid. A tap hands the emoji string itself to the listener, not its position.
@@ -51,7 +51,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiViewHol
 
         // The constructor replaces the empty list set at the field, so the item count is fixed
         // from here on.
-        emojis = l_2.t(activity);
+        emojis = PhotoEditor.getEmojis(activity);
     }
 
     @Override

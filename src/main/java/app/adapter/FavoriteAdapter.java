@@ -18,6 +18,9 @@ import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
 import com.zalvabex.notification.iosscreenlock.model.AlbumData;
 import com.zalvabex.notification.iosscreenlock.model.PictureData;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -186,7 +189,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             PictureViewHolder pictureViewHolder = (PictureViewHolder) holder;
             final PictureData picture = (PictureData) this.items.get(adapterIndex);
-            m2.c_2.t(activity).q(Uri.fromFile(new File(picture.getFilePath()))).S(R.drawable.ic_image_placeholder).a(new j3.f_2().f(s2.j_2.a)).s0(pictureViewHolder.image);
+            Glide.with(activity).load(Uri.fromFile(new File(picture.getFilePath()))).placeholder(R.drawable.ic_image_placeholder).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(pictureViewHolder.image);
             // Captured at bind time. If items are inserted or removed without a rebind, clicks
             // report the old index.
             final int index = adapterIndex;
@@ -230,7 +233,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             videoViewHolder.duration.setText(picture2.getDuration());
 
 
-            m2.c_2.t(activity).r(picture2.getFilePath()).T(ContextCompat.getDrawable(activity, R.drawable.ic_image_placeholder)).s0(videoViewHolder.video);
+            Glide.with(activity).load(picture2.getFilePath()).placeholder(ContextCompat.getDrawable(activity, R.drawable.ic_image_placeholder)).into(videoViewHolder.video);
             if (picture2.isCheckboxVisible()) {
                 videoViewHolder.selectIcon.setVisibility(View.VISIBLE);
                 if (picture2.isSelected()) {
@@ -323,8 +326,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The tile height is a third of the display width: a display 1080 px wide gives 360 px
             // tiles.
             image.getLayoutParams().height = (displayMetrics.widthPixels / 3);
-            image.setShapeAppearanceModel(image.getShapeAppearanceModel().v().
-                    o(activity.getResources().getDimension(R.dimen._10sdp)).m());
+            image.setShapeAppearanceModel(image.getShapeAppearanceModel().toBuilder().
+                    setAllCornerSizes(activity.getResources().getDimension(R.dimen._10sdp)).build());
         }
     }
 
@@ -342,8 +345,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             video.getLayoutParams().height = (displayMetrics.widthPixels / 3);
-            video.setShapeAppearanceModel(video.getShapeAppearanceModel().v().
-                    o(activity.getResources().getDimension(R.dimen._10sdp)).m());
+            video.setShapeAppearanceModel(video.getShapeAppearanceModel().toBuilder().
+                    setAllCornerSizes(activity.getResources().getDimension(R.dimen._10sdp)).build());
         }
     }
 }

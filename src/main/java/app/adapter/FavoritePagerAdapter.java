@@ -28,6 +28,9 @@ import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
 import com.zalvabex.notification.iosscreenlock.model.PictureData;
 import com.zalvabex.notification.iosscreenlock.universalvideoview.UniversalMediaController;
 import com.zalvabex.notification.iosscreenlock.universalvideoview.UniversalVideoView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -105,17 +108,16 @@ public class FavoritePagerAdapter extends PagerAdapter {
 
             ivDisplay
                     .getController()
-                    .n()
-                    .L(6f)
-                    .J(3f);
+                    .getSettings()
+                    .setMaxZoom(6f)
+                    .setDoubleTapZoom(3f);
 
 
-            m2.c_2
-                    .u(context)
-                    .u(new j3.f_2().f(s2.j_2.a).R(900, 900).g())
-                    .r(pictures.get(position).getFilePath())
-                    .T(ContextCompat.getDrawable(context, R.drawable.ic_image_placeholder))
-                    .s0(ivDisplay);
+            Glide.with(context)
+                    .applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(900, 900).dontTransform())
+                    .load(pictures.get(position).getFilePath())
+                    .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_image_placeholder))
+                    .into(ivDisplay);
 
 
             // The toolbar callbacks carry no position, so the listener has to know which page is

@@ -16,6 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listener.ImageToolbarListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class FullScreenPagerAdapter extends PagerAdapter {
 
@@ -53,10 +56,10 @@ public class FullScreenPagerAdapter extends PagerAdapter {
         View inflate = this.inflater.inflate(R.layout.item_full_screen_image, viewGroup, false);
         GestureImageView gestureImageView = (GestureImageView) inflate.findViewById(R.id.iv_display);
 
-        gestureImageView.getController().n().L(6.0F).J(3.0F);
+        gestureImageView.getController().getSettings().setMaxZoom(6.0F).setDoubleTapZoom(3.0F);
 
 
-        m2.c_2.u(this.context).u(new j3.f_2().f(s2.j_2.a).R(900, 900).g()).r(pictures.get(i).getFilePath()).T(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_image_placeholder)).s0(gestureImageView);
+        Glide.with(this.context).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(900, 900).dontTransform()).load(pictures.get(i).getFilePath()).placeholder(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_image_placeholder)).into(gestureImageView);
         // PagerAdapter requires the page to be added to the container before it is returned.
         viewGroup.addView(inflate);
 

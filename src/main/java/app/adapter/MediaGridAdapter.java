@@ -17,6 +17,7 @@ import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
 import com.zalvabex.notification.iosscreenlock.model.AlbumData;
 import com.zalvabex.notification.iosscreenlock.model.PictureData;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -184,7 +185,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // indexes into items.
             int dataIndex = currentPosition;
 
-            m2.c_2.v(activity).r(data.getFilePath()).S(R.drawable.ic_image_placeholder).s0(pictureHolder.image);
+            Glide.with(activity).load(data.getFilePath()).placeholder(R.drawable.ic_image_placeholder).into(pictureHolder.image);
 
             // The selection icon shows only in checkbox mode, with its image chosen by selection
             // state. Otherwise it is hidden, so a recycled cell does not keep an earlier icon.
@@ -259,9 +260,9 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             image.getLayoutParams().height = dis.widthPixels / 3;
 
             image.setShapeAppearanceModel(image.getShapeAppearanceModel()
-                    .v()
-                    .o(activity.getResources().getDimension(R.dimen._10sdp))
-                    .m());
+                    .toBuilder()
+                    .setAllCornerSizes(activity.getResources().getDimension(R.dimen._10sdp))
+                    .build());
         }
     }
 

@@ -17,6 +17,7 @@ import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
 import com.zalvabex.notification.iosscreenlock.model.AlbumData;
 import com.zalvabex.notification.iosscreenlock.model.PictureData;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -73,10 +74,10 @@ public class MixedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // Pictures and videos are both loaded from the same file path string into one
                 // thumbnail view.
-                m2.c_2.t(activity)
-                        .r(data.getFilePath())
-                        .T(ContextCompat.getDrawable(activity, R.drawable.ic_image_placeholder))
-                        .s0(mixedPictureViewHolder.thumbnail);
+                Glide.with(activity)
+                        .load(data.getFilePath())
+                        .placeholder(ContextCompat.getDrawable(activity, R.drawable.ic_image_placeholder))
+                        .into(mixedPictureViewHolder.thumbnail);
 
                 // The duration label is shown only for videos. It is hidden otherwise, because a
                 // reused holder may still show a previous video's duration.

@@ -17,6 +17,9 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
 import com.zalvabex.notification.iosscreenlock.model.PictureData;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,11 +74,11 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 PictureViewHolder pictureViewHolder = (PictureViewHolder) holder;
                 PictureData pictureData = pictures.get(position);
                 //Load the image file into the imageView
-                m2.c_2.t(activity)
-                        .q(Uri.fromFile(new File(pictureData.getFilePath())))
-                        .S(R.drawable.ic_image_placeholder)
-                        .a(new j3.f_2().f(s2.j_2.a))
-                        .s0(pictureViewHolder.thumbnail);
+                Glide.with(activity)
+                        .load(Uri.fromFile(new File(pictureData.getFilePath())))
+                        .placeholder(R.drawable.ic_image_placeholder)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .into(pictureViewHolder.thumbnail);
                 // Holders are reused, so the icon is reset first. It is then shown only while the
                 // item's checkbox mode is on.
                 pictureViewHolder.selectIcon.setVisibility(View.GONE);
@@ -116,10 +119,10 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The duration string is shown exactly as getDuration() returns it. No formatting
                 // happens here.
                 videoViewHolder.duration.setText(videoData.getDuration());
-                m2.c_2.t(activity)
-                        .r(videoData.getFilePath())
-                        .T(ContextCompat.getDrawable(activity,R.drawable.ic_image_placeholder))
-                        .s0(videoViewHolder.thumbnail);
+                Glide.with(activity)
+                        .load(videoData.getFilePath())
+                        .placeholder(ContextCompat.getDrawable(activity,R.drawable.ic_image_placeholder))
+                        .into(videoViewHolder.thumbnail);
                 videoViewHolder.selectIcon.setVisibility(View.GONE);
                 if (videoData.isCheckboxVisible()) {
                     videoViewHolder.selectIcon.setVisibility(View.VISIBLE);
@@ -192,9 +195,9 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The corner size comes from R.dimen._10sdp, and getDimension() returns it already
             // converted to pixels.
             thumbnail.setShapeAppearanceModel(thumbnail.getShapeAppearanceModel()
-                    .v()
-                    .o(activity.getResources().getDimension(R.dimen._10sdp))
-                    .m()
+                    .toBuilder()
+                    .setAllCornerSizes(activity.getResources().getDimension(R.dimen._10sdp))
+                    .build()
             );
         }
     }
@@ -220,9 +223,9 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Set shape appearance model for rounded corners
             thumbnail.setShapeAppearanceModel(thumbnail.getShapeAppearanceModel()
-                    .v()
-                    .o(activity.getResources().getDimension(R.dimen._10sdp))
-                    .m()
+                    .toBuilder()
+                    .setAllCornerSizes(activity.getResources().getDimension(R.dimen._10sdp))
+                    .build()
             );
         }
 

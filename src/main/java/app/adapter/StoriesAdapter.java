@@ -15,6 +15,7 @@ import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
 import com.zalvabex.notification.iosscreenlock.model.PictureData;
 import com.zalvabex.notification.iosscreenlock.model.StoriesData;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class StoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // long throws NumberFormatException.
                 storyViewHolder.date.setText((simpleDateFormat.format(Long.parseLong(story.getDate()))));
                 // Uses the first picture as the cover, so a story must hold at least one picture.
-                m2.c_2.v(activity).r(((PictureData) story.getPictureData().get(0)).getFilePath()).s0(storyViewHolder.cover);
+                Glide.with(activity).load(((PictureData) story.getPictureData().get(0)).getFilePath()).into(storyViewHolder.cover);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

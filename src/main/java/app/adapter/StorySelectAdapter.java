@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
 import com.zalvabex.notification.iosscreenlock.model.PictureData;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public class StorySelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         StorySelectViewHolder mHolder = (StorySelectViewHolder) holder;
         // This cast expects every entry in items to be a PictureData.
         PictureData data = (PictureData) items.get(position);
-        m2.c_2.t(activity).r(data.getFilePath()).T(ContextCompat.getDrawable(activity, R.drawable.ic_image_placeholder)).s0(mHolder.thumb);
+        Glide.with(activity).load(data.getFilePath()).placeholder(ContextCompat.getDrawable(activity, R.drawable.ic_image_placeholder)).into(mHolder.thumb);
         // Duration text is hidden for non-video items, so a recycled cell that last showed a video
         // does not keep its text.
         if (data.isVideo()) {

@@ -18,6 +18,7 @@ import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
 import com.zalvabex.notification.iosscreenlock.model.AlbumData;
 import com.zalvabex.notification.iosscreenlock.model.PictureData;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -82,10 +83,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 Log.e("VideoAdapter", "onBindViewHolder: " + data.getDuration());
                 videoItemViewHolder.duration.setText(data.getDuration());
-                m2.c_2.v(activity)
-                        .r(data.getFilePath())
-                        .T(ContextCompat.getDrawable(activity, R.drawable.ic_image_placeholder))
-                        .s0(videoItemViewHolder.thumbnail);
+                Glide.with(activity)
+                        .load(data.getFilePath())
+                        .placeholder(ContextCompat.getDrawable(activity, R.drawable.ic_image_placeholder))
+                        .into(videoItemViewHolder.thumbnail);
                 // Both branches set visibility explicitly, so a reused holder never keeps the
                 // previous item's icon state.
                 if (data.isCheckboxVisible()) {
@@ -162,9 +163,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Set shape appearance model for rounded corners
             thumbnail.setShapeAppearanceModel(thumbnail.getShapeAppearanceModel()
-                    .v()
-                    .o(activity.getResources().getDimension(R.dimen._10sdp))
-                    .m()
+                    .toBuilder()
+                    .setAllCornerSizes(activity.getResources().getDimension(R.dimen._10sdp))
+                    .build()
             );
         }
     }

@@ -1,8 +1,9 @@
 package app.cache;
 
-import java.security.MessageDigest;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
-import n3.j_2;
+import java.security.MessageDigest;
 
 public final class Option<T> {
     /**
@@ -31,9 +32,9 @@ public final class Option<T> {
     }
 
     private Option(String str, T t, Updater<T> aVar) {
-        this.key = j_2.b(str);
+        this.key = Preconditions.checkNotEmpty(str);
         this.value = t;
-        this.updater = j_2.d(aVar);
+        this.updater = Preconditions.checkNotNull(aVar);
     }
 
     public static <T> Option<T> empty(String str) {

@@ -1,12 +1,18 @@
 package app.cache;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
 public final class Options implements Key {
-    private final androidx.collection.a_2<Option<?>, Object> values = new n3.b_2<>();
+    private final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     public void putAll(Options options) {
-        values.putAll(options.values);
+        values.putAll((SimpleArrayMap<Option<?>, Object>) options.values);
     }
 
     public boolean equals(Object obj) {
@@ -49,7 +55,7 @@ public final class Options implements Key {
     }
 
     @Override
-    public void update(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Each entry is fed in the map's index order. Its option adds the key bytes and value
         // through its own updater.
         for (int i = 0; i < values.size(); i++) {

@@ -35,7 +35,8 @@ import app.event.ImageAddedEvent;
 
 import app.schedulers.AppSchedulers;
 import app.bus.EventBus;
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Album grid. The list is filled in onCreate and then kept in step by bus events. Those
@@ -53,14 +54,14 @@ public class AlbumFragment extends Fragment {
      * album, and removed paths are dropped.
      */
     private void subscribeFolderScanned() {
-        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(AlbumUpdateEvent.class).o(rx.schedulers.d_2.b())
-                .k(AppSchedulers.mainThread()).f()
-                .n((Consumer) event -> {
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(AlbumUpdateEvent.class).subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread()).distinctUntilChanged()
+                .subscribe((Consumer) event -> {
                     // Additions are applied only when the folder still exists and at least one
                     // added path is an existing image file.
-                    if (((AlbumUpdateEvent) event).getAddedPaths() != null && ((AlbumUpdateEvent) event).getAddedPaths().size() != 0) {
+                    if (((AlbumUpdateEvent) event).getPaths() != null && ((AlbumUpdateEvent) event).getPaths().size() != 0) {
                         new ArrayList<>();
-                        ArrayList<String> addedPaths = ((AlbumUpdateEvent) event).getAddedPaths();
+                        ArrayList<String> addedPaths = ((AlbumUpdateEvent) event).getPaths();
                         if (addedPaths == null) {
                             addedPaths = new ArrayList<>();
                         }
@@ -158,7 +159,7 @@ public class AlbumFragment extends Fragment {
                     }
                     // Removals run whether or not anything was added.
                     new ArrayList<>();
-                    ArrayList<String> removedPaths = ((AlbumUpdateEvent) event).getRemovedPaths();
+                    ArrayList<String> removedPaths = ((AlbumUpdateEvent) event).getDeletedPaths();
                     if (removedPaths != null && removedPaths.size() != 0) {
                         removePictures(removedPaths);
                     }
@@ -172,9 +173,9 @@ public class AlbumFragment extends Fragment {
      * is persisted.
      */
     private void subscribePictureRemoval() {
-        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeleteFilesEvent.class).o(rx.schedulers.d_2.b())
-                .k(AppSchedulers.mainThread()).f()
-                .n((Consumer) event -> {
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeleteFilesEvent.class).subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread()).distinctUntilChanged()
+                .subscribe((Consumer) event -> {
                     if (((DeleteFilesEvent) event).getPaths() != null && ((DeleteFilesEvent) event).getPaths().size() != 0) {
                         new ArrayList<>();
                         ArrayList<String> paths = ((DeleteFilesEvent) ((DeleteFilesEvent) event)).getPaths();
@@ -237,9 +238,9 @@ public class AlbumFragment extends Fragment {
      * removePictures.
      */
     private void subscribeRefresh() {
-        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeletedFilesEvent.class).o(rx.schedulers.d_2.b())
-                .k(AppSchedulers.mainThread()).f()
-                .n((Consumer) event -> handleRefresh((DeletedFilesEvent) event), (Consumer<Throwable>) throwable -> ignoreError(throwable)));
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeletedFilesEvent.class).subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread()).distinctUntilChanged()
+                .subscribe((Consumer) event -> handleRefresh((DeletedFilesEvent) event), (Consumer<Throwable>) throwable -> ignoreError(throwable)));
     }
 
     /**
@@ -247,11 +248,11 @@ public class AlbumFragment extends Fragment {
      * case, or into a new album.
      */
     private void subscribeNewPicture() {
-        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(ImageAddedEvent.class).o(rx.schedulers.d_2.b())
-                .k(AppSchedulers.mainThread()).f()
-                .n((Consumer) event -> {
-                    if (((ImageAddedEvent) event).getPath() != null && !((ImageAddedEvent) event).getPath().equalsIgnoreCase("")) {
-                        File file = new File(((ImageAddedEvent) event).getPath());
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(ImageAddedEvent.class).subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread()).distinctUntilChanged()
+                .subscribe((Consumer) event -> {
+                    if (((ImageAddedEvent) event).getFilePath() != null && !((ImageAddedEvent) event).getFilePath().equalsIgnoreCase("")) {
+                        File file = new File(((ImageAddedEvent) event).getFilePath());
                         if (file.exists()) {
                             boolean found = false;
                             ArrayList<PictureData> pictures = new ArrayList<>();

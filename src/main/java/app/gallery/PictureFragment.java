@@ -64,18 +64,19 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import action.Consumer;
-import bus.EventBus;
-import event.ActionEvent;
-import event.AlbumUpdateEvent;
-import event.DeleteFilesEvent;
-import event.DeletedFilesEvent;
-import event.ImageAddedEvent;
-import event.RefreshEvent;
-import files.FileUtils;
-import scheduler.AppSchedulers;
-import subscription.EventSubscription;
-import utils.DeleteRequestHelper;
+import io.reactivex.functions.Consumer;
+import app.bus.EventBus;
+import app.event.ActionEvent;
+import app.event.AlbumUpdateEvent;
+import app.event.DeleteFilesEvent;
+import app.event.DeletedFilesEvent;
+import app.event.ImageAddedEvent;
+import app.event.RefreshEvent;
+import util.FileUtils;
+import app.schedulers.AppSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import util.DeleteRequestHelper;
 
 /**
  * Shows pictures as a flat grid that mixes AlbumData date headers with PictureData items. Most
@@ -94,12 +95,12 @@ public class PictureFragment extends Fragment {
     int selectedCount = 0;
     private HomeActivity activity;
 
-    private EventSubscription refreshSubscription;
-    private EventSubscription albumSubscription;
-    private EventSubscription deleteSubscription;
-    private EventSubscription fileDeletedSubscription;
-    private EventSubscription pictureAddedSubscription;
-    private EventSubscription actionSubscription;
+    private Disposable refreshSubscription;
+    private Disposable albumSubscription;
+    private Disposable deleteSubscription;
+    private Disposable fileDeletedSubscription;
+    private Disposable pictureAddedSubscription;
+    private Disposable actionSubscription;
     /**
      * Static. After onCreate it refers to the same map as GalleryMedia.picturesByDate, so edits
      * through either name affect both.
@@ -476,17 +477,17 @@ public class PictureFragment extends Fragment {
     private void showNormalToolbar() {
         activity.findViewById(R.id.selectToolbar).setVisibility(View.GONE);
         activity.findViewById(R.id.lout_select_bottom).setVisibility(View.GONE);
-        activity.findViewById(com.applovin.mediation.adapters.facebook.R.id.toolbar).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.tabLayout).setVisibility(View.VISIBLE);
     }
 
     private void subscribeFileDeleted() {
         fileDeletedSubscription = EventBus.getInstance()
                 .toObservable(DeletedFilesEvent.class)
-                .o(rx.schedulers.d_2.b())
-                .k(AppSchedulers.mainThread())
-                .f()
-                .n(this::onFilesDeleted, new Consumer<Throwable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(this::onFilesDeleted, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -501,10 +502,10 @@ public class PictureFragment extends Fragment {
     private void subscribeAlbumUpdate() {
         albumSubscription = EventBus.getInstance()
                 .toObservable(AlbumUpdateEvent.class)
-                .o(rx.schedulers.d_2.b())
-                .k(AppSchedulers.mainThread())
-                .f()
-                .n(new Consumer<AlbumUpdateEvent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(new Consumer<AlbumUpdateEvent>() {
                     @Override
                     public void accept(AlbumUpdateEvent updateEvent) {
                         ArrayList<PictureData> addedPictures = new ArrayList<>();
@@ -651,10 +652,10 @@ public class PictureFragment extends Fragment {
     private void subscribeRefresh() {
         refreshSubscription = EventBus.getInstance()
                 .toObservable(RefreshEvent.class)
-                .o(rx.schedulers.d_2.b())
-                .k(AppSchedulers.mainThread())
-                .f()
-                .n(new Consumer<RefreshEvent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(new Consumer<RefreshEvent>() {
                     @Override
                     public void accept(RefreshEvent refreshEvent) {
                         // Only type 0 clears the selection. Other types are ignored.
@@ -673,10 +674,10 @@ public class PictureFragment extends Fragment {
     private void subscribeDelete() {
         deleteSubscription = EventBus.getInstance()
                 .toObservable(DeleteFilesEvent.class)
-                .o(rx.schedulers.d_2.b())
-                .k(AppSchedulers.mainThread())
-                .f()
-                .n(new Consumer<DeleteFilesEvent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(new Consumer<DeleteFilesEvent>() {
                     @Override
                     public void accept(DeleteFilesEvent deleteFilesEvent) {
                         // Removes matching paths from pictures only. GalleryMedia.imageAlbums is
@@ -762,10 +763,10 @@ public class PictureFragment extends Fragment {
     private void subscribePictureAdded() {
         pictureAddedSubscription = EventBus.getInstance()
                 .toObservable(ImageAddedEvent.class)
-                .o(rx.schedulers.d_2.b())
-                .k(AppSchedulers.mainThread())
-                .f()
-                .n(new Consumer<ImageAddedEvent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(new Consumer<ImageAddedEvent>() {
                     @Override
                     public void accept(ImageAddedEvent imageAddedEvent) {
                         ArrayList<PictureData> addedPictures = new ArrayList<>();
@@ -878,10 +879,10 @@ public class PictureFragment extends Fragment {
     private void subscribeAction() {
         actionSubscription = EventBus.getInstance()
                 .toObservable(ActionEvent.class)
-                .o(rx.schedulers.d_2.b())
-                .k(AppSchedulers.mainThread())
-                .f()
-                .n(new Consumer<ActionEvent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(new Consumer<ActionEvent>() {
                     @Override
                     public void accept(ActionEvent actionEvent) {
 
@@ -954,7 +955,7 @@ public class PictureFragment extends Fragment {
      */
     public void deleteSelectedPictures() {
         deletedPaths = new ArrayList<>();
-        if (DeleteRequestHelper.isVersionQAbove()) {
+        if (DeleteRequestHelper.isDeleteRequestRequired()) {
             Log.e("TAG1017", "deletePhoto: isVersionQAbove");
 
             for (int i = 0; i < pictures.size(); i++) {
@@ -980,23 +981,23 @@ public class PictureFragment extends Fragment {
 
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.i(getResources().getString(R.string.sure_want_delect));
-            builder.d(false);
-            builder.o(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+            builder.setMessage(getResources().getString(R.string.sure_want_delect));
+            builder.setCancelable(false);
+            builder.setPositiveButton(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                     deleteSelected();
                 }
             });
-            builder.k(getResources().getString(R.string.txt_no),
+            builder.setNegativeButton(getResources().getString(R.string.txt_no),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
                         }
                     });
-            builder.u();
+            builder.show();
         }
     }
 
@@ -1098,9 +1099,9 @@ public class PictureFragment extends Fragment {
             progressDialog.dismiss();
         }
         if (skipAlbumRefresh) {
-            HomeActivity.refreshAlbums = false;
+            HomeActivity.picturesPending = false;
         } else {
-            HomeActivity.refreshAlbums = true;
+            HomeActivity.picturesPending = true;
         }
         selectedCount = 0;
         ((HomeActivity) getActivity()).updateSelectionBar(true, false, 0, false);
@@ -1250,7 +1251,7 @@ public class PictureFragment extends Fragment {
 
                         destinationFile = new File(selectFolderPath.getPath() + "/" + fileNameArr[0] + "_" + System.currentTimeMillis() + "." + fileNameArr[1]);
                         try {
-                            GalleryMedia.copyFile(getActivity(), file, destinationFile);
+                            GalleryMedia.copyRecursively(getActivity(), file, destinationFile);
                             paths.add(destinationFile.getPath());
 
                         } catch (IOException e) {
@@ -1267,9 +1268,9 @@ public class PictureFragment extends Fragment {
                         }
                     } else {
                         try {
-                            GalleryMedia.copyFile(getActivity(), file, destinationFile);
+                            GalleryMedia.copyRecursively(getActivity(), file, destinationFile);
                             paths.add(destinationFile.getPath());
-                            HomeActivity.refreshAlbums = true;
+                            HomeActivity.picturesPending = true;
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -1300,7 +1301,7 @@ public class PictureFragment extends Fragment {
                     e.printStackTrace();
                 }
                 try {
-                    FileUtils.removeFile(file);
+                    FileUtils.deleteFile(file);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1412,7 +1413,7 @@ public class PictureFragment extends Fragment {
         if (selectedAlbumIndex != -1) {
             albumList.get(selectedAlbumIndex).setSelect(false);
         }
-        HomeActivity.refreshAlbums = true;
+        HomeActivity.picturesPending = true;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -1564,9 +1565,9 @@ public class PictureFragment extends Fragment {
 
                 EventBus.getInstance().post(new DeletedFilesEvent(deletedPaths));
                 if (skipAlbumRefresh) {
-                    HomeActivity.refreshAlbums = false;
+                    HomeActivity.picturesPending = false;
                 } else {
-                    HomeActivity.refreshAlbums = true;
+                    HomeActivity.picturesPending = true;
                 }
                 selectedCount = 0;
                 ((HomeActivity) getActivity()).updateSelectionBar(true, false, 0, false);
@@ -1623,7 +1624,7 @@ public class PictureFragment extends Fragment {
         }
         Toast.makeText(getActivity(), getResources().getString(R.string.toast_move_successfully), Toast.LENGTH_SHORT).show();
 
-        HomeActivity.refreshAlbums = false;
+        HomeActivity.picturesPending = false;
 
         selectedCount = 0;
         if (adapter != null) {
@@ -1706,7 +1707,7 @@ public class PictureFragment extends Fragment {
 
 
                 try {
-                    FileUtils.removeFile(file);
+                    FileUtils.deleteFile(file);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -45,7 +45,8 @@ import app.event.StoryChangedEvent;
 
 import app.schedulers.AppSchedulers;
 import app.bus.EventBus;
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Story list. Stories are read from StoryRepository, and every change made here is written back to
@@ -65,8 +66,8 @@ public class StoriesFragment extends Fragment {
 
     private void subscribePictureRemoval() {
         EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeleteFilesEvent.class)
-                .o(rx.schedulers.d_2.b()).k(AppSchedulers.mainThread())
-                .f().n(new Consumer<DeleteFilesEvent>() {
+                .subscribeOn(Schedulers.io()).observeOn(AppSchedulers.mainThread())
+                .distinctUntilChanged().subscribe(new Consumer<DeleteFilesEvent>() {
                                @Override
                                public void accept(DeleteFilesEvent event) {
                                    if (event.getPaths() != null && event.getPaths().size() != 0) {
@@ -82,8 +83,8 @@ public class StoriesFragment extends Fragment {
     }
 
     private void subscribeRefresh() {
-        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeletedFilesEvent.class).o(rx.schedulers.d_2.b())
-                .k(AppSchedulers.mainThread()).f().n((Consumer) ob -> handleRefresh((DeletedFilesEvent) ob), new Consumer<Throwable>() {
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeletedFilesEvent.class).subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread()).distinctUntilChanged().subscribe((Consumer) ob -> handleRefresh((DeletedFilesEvent) ob), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -95,7 +96,7 @@ public class StoriesFragment extends Fragment {
      * only refreshes. The position must be a valid index in stories.
      */
     private void subscribeStoryChanges() {
-        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(StoryChangedEvent.class).o(rx.schedulers.d_2.b()).k(AppSchedulers.mainThread()).f().n(new Consumer<StoryChangedEvent>() {
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(StoryChangedEvent.class).subscribeOn(Schedulers.io()).observeOn(AppSchedulers.mainThread()).distinctUntilChanged().subscribe(new Consumer<StoryChangedEvent>() {
             @Override
             public void accept(StoryChangedEvent storyChangedEvent) {
                 int action = storyChangedEvent.getAction();

@@ -52,16 +52,17 @@ import java.util.Date;
 
 import app.adapter.VideoAdapter;
 
-import events.ActionEvent;
-import events.AlbumUpdateEvent;
-import events.DeleteFilesEvent;
-import events.DeletedFilesEvent;
-import events.RefreshEvent;
+import app.event.ActionEvent;
+import app.event.AlbumUpdateEvent;
+import app.event.DeleteFilesEvent;
+import app.event.DeletedFilesEvent;
+import app.event.RefreshEvent;
 
-import threading.AppSchedulers;
-import bus.EventBus;
-import functions.Consumer;
-import utils.DeleteRequestHelper;
+import app.schedulers.AppSchedulers;
+import app.bus.EventBus;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import util.DeleteRequestHelper;
 
 public class VideoListFragment extends Fragment {
 
@@ -105,10 +106,10 @@ public class VideoListFragment extends Fragment {
      * not reported.
      */
     private void subscribeRefreshEvent() {
-        EventBus.getDefault().track(this, EventBus.getDefault().ofType(RefreshEvent.class)
-                .o(rx.schedulers.Schedulers.b())
-                .k(AppSchedulers.mainThread())
-                .f().n(new Consumer<RefreshEvent>() {
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(RefreshEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .distinctUntilChanged().subscribe(new Consumer<RefreshEvent>() {
                     @Override
                     public void accept(RefreshEvent refreshEvent) {
                         // A type 2 refresh ends selection mode.
@@ -124,10 +125,10 @@ public class VideoListFragment extends Fragment {
     }
 
     private void subscribeScanEvent() {
-        EventBus.getDefault().track(this,
-                EventBus.getDefault().ofType(AlbumUpdateEvent.class)
-                        .o(rx.schedulers.Schedulers.b())
-                        .k(AppSchedulers.mainThread()).f().n(new Consumer<AlbumUpdateEvent>() {
+        EventBus.getInstance().addSubscription(this,
+                EventBus.getInstance().toObservable(AlbumUpdateEvent.class)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AppSchedulers.mainThread()).distinctUntilChanged().subscribe(new Consumer<AlbumUpdateEvent>() {
                     @Override
                     public void accept(AlbumUpdateEvent albumUpdateEvent) {
 
@@ -237,7 +238,7 @@ public class VideoListFragment extends Fragment {
                                                 items.addAll(videoAlbums);
                                                 refreshList();
                                                 pathList = new ArrayList<>();
-                                                pathList = albumUpdateEvent.getRemovedPaths();
+                                                pathList = albumUpdateEvent.getDeletedPaths();
 
                                                 return;
                                             }
@@ -273,7 +274,7 @@ public class VideoListFragment extends Fragment {
                         // Removals are applied after any additions, whether or not the event
                         // carried added paths.
                         ArrayList<String> removedPathList = new ArrayList<>();
-                        removedPathList = albumUpdateEvent.getRemovedPaths();
+                        removedPathList = albumUpdateEvent.getDeletedPaths();
 
                         if (removedPathList != null && removedPathList.size() != 0)
                             removePathsAndNotify(removedPathList);
@@ -287,15 +288,15 @@ public class VideoListFragment extends Fragment {
     }
 
     private void subscribeRemoveEvent() {
-        EventBus.getDefault().track(this,
-                EventBus.getDefault().ofType(DeleteFilesEvent.class)
-                        .o(rx.schedulers.Schedulers.b())
-                        .k(AppSchedulers.mainThread())
-                        .f().n(new Consumer<DeleteFilesEvent>() {
+        EventBus.getInstance().addSubscription(this,
+                EventBus.getInstance().toObservable(DeleteFilesEvent.class)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AppSchedulers.mainThread())
+                        .distinctUntilChanged().subscribe(new Consumer<DeleteFilesEvent>() {
                     @Override
                     public void accept(DeleteFilesEvent deleteFilesEvent) {
                         // Status 0 events are ignored.
-                        if (deleteFilesEvent.getStatus() == 0) {
+                        if (deleteFilesEvent.getType() == 0) {
 
                         } else if (deleteFilesEvent.getPaths() != null && deleteFilesEvent.getPaths().size() != 0) {
                             ArrayList<String> removedPathList = new ArrayList<>();
@@ -381,11 +382,11 @@ public class VideoListFragment extends Fragment {
     }
 
     private void subscribePathsEvent() {
-        EventBus.getDefault().track(this,
-                EventBus.getDefault().ofType(DeletedFilesEvent.class)
-                        .o(rx.schedulers.Schedulers.b())
-                        .k(AppSchedulers.mainThread())
-                        .f().n(this::handleRemovedPaths, new Consumer<Throwable>() {
+        EventBus.getInstance().addSubscription(this,
+                EventBus.getInstance().toObservable(DeletedFilesEvent.class)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AppSchedulers.mainThread())
+                        .distinctUntilChanged().subscribe(this::handleRemovedPaths, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -393,10 +394,10 @@ public class VideoListFragment extends Fragment {
     }
 
     private void subscribeActionEvent() {
-        EventBus.getDefault().track(this, EventBus.getDefault().ofType(ActionEvent.class)
-                .o(rx.schedulers.Schedulers.b())
-                .k(AppSchedulers.mainThread())
-                .f().n(new Consumer<ActionEvent>() {
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(ActionEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .distinctUntilChanged().subscribe(new Consumer<ActionEvent>() {
                     @Override
                     public void accept(ActionEvent actionEvent) {
                         // Only type 2 actions are handled. With nothing selected, a toast is shown
@@ -604,10 +605,10 @@ public class VideoListFragment extends Fragment {
     }
 
     public void onDeleteFinished(ArrayList<String> deletedPaths) {
-        HomeActivity.mediaDeleted = true;
+        HomeActivity.videosPending = true;
         // This fragment also subscribes to DeletedFilesEvent, so the event runs back into
         // handleRemovedPaths here.
-        EventBus.getDefault().post(new DeletedFilesEvent(deletedPaths));
+        EventBus.getInstance().post(new DeletedFilesEvent(deletedPaths));
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         selectedCount = 0;
@@ -753,7 +754,7 @@ public class VideoListFragment extends Fragment {
      * the lists and UI are updated.
      */
     public void onDeleteConfirmed() {
-        EventBus.getDefault().post(new DeletedFilesEvent(pendingPaths));
+        EventBus.getInstance().post(new DeletedFilesEvent(pendingPaths));
         // The same header-aware removal as deleteSelectedFiles, applied to entries still marked
         // selected when the system confirmed.
         for (int i = 0; i < videoAlbums.size(); i++) {
@@ -790,8 +791,8 @@ public class VideoListFragment extends Fragment {
         items.addAll(videoAlbums);
 
         requireActivity().runOnUiThread(() -> {
-            HomeActivity.mediaDeleted = true;
-            EventBus.getDefault().post(new DeletedFilesEvent(pendingPaths));
+            HomeActivity.videosPending = true;
+            EventBus.getInstance().post(new DeletedFilesEvent(pendingPaths));
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
             selectedCount = 0;
@@ -905,7 +906,7 @@ public class VideoListFragment extends Fragment {
         // On Q and above the deletion goes through the system confirmation dialog built by
         // DeleteRequestHelper. Its outcome arrives in the launcher registered in
         // registerResultLauncher.
-        if (DeleteRequestHelper.isVersionQAbove()) {
+        if (DeleteRequestHelper.isDeleteRequestRequired()) {
             Log.e("TAG1017", "deletePhoto: isVersionQAbove");
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i) != null && items.get(i) instanceof PictureData) {
@@ -923,7 +924,7 @@ public class VideoListFragment extends Fragment {
             Log.e("TAG1091", "deletePhoto: " + pendingPaths.size());
             // A null sender shows an error toast and leaves pendingPaths and the selection as they
             // are.
-            IntentSender intentSender = DeleteRequestHelper.createDeleteIntentSender(pendingPaths, getActivity());
+            IntentSender intentSender = DeleteRequestHelper.createDeleteRequest(pendingPaths, getActivity());
             if (intentSender != null) {
                 IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(intentSender).build();
                 intentSenderLauncher.launch(intentSenderRequest);

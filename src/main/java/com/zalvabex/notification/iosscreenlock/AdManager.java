@@ -25,7 +25,7 @@ import com.zalvabex.notification.iosscreenlock.activity.SplashActivity;
 
 import java.util.Random;
 
-import m2.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows banners and interstitials. The interstitial network comes from
@@ -81,7 +81,7 @@ public class AdManager {
                     R.drawable.qureka_banner_3,
                     R.drawable.qureka_banner_4,
                     R.drawable.qureka_banner_5};
-            c_2.u(context).p(context.getResources().getDrawable(idd[randomInt])).s0(qurekaimageView);
+            Glide.with(context).load(context.getResources().getDrawable(idd[randomInt])).into(qurekaimageView);
 
         } catch (Exception e) {
             e.printStackTrace();

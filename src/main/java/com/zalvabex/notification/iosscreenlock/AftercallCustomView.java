@@ -21,7 +21,7 @@ import com.calldorado.ui.views.custom.CalldoradoCustomView;
 
 import java.util.ArrayList;
 
-import m2.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Aftercall panel: a prompt, a button, and a grid of every image path on external storage.
@@ -108,7 +108,7 @@ public class AftercallCustomView extends CalldoradoCustomView {
                 // tapped.
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.zalvabex.notification.iosscreenlock");
                 if (launchIntent != null) {
-                    startActivity(launchIntent);//null pointer check in case package name was not found
+                    getContext().startActivity(launchIntent);//null pointer check in case package name was not found
                 }
             }
         });
@@ -159,11 +159,11 @@ public class AftercallCustomView extends CalldoradoCustomView {
 
             // A recycled view still shows its old image, so the image is bound again on every
             // call.
-            c_2.u(AftercallCustomView.this.context)
-                    .r(images.get(position))
-                    .S(R.drawable.logo)
-                    .c()
-                    .s0(image);
+            Glide.with(AftercallCustomView.this.context)
+                    .load(images.get(position))
+                    .placeholder(R.drawable.logo)
+                    .centerCrop()
+                    .into(image);
             return image;
         }
 

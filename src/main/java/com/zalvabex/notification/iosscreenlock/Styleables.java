@@ -20,4 +20,7 @@ public final class Styleables {
     2130969868,
     2130969869
   };
+
+  /** CustomTextView's attributes. */
+  public static final int[] CUSTOM_TEXT_VIEW = attrIdsA;
 }

@@ -45,14 +45,14 @@ import com.zalvabex.notification.iosscreenlock.model.PictureData;
 import app.adapter.AlbumSelectAdapter;
 import app.adapter.MediaGridAdapter;
 import base.BaseActivity;
-import bus.RxBus;
-import callback.EventConsumer;
-import event.AlbumUpdateEvent;
-import event.DeleteFilesEvent;
-import event.DeletedFilesEvent;
-import rx.schedulers.Schedulers;
-import scheduling.AppSchedulers;
-import storage.StorageUtils;
+import app.bus.EventBus;
+import io.reactivex.functions.Consumer;
+import app.event.AlbumUpdateEvent;
+import app.event.DeleteFilesEvent;
+import app.event.DeletedFilesEvent;
+import io.reactivex.schedulers.Schedulers;
+import app.schedulers.AppSchedulers;
+import util.FileUtils;
 import util.DeleteRequestHelper;
 
 import java.io.File;
@@ -103,9 +103,9 @@ public class AlbumImageActivity extends BaseActivity {
                         // RESULT_OK applies the removal to the lists using deletePaths from
                         // deletePhoto. Cancel leaves selection mode, and any other result code
                         // does nothing.
-                        if (result.x() == RESULT_OK) {
+                        if (result.getResultCode() == RESULT_OK) {
                             updateDeleteImageData(deletePaths);
-                        } else if (result.x() == RESULT_CANCELED) {
+                        } else if (result.getResultCode() == RESULT_CANCELED) {
                             exitSelectMode();
                         }
                     }
@@ -240,19 +240,19 @@ public class AlbumImageActivity extends BaseActivity {
 
     private void subscribeSelectEvent() {
         // Subscriptions are keyed by this activity and dropped in onDestroy. Errors are ignored.
-        RxBus.getInstance().addSubscription(
-                this, RxBus.getInstance().toObservable(DeleteFilesEvent.class)
-                        .o(Schedulers.b())
-                        .k(AppSchedulers.mainThread())
-                        .f()
-                        .n(new EventConsumer() {
+        EventBus.getInstance().addSubscription(
+                this, EventBus.getInstance().toObservable(DeleteFilesEvent.class)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AppSchedulers.mainThread())
+                        .distinctUntilChanged()
+                        .subscribe(new Consumer() {
                             @Override
                             public void accept(Object Object) {
                                 DeleteFilesEvent event = (DeleteFilesEvent) Object;
                                 removeSelectedPictures(event);
                             }
 
-                        }, new EventConsumer<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
@@ -261,19 +261,19 @@ public class AlbumImageActivity extends BaseActivity {
     }
 
     private void subscribeDeleteEvent() {
-        RxBus.getInstance().addSubscription(
-                this, RxBus.getInstance().toObservable(DeletedFilesEvent.class)
-                        .o(Schedulers.b())
-                        .k(AppSchedulers.mainThread())
-                        .f()
-                        .n(new EventConsumer() {
+        EventBus.getInstance().addSubscription(
+                this, EventBus.getInstance().toObservable(DeletedFilesEvent.class)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AppSchedulers.mainThread())
+                        .distinctUntilChanged()
+                        .subscribe(new Consumer() {
                             @Override
                             public void accept(Object Object) {
                                 removeDeletedPictures((DeletedFilesEvent) Object);
 
                             }
 
-                        }, new EventConsumer<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 Log.e("", "DisplayDeleteEvent throwable: ");
@@ -450,7 +450,7 @@ public class AlbumImageActivity extends BaseActivity {
                 inChannel.close();
                 inputFile.delete();
                 try {
-                    StorageUtils.removeFile(inputFile);
+                    FileUtils.deleteFile(inputFile);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -793,7 +793,7 @@ public class AlbumImageActivity extends BaseActivity {
                 }
 
                 try {
-                    StorageUtils.removeFile(file);
+                    FileUtils.deleteFile(file);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -821,7 +821,7 @@ public class AlbumImageActivity extends BaseActivity {
         // When the helper says a system delete request is needed, the user confirms in the system
         // dialog and the outcome arrives in deleteLauncher. Otherwise an in-app dialog confirms
         // and setDeleteFile deletes directly.
-        if (DeleteRequestHelper.needsDeleteRequest()) {
+        if (DeleteRequestHelper.isDeleteRequestRequired()) {
             for (int i = 0; i < pictureItems.size(); i++) {
                 if (pictureItems.get(i) != null && pictureItems.get(i) instanceof PictureData) {
                     PictureData data = ((PictureData) pictureItems.get(i));
@@ -845,22 +845,22 @@ public class AlbumImageActivity extends BaseActivity {
             }
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(AlbumImageActivity.this);
-            builder.i(getResources().getString(R.string.sure_want_delect));
-            builder.d(false);
-            builder.o(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+            builder.setMessage(getResources().getString(R.string.sure_want_delect));
+            builder.setCancelable(false);
+            builder.setPositiveButton(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                     dialog.dismiss();
                     setDeleteFile();
                 }
             });
-            builder.k(getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                     dialog.dismiss();
                 }
             });
-            builder.u();
+            builder.show();
         }
     }
 
@@ -899,7 +899,7 @@ public class AlbumImageActivity extends BaseActivity {
             RelativeLayout fb_qureka_banner = findViewById(R.id.fb_qureka_banner);
             ImageView fbqureka_banner = findViewById(R.id.fbqureka_banner);
             AdFlowHelper.init(this);
-            AdFlowHelper.showFacebookBanner(this, Fb_banner, fb_qureka_banner, fbqureka_banner);
+            AdFlowHelper.showFbBanner(this, Fb_banner, fb_qureka_banner, fbqureka_banner);
 
         }
 
@@ -925,7 +925,7 @@ public class AlbumImageActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unsubscribe(this);
+        EventBus.getInstance().unsubscribe(this);
     }
 
     @Override
@@ -940,11 +940,11 @@ public class AlbumImageActivity extends BaseActivity {
     public void removeSelectedPictures(DeleteFilesEvent event) {
 
         // Position -1 marks an event this screen ignores.
-        if (event.getPosition() == -1) {
+        if (event.getType() == -1) {
             return;
         }
-        if (event.getFilePaths() != null && event.getFilePaths().size() != 0) {
-            ArrayList<String> deleteFilePaths = event.getFilePaths();
+        if (event.getPaths() != null && event.getPaths().size() != 0) {
+            ArrayList<String> deleteFilePaths = event.getPaths();
 
 
             if (selectedAlbum.getPictureData() != null && selectedAlbum.getPictureData().size() != 0) {
@@ -1000,8 +1000,8 @@ public class AlbumImageActivity extends BaseActivity {
     }
 
     public void removeDeletedPictures(DeletedFilesEvent event) {
-        if (event.getFilePaths() != null && event.getFilePaths().size() != 0) {
-            ArrayList<String> deleteFilePaths = event.getFilePaths();
+        if (event.getPaths() != null && event.getPaths().size() != 0) {
+            ArrayList<String> deleteFilePaths = event.getPaths();
 
             if (selectedAlbum != null && selectedAlbum.getPictureData().size() != 0) {
 
@@ -1059,7 +1059,7 @@ public class AlbumImageActivity extends BaseActivity {
         Log.e("TAG648", "copyImage: " + newPaths.size() + " selectFolderName-->" + targetFolderName + "selectFolderPath->" + targetFolderPath + "deleteFileList" + deleteFileList);
         // Other screens rebuild their album data from this event. The activity then finishes, so
         // the copy result is not shown here.
-        RxBus.getInstance().post(new AlbumUpdateEvent(newPaths, targetFolderName, targetFolderPath, deleteFileList));
+        EventBus.getInstance().post(new AlbumUpdateEvent(newPaths, targetFolderName, targetFolderPath, deleteFileList));
         Toast.makeText(AlbumImageActivity.this, getResources().getString(R.string.toast_copy_successfully), Toast.LENGTH_SHORT).show();
         exitSelectMode();
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -1070,7 +1070,7 @@ public class AlbumImageActivity extends BaseActivity {
     }
 
     public void onMoveFinished(ArrayList<String> newPaths, ArrayList<String> deleteFileList) {
-        RxBus.getInstance().post(new AlbumUpdateEvent(newPaths, targetFolderName, targetFolderPath, deleteFileList));
+        EventBus.getInstance().post(new AlbumUpdateEvent(newPaths, targetFolderName, targetFolderPath, deleteFileList));
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -1086,7 +1086,7 @@ public class AlbumImageActivity extends BaseActivity {
 
         // This activity also receives the event through subscribeDeleteEvent. The paths already
         // removed above find no match there.
-        RxBus.getInstance().post(new DeletedFilesEvent(deletePaths));
+        EventBus.getInstance().post(new DeletedFilesEvent(deletePaths));
 
         if (deleteFromSystem) {
             HomeActivity.picturesPending = false;
@@ -1105,7 +1105,7 @@ public class AlbumImageActivity extends BaseActivity {
 
     public void onDeleteListFinished(ArrayList<String> deletedPaths) {
 
-        RxBus.getInstance().post(new DeletedFilesEvent(deletedPaths));
+        EventBus.getInstance().post(new DeletedFilesEvent(deletedPaths));
 
         if (deleteFromSystem) {
             HomeActivity.picturesPending = false;

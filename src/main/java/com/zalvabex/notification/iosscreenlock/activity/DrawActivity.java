@@ -62,7 +62,7 @@ public class DrawActivity extends BaseActivity {
         binding.sbOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                photoEditor.D(i);
+                photoEditor.setOpacity(i);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class DrawActivity extends BaseActivity {
         binding.sbSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                photoEditor.B(i);
+                photoEditor.setBrushSize(i);
             }
 
             @Override
@@ -96,12 +96,12 @@ public class DrawActivity extends BaseActivity {
             @Override
             public final void onClick(View view) {
                 if (binding.bottomLayout.getVisibility() == View.VISIBLE) {
-                    photoEditor.m();
+                    photoEditor.brushEraser();
                     binding.editEraser.setImageDrawable(ContextCompat.getDrawable(DrawActivity.this,R.drawable.ic_brush));
                     binding.bottomLayout.setVisibility(View.GONE);
                 } else {
                     binding.editEraser.setImageDrawable(ContextCompat.getDrawable(DrawActivity.this, R.drawable.ic_eraser));
-                    photoEditor.A(true);
+                    photoEditor.setBrushDrawingMode(true);
                     binding.bottomLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -109,13 +109,13 @@ public class DrawActivity extends BaseActivity {
         binding.editUndo.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                photoEditor.E();
+                photoEditor.undo();
             }
         });
         binding.editRedo.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                photoEditor.x();
+                photoEditor.redo();
             }
         });
         // The dialog cannot be cancelled, and only SaveListener.onSuccess dismisses it.
@@ -123,7 +123,7 @@ public class DrawActivity extends BaseActivity {
             @Override
             public final void onClick(View view) {
                 progressDialog.show();
-                SaveSettings build = new SaveSettings.Builder().f(true).g(true).build();
+                SaveSettings build = new SaveSettings.Builder().setClearViewsEnabled(true).setTransparencyEnabled(true).build();
                 photoEditor.saveAsFile(outputPath, build, new SaveListener());
             }
         });
@@ -132,7 +132,7 @@ public class DrawActivity extends BaseActivity {
             public final void onClick(View view) {
                 // When w() is true the screen closes at once; otherwise the user must confirm
                 // before changes are dropped.
-                if (photoEditor.w()) {
+                if (photoEditor.isCacheEmpty()) {
                     DrawActivity.this.onBackPressed();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(DrawActivity.this);
@@ -162,11 +162,11 @@ public class DrawActivity extends BaseActivity {
         // The bitmap is whatever the previous screen last stored in the shared static field.
         Bitmap bitmap = GalleryMedia.previewBitmap;
         photoEditor = new PhotoEditor.Builder(this, binding.photoEditorView)
-                .j(true)
+                .setPinchTextScalable(true)
                 .build();
         binding.photoEditorView.getSource().setImageBitmap(bitmap);
         // Starts in the same state the eraser toggle restores when the bottom panel is shown.
-        photoEditor.A(true);
+        photoEditor.setBrushDrawingMode(true);
         progressDialog = new ProgressDialog(this);
         // Not cancellable, so a running save cannot be dismissed by touch or back.
         progressDialog.setCancelable(false);
@@ -174,7 +174,7 @@ public class DrawActivity extends BaseActivity {
     }
 
     public void onColorSelected(int i) {
-        photoEditor.z(i);
+        photoEditor.setBrushColor(i);
     }
 
     /**

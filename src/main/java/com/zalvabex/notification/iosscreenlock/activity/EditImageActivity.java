@@ -76,11 +76,11 @@ public class EditImageActivity extends BaseActivity {
                 Log.e("TAG115", "initListener imagePath: " + imagePath);
                 Log.e("TAG115", "initListener outputPath: " + outputPath);
                 UCrop.Options options = new UCrop.Options();
-                options.e(ContextCompat.getColor(EditImageActivity.this, R.color.white));
-                options.f(ContextCompat.getColor(EditImageActivity.this, R.color.black));
-                options.c(ContextCompat.getColor(EditImageActivity.this, R.color.onlyWhite));
-                options.b(ContextCompat.getColor(EditImageActivity.this, R.color.onlyWhite));
-                options.d(ContextCompat.getColor(EditImageActivity.this, R.color.white));
+                options.setToolbarColor(ContextCompat.getColor(EditImageActivity.this, R.color.white));
+                options.setToolbarWidgetColor(ContextCompat.getColor(EditImageActivity.this, R.color.black));
+                options.setRootViewBackgroundColor(ContextCompat.getColor(EditImageActivity.this, R.color.onlyWhite));
+                options.setActiveControlsWidgetColor(ContextCompat.getColor(EditImageActivity.this, R.color.onlyWhite));
+                options.setStatusBarColor(ContextCompat.getColor(EditImageActivity.this, R.color.white));
                 // The crop source is always imagePath, the original file. The result goes to
                 // outputPath and returns under UCrop's request code 69.
                 UCrop.of(Uri.fromFile(new File(imagePath)), Uri.fromFile(new File(outputPath))).withOptions(options).start(EditImageActivity.this);
@@ -133,7 +133,7 @@ public class EditImageActivity extends BaseActivity {
         });
 
         photoEditor = new PhotoEditor.Builder(this, binding.photoEditorView)
-                .j(true)
+                .setPinchTextScalable(true)
                 .build();
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
@@ -143,7 +143,7 @@ public class EditImageActivity extends BaseActivity {
     private void saveImage() {
         // Shown here and dismissed only on the UI thread after the media scan finishes.
         progressDialog.show();
-        SaveSettings build = new SaveSettings.Builder().f(true).g(true).build();
+        SaveSettings build = new SaveSettings.Builder().setClearViewsEnabled(true).setTransparencyEnabled(true).build();
         photoEditor.saveAsFile(outputPath, build, new PhotoEditor.OnSaveListener() {
             @Override
             public void onFailure(Exception exc) {
@@ -213,7 +213,7 @@ public class EditImageActivity extends BaseActivity {
         if (i2 == -1 && i == 69) {
             Objects.requireNonNull(intent);
             m2.c_2.v(this).j()
-                    .v0(UCrop.b(intent))
+                    .v0(UCrop.getOutput(intent))
                     .a(f_2.k0(true))
                     .a(f_2.i0(j_2.b))
                     .p0(new k3.c_2<Bitmap>() {

@@ -54,13 +54,13 @@ import util.FileUtils;
 
 import base.BaseActivity;
 
-import event.DeletedFilesEvent;
-import event.FileFavoriteRemovedEvent;
-import event.StoryChangedEvent;
+import app.event.DeletedFilesEvent;
+import app.event.FileFavoriteRemovedEvent;
+import app.event.StoryChangedEvent;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
-import store.FavoriteStore;
+import util.FavoriteStore;
 
 public class FavShowActivity extends BaseActivity
 {
@@ -125,7 +125,7 @@ public class FavShowActivity extends BaseActivity
      * picture, and a picture with a null or empty path is never marked.
      */
     private void loadFavorites() {
-        List<String> favorites = favoriteStore.getFavorites();
+        List<String> favorites = favoriteStore.getFavoriteList();
         for (int i = 0; i < pictures.size(); i++) {
             pictures.get(i).setFavorite(false);
         }
@@ -335,7 +335,7 @@ public class FavShowActivity extends BaseActivity
                                 pictures.remove(binding.imagePager.getCurrentItem());
                                 adapter.notifyDataSetChanged();
                                 setupAdapter();
-                                EventBus.getDefault().post(new DeletedFilesEvent(CopyCompleteRunnable.this.removedPaths));
+                                EventBus.getInstance().post(new DeletedFilesEvent(CopyCompleteRunnable.this.removedPaths));
                                 // Picks the page after a removal. With 5 items, removing index 1
                                 // leaves 4, and 1 < 3 keeps index 1, which now shows the next
                                 // item. Removing index 4 leaves 4, so index 3 is selected. An
@@ -368,19 +368,19 @@ public class FavShowActivity extends BaseActivity
      * Appends without checking for an existing entry. A null store result starts a new list.
      */
     public void addFavorite(String path) {
-        List<String> favorites = favoriteStore.getFavorites();
+        List<String> favorites = favoriteStore.getFavoriteList();
         if (favorites == null) {
             favorites = new ArrayList<>();
         }
         favorites.add(path);
-        favoriteStore.saveFavorites(favorites);
+        favoriteStore.setFavoriteList(favorites);
     }
 
     /**
      * Removes only the first match, ignoring case, and saves the list even when nothing matched.
      */
     public void removeFavorite(String path) {
-        List<String> favorites = favoriteStore.getFavorites();
+        List<String> favorites = favoriteStore.getFavoriteList();
         if (favorites == null) {
             favorites = new ArrayList<>();
         }
@@ -390,7 +390,7 @@ public class FavShowActivity extends BaseActivity
                 break;
             }
         }
-        favoriteStore.saveFavorites(favorites);
+        favoriteStore.setFavoriteList(favorites);
     }
 
     /**
@@ -582,7 +582,7 @@ public class FavShowActivity extends BaseActivity
         pictures.remove(binding.imagePager.getCurrentItem());
         adapter.notifyDataSetChanged();
         setupAdapter();
-        EventBus.getDefault().post(new DeletedFilesEvent(deleted));
+        EventBus.getInstance().post(new DeletedFilesEvent(deleted));
         // currentItem is compared with the size after the removal.
         if (currentItem < pictures.size() -1) {
             binding.imagePager.setCurrentItem(currentItem);
@@ -628,7 +628,7 @@ public class FavShowActivity extends BaseActivity
 
                             setupAdapter();
 
-                            EventBus.getDefault().post(new FileFavoriteRemovedEvent(removed));
+                            EventBus.getInstance().post(new FileFavoriteRemovedEvent(removed));
                             if (currentItem < pictures.size() - 1) {
                                 binding.imagePager.setCurrentItem(currentItem);
                             } else if (pictures.size() != 0) {
@@ -697,7 +697,7 @@ public class FavShowActivity extends BaseActivity
                             pictures.remove(binding.imagePager.getCurrentItem());
                             adapter.notifyDataSetChanged();
                             setupAdapter();
-                            EventBus.getDefault().post(new StoryChangedEvent(2, 0, removed));
+                            EventBus.getInstance().post(new StoryChangedEvent(2, 0, removed));
                             if (currentItem < pictures.size() -1) {
                                 binding.imagePager.setCurrentItem(currentItem);
                             } else if (pictures.size() != 0) {

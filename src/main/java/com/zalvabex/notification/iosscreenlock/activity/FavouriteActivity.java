@@ -37,13 +37,13 @@ import com.zalvabex.notification.iosscreenlock.model.PictureData;
 
 import app.adapter.FavoriteAdapter;
 import base.BaseActivity;
-import bus.EventBus;
-import event.DeleteFilesEvent;
-import event.DeletedFilesEvent;
-import event.FileFavoriteRemovedEvent;
-import functions.Consumer;
-import rx.schedulers.Schedulers;
-import scheduler.AppSchedulers;
+import app.bus.EventBus;
+import app.event.DeleteFilesEvent;
+import app.event.DeletedFilesEvent;
+import app.event.FileFavoriteRemovedEvent;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import app.schedulers.AppSchedulers;
 import util.DeleteRequestHelper;
 import util.FavoriteStore;
 
@@ -87,7 +87,7 @@ public class FavouriteActivity extends BaseActivity {
      * items and views, so they are meant to run on the main thread.
      */
     private void subscribePictureRemoved() {
-        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeleteFilesEvent.class).o(Schedulers.b()).k(AppSchedulers.mainThread()).f().n(new Consumer<DeleteFilesEvent>() {
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeleteFilesEvent.class).subscribeOn(Schedulers.io()).observeOn(AppSchedulers.mainThread()).distinctUntilChanged().subscribe(new Consumer<DeleteFilesEvent>() {
             @Override
             public void accept(DeleteFilesEvent deleteFilesEvent) {
                 handlePictureRemoved(deleteFilesEvent);
@@ -101,7 +101,7 @@ public class FavouriteActivity extends BaseActivity {
 
 
     private void subscribeAlbumRemoved() {
-        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeletedFilesEvent.class).o(Schedulers.b()).k(AppSchedulers.mainThread()).f().n(new Consumer<DeletedFilesEvent>() {
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeletedFilesEvent.class).subscribeOn(Schedulers.io()).observeOn(AppSchedulers.mainThread()).distinctUntilChanged().subscribe(new Consumer<DeletedFilesEvent>() {
             @Override
             public void accept(DeletedFilesEvent deletedFilesEvent) {
                 handleAlbumRemoved(deletedFilesEvent);
@@ -114,7 +114,7 @@ public class FavouriteActivity extends BaseActivity {
     }
 
     private void subscribeFileRemoved() {
-        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(FileFavoriteRemovedEvent.class).o(Schedulers.b()).k(AppSchedulers.mainThread()).f().n(new Consumer<FileFavoriteRemovedEvent>() {
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(FileFavoriteRemovedEvent.class).subscribeOn(Schedulers.io()).observeOn(AppSchedulers.mainThread()).distinctUntilChanged().subscribe(new Consumer<FileFavoriteRemovedEvent>() {
             @Override
             public void accept(FileFavoriteRemovedEvent fileRemovedEvent) {
                 handleFileRemoved(fileRemovedEvent);
@@ -133,7 +133,7 @@ public class FavouriteActivity extends BaseActivity {
      */
     private void confirmDeleteSelected() {
         deletedPaths = new ArrayList<>();
-        if (DeleteRequestHelper.needsPermissionRequest()) {
+        if (DeleteRequestHelper.isDeleteRequestRequired()) {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i) != null && (items.get(i) instanceof PictureData)) {
                     PictureData pictureData = (PictureData) items.get(i);
@@ -146,7 +146,7 @@ public class FavouriteActivity extends BaseActivity {
                     }
                 }
             }
-            IntentSender intentSender = DeleteRequestHelper.createDeleteIntentSender(deletedPaths, FavouriteActivity.this);
+            IntentSender intentSender = DeleteRequestHelper.createDeleteRequest(deletedPaths, FavouriteActivity.this);
             if (intentSender != null) {
                 resultLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
             } else {
@@ -154,22 +154,22 @@ public class FavouriteActivity extends BaseActivity {
             }
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.i(getResources().getString(R.string.are_you_sure_want_to_delete_it));
-            builder.d(false);
-            builder.o(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+            builder.setMessage(getResources().getString(R.string.are_you_sure_want_to_delete_it));
+            builder.setCancelable(false);
+            builder.setPositiveButton(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     deleteFilesFromDisk();
                 }
             });
-            builder.k(getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.u();
+            builder.show();
         }
     }
 
@@ -368,7 +368,7 @@ public class FavouriteActivity extends BaseActivity {
      * list.
      */
     public void loadFavouriteFiles() {
-        List<String> paths = FavoriteStore.getInstance(this).getPaths();
+        List<String> paths = FavoriteStore.getInstance(this).getFavoriteList();
         LinkedHashMap<String, ArrayList<PictureData>> date_position_map = new LinkedHashMap<>();
         // A null result from the store is treated as no favourites and ends in the empty-state
         // view.
@@ -417,7 +417,7 @@ public class FavouriteActivity extends BaseActivity {
                         cursor.release();
                     } catch (RuntimeException | IOException unused) {
                     }
-                    pictureData.setDuration(DeleteRequestHelper.formatDuration(Integer.parseInt(extractMetadata)));
+                    pictureData.setDuration(GalleryMedia.formatDuration(Integer.parseInt(extractMetadata)));
                 }
                 // LinkedHashMap keeps first-seen order. Because paths are sorted newest first, day
                 // groups come out newest first, each with its files in sorted order.
@@ -478,13 +478,13 @@ public class FavouriteActivity extends BaseActivity {
             adManager.loadBannerAd(banner_admob_View, this, ad_qureka_banner, admob_qureka_banner);
         } else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("qureka")) {
             rr_qureka_banner.setVisibility(View.VISIBLE);
-            AdFlowHelper.initialize(this);
+            AdFlowHelper.init(this);
             AdFlowHelper.showQurekaBanner(this, qureka_banner);
         } else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("fb")) {
             LinearLayout Fb_banner = findViewById(R.id.Fb_banner);
             RelativeLayout fb_qureka_banner = findViewById(R.id.fb_qureka_banner);
             ImageView fbqureka_banner = findViewById(R.id.fbqureka_banner);
-            AdFlowHelper.initialize(this);
+            AdFlowHelper.init(this);
             AdFlowHelper.showFbBanner(this, Fb_banner, fb_qureka_banner, fbqureka_banner);
         }
         adManager.loadInterstitialAd(this);
@@ -717,8 +717,8 @@ public class FavouriteActivity extends BaseActivity {
                         }
                         // The list goes through this static buffer, which is replaced on every
                         // open. The intent carries only the index.
-                        GalleryMedia.buffer = new ArrayList<>();
-                        GalleryMedia.buffer.addAll(arrayList);
+                        GalleryMedia.pictureBuffer = new ArrayList<>();
+                        GalleryMedia.pictureBuffer.addAll(arrayList);
                         Intent intent = new Intent(FavouriteActivity.this, FavShowActivity.class);
                         intent.putExtra("pos", i);
                         intent.putExtra("type", 0);

@@ -82,7 +82,7 @@ public class FilterActivity extends BaseActivity {
             @Override
             public final void onClick(View view) {
 
-                SaveSettings build = new SaveSettings.Builder().f(true).g(true).build();
+                SaveSettings build = new SaveSettings.Builder().setClearViewsEnabled(true).setTransparencyEnabled(true).build();
                 try {
                     File file = new File(outputPath);
                     // Any earlier file is removed before writing, so the result holds only this
@@ -174,7 +174,7 @@ public class FilterActivity extends BaseActivity {
         // Each filter starts from a mutable copy of the original, so filters never stack and
         // originalBitmap stays unmodified.
         Bitmap copy = getOriginalBitmap().copy(Bitmap.Config.RGB_565,true);
-        return PhotoProcessing.a(Bitmap.createBitmap(copy), i);
+        return PhotoProcessing.filterPhoto(Bitmap.createBitmap(copy), i);
     }
 
     public void onDiscardConfirmed(DialogInterface dialogInterface, int i) {

@@ -36,9 +36,9 @@ import java.util.ArrayList;
 
 import app.adapter.FragmentTabAdapter;
 import base.BaseActivity;
-import bus.EventBus;
-import event.ActionEvent;
-import event.RefreshEvent;
+import app.bus.EventBus;
+import app.event.ActionEvent;
+import app.event.RefreshEvent;
 import app.gallery.AlbumFragment;
 import app.gallery.PictureFragment;
 import app.gallery.StoriesFragment;
@@ -138,7 +138,7 @@ public class HomeActivity extends BaseActivity implements TextWatcher, View.OnCl
         }
 
         // Runs after every drawer item, including ones that start another activity.
-        binding.drawerLay.d(Gravity.START);
+        binding.drawerLay.closeDrawer(Gravity.START);
     }
 
     @Override
@@ -176,44 +176,44 @@ public class HomeActivity extends BaseActivity implements TextWatcher, View.OnCl
         binding.contentData.homeViewPager.setAdapter(pagerAdapter);
         // The limit equals the page count (4), so no page is dropped when it leaves the screen.
         binding.contentData.homeViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
-        binding.contentData.homeViewPager.c(new TabLayout.TabLayoutOnPageChangeListener(binding.contentData.tabLayout));
+        binding.contentData.homeViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.contentData.tabLayout));
         binding.contentData.tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.tabTitleColor));
         binding.contentData.homeTitle.setText(getResources().getString(R.string.pictures));
-        binding.contentData.tabLayout.d(new TabLayout.d_2() {
+        binding.contentData.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                binding.contentData.homeViewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                binding.contentData.homeViewPager.setCurrentItem(tab.getPosition());
                 // The add-story button is hidden for every tab and shown again only for tab 3.
-                binding.contentData.addStoriesImage.setVisibility(View.GONE);
-                if (tab.g() == 0) {
+                binding.contentData.imageAddStories.setVisibility(View.GONE);
+                if (tab.getPosition() == 0) {
                     binding.contentData.homeTitle.setText(getResources().getString(R.string.pictures));
-                } else if (tab.g() == 1) {
+                } else if (tab.getPosition() == 1) {
                     binding.contentData.homeTitle.setText(getResources().getString(R.string.txt_ablum));
-                } else if (tab.g() == 2) {
+                } else if (tab.getPosition() == 2) {
                     binding.contentData.homeTitle.setText(getResources().getString(R.string.txt_video));
                     // A new AdManager is created and an interstitial loaded each time tab 2 or 3
                     // is chosen.
                     AdManager adManager = new AdManager(HomeActivity.this);
                     adManager.loadInterstitialAd(HomeActivity.this);
-                } else if (tab.g() == 3) {
+                } else if (tab.getPosition() == 3) {
                     binding.contentData.homeTitle.setText(getResources().getString(R.string.stories));
-                    binding.contentData.addStoriesImage.setVisibility(View.VISIBLE);
+                    binding.contentData.imageAddStories.setVisibility(View.VISIBLE);
                     AdManager adManager = new AdManager(HomeActivity.this);
                     adManager.loadInterstitialAd(HomeActivity.this);
 
                 }
                 // Stored for exitSelectionMode. The action buttons read the pager's current item
                 // instead.
-                currentTab = tab.g();
+                currentTab = tab.getPosition();
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -221,26 +221,26 @@ public class HomeActivity extends BaseActivity implements TextWatcher, View.OnCl
 
     /* click listeners for the drawer, the story dialog and the selection bar */
     private void initListeners() {
-        binding.contentData.navigationMenuImage.setOnClickListener(v -> binding.drawerLay.J(Gravity.START));
-        binding.drawerLay.a(new DrawerLayout.d_2() {
+        binding.contentData.navigationMenu.setOnClickListener(v -> binding.drawerLay.openDrawer(Gravity.START));
+        binding.drawerLay.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // Opening this drawer callback re-checks the counts, or starts any pending count.
                 refreshWhenReady();
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -253,7 +253,7 @@ public class HomeActivity extends BaseActivity implements TextWatcher, View.OnCl
         binding.layoutDrawer.menuClose.setOnClickListener(this);
 
         // Builds a new dialog on each tap to name a story before picking its pictures.
-        binding.contentData.addStoriesImage.setOnClickListener(v -> {
+        binding.contentData.imageAddStories.setOnClickListener(v -> {
                     Dialog dialog = new Dialog(HomeActivity.this, R.style.WideDialog);
                     // requestWindowFeature must come before setContentView, or Android throws.
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -291,21 +291,21 @@ public class HomeActivity extends BaseActivity implements TextWatcher, View.OnCl
                     dialog.show();
                 }
         );
-        binding.contentData.closeSelectImage.setOnClickListener(v -> {
+        binding.contentData.ivCloseSelect.setOnClickListener(v -> {
             exitSelectionMode();
         });
         // Share also ends selection mode. Delete, copy and move leave it to whoever handles the
         // event.
-        binding.contentData.shareImage.setOnClickListener(v -> {
+        binding.contentData.imageShare.setOnClickListener(v -> {
             EventBus.getInstance().post(new ActionEvent(binding.contentData.homeViewPager.getCurrentItem(), "share"));
             exitSelectionMode();
         });
-        binding.contentData.deleteImage.setOnClickListener(v -> {
+        binding.contentData.imageDelete.setOnClickListener(v -> {
             EventBus.getInstance().post(new ActionEvent(binding.contentData.homeViewPager.getCurrentItem(), "delete"));
         });
-        binding.contentData.copyLayout.setOnClickListener(v ->
+        binding.contentData.llCopy.setOnClickListener(v ->
                 EventBus.getInstance().post(new ActionEvent(binding.contentData.homeViewPager.getCurrentItem(), "copy")));
-        binding.contentData.moveLayout.setOnClickListener(v -> EventBus.getInstance().post(new ActionEvent(binding.contentData.homeViewPager.getCurrentItem(), "move")));
+        binding.contentData.llMove.setOnClickListener(v -> EventBus.getInstance().post(new ActionEvent(binding.contentData.homeViewPager.getCurrentItem(), "move")));
     }
 
     @Override
@@ -485,8 +485,8 @@ public class HomeActivity extends BaseActivity implements TextWatcher, View.OnCl
     @Override
     public void onBackPressed() {
         // Back handling runs in order: the drawer first, then selection mode, then the default.
-        if (binding.drawerLay.C(Gravity.START)) {
-            binding.drawerLay.d(Gravity.START);
+        if (binding.drawerLay.isDrawerOpen(Gravity.START)) {
+            binding.drawerLay.closeDrawer(Gravity.START);
         } else if (binding.contentData.selectToolbar.getVisibility() == View.VISIBLE) {
             exitSelectionMode();
         } else {
@@ -535,43 +535,43 @@ public class HomeActivity extends BaseActivity implements TextWatcher, View.OnCl
         if (isPictureDetail) {
             binding.contentData.toolbar.setVisibility(View.VISIBLE);
             binding.contentData.tabLayout.setVisibility(android.view.View.VISIBLE);
-            binding.contentData.selectBottomLayout.setVisibility(android.view.View.VISIBLE);
-            binding.contentData.moveLayout.setVisibility(android.view.View.VISIBLE);
-            binding.contentData.copyLayout.setVisibility(android.view.View.VISIBLE);
+            binding.contentData.loutSelectBottom.setVisibility(android.view.View.VISIBLE);
+            binding.contentData.llMove.setVisibility(android.view.View.VISIBLE);
+            binding.contentData.llCopy.setVisibility(android.view.View.VISIBLE);
         } else {
             binding.contentData.toolbar.setVisibility(View.GONE);
-            binding.contentData.selectBottomLayout.setVisibility(android.view.View.GONE);
-            binding.contentData.moveLayout.setVisibility(android.view.View.GONE);
-            binding.contentData.copyLayout.setVisibility(android.view.View.GONE);
+            binding.contentData.loutSelectBottom.setVisibility(android.view.View.GONE);
+            binding.contentData.llMove.setVisibility(android.view.View.GONE);
+            binding.contentData.llCopy.setVisibility(android.view.View.GONE);
             // INVISIBLE keeps the tab row's space in the layout, unlike GONE.
             binding.contentData.tabLayout.setVisibility(android.view.View.INVISIBLE);
         }
         if (anySelected) {
             binding.contentData.selectToolbar.setVisibility(android.view.View.VISIBLE);
-            binding.contentData.selectBottomLayout.setVisibility(android.view.View.VISIBLE);
+            binding.contentData.loutSelectBottom.setVisibility(android.view.View.VISIBLE);
             // Move and copy are hidden for private items, even while a selection exists.
             if (isPrivate) {
-                binding.contentData.moveLayout.setVisibility(android.view.View.GONE);
-                binding.contentData.copyLayout.setVisibility(android.view.View.GONE);
+                binding.contentData.llMove.setVisibility(android.view.View.GONE);
+                binding.contentData.llCopy.setVisibility(android.view.View.GONE);
             } else {
-                binding.contentData.moveLayout.setVisibility(android.view.View.VISIBLE);
-                binding.contentData.copyLayout.setVisibility(android.view.View.VISIBLE);
+                binding.contentData.llMove.setVisibility(android.view.View.VISIBLE);
+                binding.contentData.llCopy.setVisibility(android.view.View.VISIBLE);
             }
         } else {
             binding.contentData.selectToolbar.setVisibility(android.view.View.GONE);
-            binding.contentData.selectBottomLayout.setVisibility(android.view.View.GONE);
-            binding.contentData.moveLayout.setVisibility(android.view.View.GONE);
-            binding.contentData.copyLayout.setVisibility(android.view.View.GONE);
+            binding.contentData.loutSelectBottom.setVisibility(android.view.View.GONE);
+            binding.contentData.llMove.setVisibility(android.view.View.GONE);
+            binding.contentData.llCopy.setVisibility(android.view.View.GONE);
         }
         // visibleCount is joined directly to the string, so any space must come from the resource.
-        binding.contentData.selectText.setText(visibleCount + getResources().getString(R.string.selected));
+        binding.contentData.textSelect.setText(visibleCount + getResources().getString(R.string.selected));
     }
 
     private void exitSelectionMode() {
         // Tells the tab stored in currentTab to reload before the normal toolbar returns.
         EventBus.getInstance().post(new RefreshEvent(currentTab));
         binding.contentData.selectToolbar.setVisibility(android.view.View.GONE);
-        binding.contentData.selectBottomLayout.setVisibility(android.view.View.GONE);
+        binding.contentData.loutSelectBottom.setVisibility(android.view.View.GONE);
         binding.contentData.toolbar.setVisibility(android.view.View.VISIBLE);
         binding.contentData.tabLayout.setVisibility(android.view.View.VISIBLE);
     }

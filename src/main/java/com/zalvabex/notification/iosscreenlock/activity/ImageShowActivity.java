@@ -39,23 +39,23 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.FullScreenPagerAdapter;
 import base.BaseActivity;
-import bus.EventBus;
-import callback.Consumer;
+import app.bus.EventBus;
+import io.reactivex.functions.Consumer;
 import com.zalvabex.notification.iosscreenlock.AdFlowHelper;
 import com.zalvabex.notification.iosscreenlock.AdManager;
 import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.common.GalleryMedia;
 import com.zalvabex.notification.iosscreenlock.databinding.ActivityImageShowBinding;
 import com.zalvabex.notification.iosscreenlock.model.PictureData;
-import event.DeletedFilesEvent;
-import event.FileFavoriteRemovedEvent;
-import event.ImageAddedEvent;
-import files.FileUtils;
-import helper.DeleteRequestHelper;
-import helper.FavoriteStore;
-import listener.ImageToolbarListener;
-import rx.schedulers.Schedulers;
-import scheduler.AppSchedulers;
+import app.event.DeletedFilesEvent;
+import app.event.FileFavoriteRemovedEvent;
+import app.event.ImageAddedEvent;
+import util.FileUtils;
+import util.DeleteRequestHelper;
+import util.FavoriteStore;
+import app.listener.ImageToolbarListener;
+import io.reactivex.schedulers.Schedulers;
+import app.schedulers.AppSchedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -111,15 +111,15 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
 
         } else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("qureka")) {
             rrQureka.setVisibility(View.VISIBLE);
-            AdFlowHelper.initialize(this);
-            AdFlowHelper.loadQurekaBanner(this, banner);
+            AdFlowHelper.init(this);
+            AdFlowHelper.showQurekaBanner(this, banner);
         } else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("fb")) {
             LinearLayout adFacebook = findViewById(R.id.Fb_banner);
             RelativeLayout rrFacebook = findViewById(R.id.fb_qureka_banner);
             ImageView fbbann = findViewById(R.id.fbqureka_banner);
 
-            AdFlowHelper.initialize(this);
-            AdFlowHelper.loadFacebookBanner(this, adFacebook, rrFacebook, fbbann);
+            AdFlowHelper.init(this);
+            AdFlowHelper.showFbBanner(this, adFacebook, rrFacebook, fbbann);
         }
         favoriteStore = FavoriteStore.getInstance(this);
         // This shares the GalleryMedia.pictureBuffer list rather than copying it, so every removal
@@ -330,10 +330,10 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
     private void subscribeImageAdded() {
         EventBus.getInstance().addSubscription(this, EventBus.getInstance()
                 .toObservable(ImageAddedEvent.class)
-                .o(Schedulers.b())
-                .k(AppSchedulers.mainThread())
-                .f()
-                .n(new Consumer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(new Consumer() {
 
                     @Override
                     public final void accept(Object obj) {
@@ -379,7 +379,7 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
             // Otherwise an in-app confirmation is shown and deleteCurrentImage removes the picture
             // directly.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.i(getResources().getString(R.string.delete_image));
+            builder.setMessage(getResources().getString(R.string.delete_image));
             builder.setCancelable(false);
             builder.setPositiveButton(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
                 @Override
@@ -706,8 +706,8 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
      * Ignores a null or empty path and a file that no longer exists.
      */
     public void onImageAdded(ImageAddedEvent event) {
-        if (event.getPath() != null && !event.getPath().equalsIgnoreCase("")) {
-            File newPictureFile = new File(event.getPath());
+        if (event.getFilePath() != null && !event.getFilePath().equalsIgnoreCase("")) {
+            File newPictureFile = new File(event.getFilePath());
             if (newPictureFile.exists()) {
                 PictureData data = new PictureData();
                 data.setFilePath(newPictureFile.getPath());
@@ -785,14 +785,14 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
         // Without a password the password screen opens and this activity finishes instead of
         // moving the file.
         if (item.getItemId() == R.id.nav_move_private) {
-            if (favoriteStore.isPasswordSet(ImageShowActivity.this)) {
+            if (favoriteStore.isPasscodeSet(ImageShowActivity.this)) {
                 moveToPrivateFolder();
             } else {
                 Intent intent = new Intent(getApplicationContext(), PasswordActivity.class);
                 startActivity(intent);
                 finish();
             }
-            Log.e("ImageShowActivity", "initListener set Pass: " + favoriteStore.isPasswordSet(ImageShowActivity.this));
+            Log.e("ImageShowActivity", "initListener set Pass: " + favoriteStore.isPasscodeSet(ImageShowActivity.this));
         }
         // Always reports the click as handled, whatever item was chosen.
         return true;

@@ -19,9 +19,9 @@ import com.zalvabex.notification.iosscreenlock.databinding.ActivityPasswordBindi
 
 import app.adapter.TextSpinnerAdapter;
 
-import o6.BaseActivity;
+import base.BaseActivity;
 
-import w6.FavoriteStore;
+import util.FavoriteStore;
 
 /**
  * Four-digit passcode screen. On first use it takes a new passcode twice and then a security

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.databinding.ActivityPrivacyBinding;
 
-import o6.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Shows the privacy policy page in a WebView with a back button.

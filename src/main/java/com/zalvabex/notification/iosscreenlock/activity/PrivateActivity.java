@@ -49,11 +49,11 @@ import java.util.Objects;
 
 import app.adapter.FavoriteAdapter;
 import base.BaseActivity;
-import bus.EventBus;
-import event.DeleteFilesEvent;
-import event.DeletedFilesEvent;
-import functions.Consumer;
-import schedulers.AppSchedulers;
+import app.bus.EventBus;
+import app.event.DeleteFilesEvent;
+import app.event.DeletedFilesEvent;
+import app.schedulers.AppSchedulers;
+import io.reactivex.functions.Consumer;
 import util.DeleteRequestHelper;
 import util.FavoriteStore;
 
@@ -133,10 +133,10 @@ public class PrivateActivity extends BaseActivity {
     private void subscribeToHideEvents() {
 
         EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeleteFilesEvent.class)
-                .o(rx.schedulers.d_2.b())
-                .k(AppSchedulers.mainThread())
-                .f()
-                .n(event -> removeFilesOnFirstEvent(event), new Consumer<Throwable>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(event -> removeFilesOnFirstEvent(event), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -151,10 +151,10 @@ public class PrivateActivity extends BaseActivity {
      */
     private void subscribeToUnhideEvents() {
         EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeletedFilesEvent.class)
-                .o(rx.schedulers.d_2.b())
-                .k(AppSchedulers.mainThread())
-                .f()
-                .n(event -> removeFilesOnSecondEvent(event), new Consumer<Throwable>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(event -> removeFilesOnSecondEvent(event), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -171,7 +171,7 @@ public class PrivateActivity extends BaseActivity {
         selectedPaths = new ArrayList<>();
         // When a system delete request is required, the user confirms in a system screen. The
         // outcome arrives in the launcher registered in registerResultLauncher.
-        if (DeleteRequestHelper.isRequestRequired()) {
+        if (DeleteRequestHelper.isDeleteRequestRequired()) {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i) != null && items.get(i) instanceof PictureData) {
                     PictureData game = (PictureData) items.get(i);
@@ -197,9 +197,9 @@ public class PrivateActivity extends BaseActivity {
         }
         // Otherwise the app asks for confirmation itself and deletes the files directly.
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.i(getResources().getString(R.string.sure_want_delect));
-        builder.d(false);
-        builder.o(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+        builder.setMessage(getResources().getString(R.string.sure_want_delect));
+        builder.setCancelable(false);
+        builder.setPositiveButton(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -208,14 +208,14 @@ public class PrivateActivity extends BaseActivity {
 
             }
         });
-        builder.k(getResources().getString(R.string.txt_no),
+        builder.setNegativeButton(getResources().getString(R.string.txt_no),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-        builder.u();
+        builder.show();
     }
 
     private void startLoadingInBackground() {
@@ -380,7 +380,7 @@ public class PrivateActivity extends BaseActivity {
                 }
             });
 
-            List<String> favoriteIds = storageHelper.getFavorites();
+            List<String> favoriteIds = storageHelper.getFavoriteList();
             // Uses the default locale. The day labels are compared as formatted strings, so Today
             // and Yesterday match on the day, month and year text.
             SimpleDateFormat formatter = new SimpleDateFormat("dd MMMM yyyy");
@@ -447,7 +447,7 @@ public class PrivateActivity extends BaseActivity {
                         } catch (IOException e) {
                         }
                         // The duration metadata is a millisecond count as a string.
-                        temp_duration = DeleteRequestHelper.formatDuration(Long.parseLong(temp_duration));
+                        temp_duration = GalleryMedia.formatDuration((int) Long.parseLong(temp_duration));
                         Log.e("PrivateActivity", "getHideData temp_duration: " + temp_duration);
                         game.setDuration(temp_duration);
                     }

@@ -76,14 +76,14 @@ public class SelectActivity extends BaseActivity {
             adManager.loadBannerAd(findViewById(R.id.banner_admob_View), SelectActivity.this, bannerImage, qurekaLayout2);
         }else  if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("qureka")) {
             qurekaLayout.setVisibility(View.VISIBLE);
-            AdFlowHelper.getInstance(SelectActivity.this);
+            AdFlowHelper.init(SelectActivity.this);
             AdFlowHelper.showQurekaBanner(SelectActivity.this,iv_qurekaImage);
         }else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("fb")) {
             LinearLayout adView = findViewById(R.id.Fb_banner); // this id is fb banner id
             RelativeLayout qurekaLayout2 = findViewById(R.id.fb_qureka_banner);
             ImageView iv_qurekFBImage = findViewById(R.id.fbqureka_banner);
-            AdFlowHelper.getInstance(SelectActivity.this);
-            AdFlowHelper.loadFbBanner(SelectActivity.this, adView, qurekaLayout2, iv_qurekFBImage);
+            AdFlowHelper.init(SelectActivity.this);
+            AdFlowHelper.showFbBanner(SelectActivity.this, adView, qurekaLayout2, iv_qurekFBImage);
         }
 
 

@@ -55,6 +55,10 @@ public class SplashActivity extends BaseActivity {
 
     AsyncHttpClient httpClient = new AsyncHttpClient();
     /**
+     * Where the ad config is fetched from; a test may point it at a local server.
+     */
+    public static String configUrl = "https://ads.example/appmanage/adserviceapi.php";
+    /**
      * These statics are set only by a successful config fetch and stay null until then.
      */
     public static String admobInterId;
@@ -174,7 +178,7 @@ public class SplashActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         Context ctx = getApplicationContext();
         params.put("packagename", ctx.getPackageName());
-        httpClient.post("https://ads.example/appmanage/adserviceapi.php", params,
+        httpClient.post(configUrl, params,
                 new JsonHttpResponseHandler() {
                     @Override
                     public void onFinish() {
@@ -222,7 +226,8 @@ public class SplashActivity extends BaseActivity {
                                         // Preloaded here so later screens can show a native ad
                                         // without waiting.
                                         if (nativeAdsCheck.equals("admob")) {
-                                            AdFlowHelper.getInstance(SplashActivity.this).preloadNativeAd();
+                                            AdFlowHelper.init(SplashActivity.this);
+                                            AdFlowHelper.preloadNativeAd();
                                         }
 
                                         // Splash_Ads picks the splash ad: "admob", "appopen",
@@ -233,7 +238,7 @@ public class SplashActivity extends BaseActivity {
                                         } else if (splashAds.equals("appopen")) {
                                             showAppOpenAdIfNeeded();
                                         } else if (splashAds.equals("qureka")) {
-                                            AdFlowHelper.getInstance(SplashActivity.this.getApplicationContext());
+                                            AdFlowHelper.init(SplashActivity.this);
                                             AdFlowHelper.showQurekaInterstitial(SplashActivity.this::goNext);
                                         } else if (splashAds.equals("fb")) {
                                             showFbInterstitial();

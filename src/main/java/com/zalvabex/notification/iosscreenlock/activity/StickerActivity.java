@@ -48,8 +48,8 @@ public class StickerActivity extends BaseActivity {
             progressDialog.show();
 
             SaveSettings options = new SaveSettings.Builder()
-                    .f(true)
-                    .g(true)
+                    .setClearViewsEnabled(true)
+                    .setTransparencyEnabled(true)
                     .build();
 
             // The progress dialog is not cancelable and is dismissed only in onSuccess.
@@ -66,7 +66,7 @@ public class StickerActivity extends BaseActivity {
         Bitmap bitmap = GalleryMedia.previewBitmap;
 
         photoEditor = new PhotoEditor.Builder(this, binding.photoEditorView)
-                .j(true)
+                .setPinchTextScalable(true)
                 .build();
 
         binding.photoEditorView.getSource().setImageBitmap(bitmap);

@@ -35,20 +35,21 @@ import com.zalvabex.notification.iosscreenlock.model.StoriesData;
 
 import app.adapter.PictureAdapter;
 
-import imageloader.GlideRequests;
+import com.bumptech.glide.Glide;
 
 import base.BaseActivity;
 
-import repository.StoryRepository;
+import app.data.StoryRepository;
 
-import event.DeletedFilesEvent;
-import event.StoryChangedEvent;
+import app.event.DeletedFilesEvent;
+import app.event.StoryChangedEvent;
 
-import schedulers.AppSchedulers;
+import app.schedulers.AppSchedulers;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -110,18 +111,18 @@ public class StoryActivity extends BaseActivity {
         // existing ones.
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             story.getPictureData().addAll((ArrayList<PictureData>) data.getSerializableExtra("select_stories"));
-            storyRepository.save(story);
-            EventBus.getDefault().post(new StoryChangedEvent(0, storyPos, story));
+            storyRepository.updateStory(story);
+            EventBus.getInstance().post(new StoryChangedEvent(0, storyPos, story));
             pictureAdapter.notifyDataSetChanged();
             updateCounts();
         }
     }
 
     private void setupClickListeners() {
-        binding.appbar.b(new AppBarLayout.e_2() {
+        binding.appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 Log.d("Data", "onOffsetChanged: ====>" + (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange()));
                 if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() > -100) {
                     binding.imageBack.setColorFilter(ContextCompat.getColor(StoryActivity.this, R.color.black), PorterDuff.Mode.SRC_IN);
@@ -194,13 +195,13 @@ public class StoryActivity extends BaseActivity {
                 // An empty story is not kept. Its record is deleted, type 1 is posted and the
                 // screen closes.
                 if (story.getPictureData().size() > 0) {
-                    storyRepository.save(story);
-                    EventBus.getDefault().post(new StoryChangedEvent(0, storyPos, story));
-                    GlideRequests.with(StoryActivity.this).load(((PictureData) (story.getPictureData().get(story.getPos()))).getFilePath()).into(binding.coverImage);
+                    storyRepository.updateStory(story);
+                    EventBus.getInstance().post(new StoryChangedEvent(0, storyPos, story));
+                    Glide.with(StoryActivity.this).load(((PictureData) (story.getPictureData().get(story.getPos()))).getFilePath()).into(binding.coverImage);
                     updateCounts();
                 } else {
-                    storyRepository.delete(story.getId());
-                    EventBus.getDefault().post(new StoryChangedEvent(1, storyPos, story));
+                    storyRepository.deleteStory(story.getId());
+                    EventBus.getInstance().post(new StoryChangedEvent(1, storyPos, story));
                     finish();
                 }
             }
@@ -210,7 +211,7 @@ public class StoryActivity extends BaseActivity {
     private void setupCoverRecycler() {
         pictureAdapter = new PictureAdapter(this, story.getPictureData(), new PictureAdapter.PictureClickListener() {
             @Override
-            public void onPictureClick(int position) {
+            public void onItemClick(int position) {
                 if (story.getPictureData().get(position) instanceof PictureData) {
                     PictureData picture = (PictureData) story.getPictureData().get(position);
                     // In selection mode a tap toggles the item. Otherwise it opens the viewer.
@@ -248,7 +249,7 @@ public class StoryActivity extends BaseActivity {
             }
 
             @Override
-            public void onPictureLongClick(int position) {
+            public void onItemLongClick(int position) {
                 if (story.getPictureData().get(position) instanceof PictureData) {
                     PictureData picture = (PictureData) story.getPictureData().get(position);
                     for (int i = 0; i < story.getPictureData().size(); i++) {
@@ -271,7 +272,7 @@ public class StoryActivity extends BaseActivity {
 
     private void bindStoryCover() {
         // The date is stored as a string of epoch milliseconds, which is parsed before formatting.
-        GlideRequests.with(this).load(((PictureData) story.getPictureData().get(0)).getFilePath()).into(binding.coverImage);
+        Glide.with(this).load(((PictureData) story.getPictureData().get(0)).getFilePath()).into(binding.coverImage);
         binding.coverName.setText(story.getName());
         binding.coverDate.setText(new SimpleDateFormat("dd MMMM yyyy").format(Long.parseLong(story.getDate())));
 
@@ -279,17 +280,17 @@ public class StoryActivity extends BaseActivity {
 
     private void subscribeStoryChanges() {
         // Registered through bindToLifecycle with this activity.
-        EventBus.getDefault().bindToLifecycle(this, EventBus.getDefault().ofType(StoryChangedEvent.class)
-                .o(rx.schedulers.d_2.b())
-                .k(AppSchedulers.mainThread())
-                .f()
-                .n(new Consumer<StoryChangedEvent>() {
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(StoryChangedEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(new Consumer<StoryChangedEvent>() {
                     @Override
                     public void accept(StoryChangedEvent event) {
                         // Only type 2 events, which carry file paths to drop, are handled here.
                         // This screen itself posts type 0 and 1, which are ignored so its own
                         // posts don't re-enter this handler.
-                        if (event.getType() != 2) return;
+                        if (event.getAction() != 2) return;
                         ArrayList<PictureData> pictures = new ArrayList<PictureData>();
                         for (int i = 0; i < story.getPictureData().size(); i++) {
                             if (story.getPictureData().get(i) != null && story.getPictureData().get(i) instanceof PictureData) {
@@ -305,15 +306,15 @@ public class StoryActivity extends BaseActivity {
                         pictures.clear();
 
                         if (story.getPictureData().size() > 0) {
-                            storyRepository.save(story);
+                            storyRepository.updateStory(story);
                             pictureAdapter.notifyDataSetChanged();
                             updateCounts();
 
-                            GlideRequests.with(StoryActivity.this).load(((PictureData) story.getPictureData().get(story.getPos())).getFilePath()).into(binding.coverImage);
-                            EventBus.getDefault().post(new StoryChangedEvent(0, storyPos, story));
+                            Glide.with(StoryActivity.this).load(((PictureData) story.getPictureData().get(story.getPos())).getFilePath()).into(binding.coverImage);
+                            EventBus.getInstance().post(new StoryChangedEvent(0, storyPos, story));
                         } else {
-                            storyRepository.delete(story.getId());
-                            EventBus.getDefault().post(new StoryChangedEvent(1, storyPos, story));
+                            storyRepository.deleteStory(story.getId());
+                            EventBus.getInstance().post(new StoryChangedEvent(1, storyPos, story));
                             finish();
                         }
                     }
@@ -326,12 +327,12 @@ public class StoryActivity extends BaseActivity {
     }
 
     private void subscribeFileDeletions() {
-        EventBus.getDefault().bindToLifecycle(this, EventBus.getDefault()
-                .ofType(DeletedFilesEvent.class)
-                .o(rx.schedulers.d_2.b())
-                .k(AppSchedulers.mainThread())
-                .f()
-                .n(new Consumer<DeletedFilesEvent>() {
+        EventBus.getInstance().addSubscription(this, EventBus.getInstance()
+                .toObservable(DeletedFilesEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(new Consumer<DeletedFilesEvent>() {
                     @Override
                     public void accept(DeletedFilesEvent event) {
                         onFilesDeleted(event);
@@ -349,8 +350,8 @@ public class StoryActivity extends BaseActivity {
 
     public void onFilesDeleted(DeletedFilesEvent event) {
         // A null or empty path list is ignored.
-        if (event.getFilePaths() == null || event.getFilePaths().size() == 0) return;
-        removePictures(event.getFilePaths());
+        if (event.getPaths() == null || event.getPaths().size() == 0) return;
+        removePictures(event.getPaths());
     }
 
     /**
@@ -375,13 +376,13 @@ public class StoryActivity extends BaseActivity {
         // Selected items may be among those removed, so selection mode is always left.
         exitSelectionMode();
         if (story.getPictureData().size() > 0) {
-            storyRepository.save(story);
-            EventBus.getDefault().post(new StoryChangedEvent(0, storyPos, story));
-            GlideRequests.with(this).load(((PictureData) (story.getPictureData().get(story.getPos()))).getFilePath()).into(binding.coverImage);
+            storyRepository.updateStory(story);
+            EventBus.getInstance().post(new StoryChangedEvent(0, storyPos, story));
+            Glide.with(this).load(((PictureData) (story.getPictureData().get(story.getPos()))).getFilePath()).into(binding.coverImage);
             updateCounts();
         } else {
-            storyRepository.delete(story.getId());
-            EventBus.getDefault().post(new StoryChangedEvent(1, storyPos, story));
+            storyRepository.deleteStory(story.getId());
+            EventBus.getInstance().post(new StoryChangedEvent(1, storyPos, story));
             finish();
         }
     }
@@ -467,7 +468,7 @@ public class StoryActivity extends BaseActivity {
         @Override
         public void onClick(final View v) {
             PopupMenu popupMenu = new PopupMenu(StoryActivity.this, v);
-            popupMenu.b().inflate(R.menu.menu_story, popupMenu.a());
+            popupMenu.getMenuInflater().inflate(R.menu.menu_story, popupMenu.getMenu());
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -475,7 +476,7 @@ public class StoryActivity extends BaseActivity {
                 }
 
             });
-            popupMenu.d();
+            popupMenu.show();
         }
 
         /**
@@ -508,9 +509,9 @@ public class StoryActivity extends BaseActivity {
                             if (!newName.isEmpty()) {
                                 story.setName(newName);
 
-                                storyRepository.save(story);
+                                storyRepository.updateStory(story);
                                 binding.coverName.setText(story.getName());
-                                EventBus.getDefault().post(new StoryChangedEvent(0, storyPos, story));
+                                EventBus.getInstance().post(new StoryChangedEvent(0, storyPos, story));
                                 dialog.dismiss();
                             } else {
                                 Toast.makeText(StoryActivity.this,
@@ -533,18 +534,18 @@ public class StoryActivity extends BaseActivity {
                 return true;
                 case R.id.nav_delete: {
                     AlertDialog.Builder builder = new AlertDialog.Builder(StoryActivity.this);
-                    builder.i(getResources().getString(R.string.are_you_sure_do_you_want_to_delete_this_story))
-                            .d(false)
-                            .o(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+                    builder.setMessage(getResources().getString(R.string.are_you_sure_do_you_want_to_delete_this_story))
+                            .setCancelable(false)
+                            .setPositiveButton(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialogInterface, int i) {
                                     deleteStoryConfirmed(dialogInterface, i);
                                 }
                             })
-                            .k(getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
+                            .setNegativeButton(getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
                                 }
-                            }).u();
+                            }).show();
 
 
                 }
@@ -585,8 +586,8 @@ public class StoryActivity extends BaseActivity {
          * drop it, then closes this screen.
          */
         public void deleteStoryConfirmed(DialogInterface dialogInterface, int i) {
-            storyRepository.delete(story.getId());
-            EventBus.getDefault().post(new StoryChangedEvent(1, storyPos, story));
+            storyRepository.deleteStory(story.getId());
+            EventBus.getInstance().post(new StoryChangedEvent(1, storyPos, story));
             finish();
         }
     }

@@ -28,16 +28,16 @@ import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
 import com.zalvabex.notification.iosscreenlock.databinding.ActivityTextBinding;
 
 import app.adapter.FontAdapter;
-import ja.burhanrashid52.photoeditor.j_2;
-import ja.burhanrashid52.photoeditor.l_2;
-import ja.burhanrashid52.photoeditor.u_2;
-import ja.burhanrashid52.photoeditor.w_2;
-import ja.burhanrashid52.photoeditor.y_2;
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.SaveSettings;
+import ja.burhanrashid52.photoeditor.TextStyleBuilder;
+import ja.burhanrashid52.photoeditor.ViewType;
 
 import base.BaseActivity;
 
-import r3.c_2.c_3;
-import s3.b_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 /**
  * Screen for adding styled text over GalleryMedia.previewBitmap. On a successful save it returns
@@ -48,7 +48,7 @@ public class TextActivity extends BaseActivity {
     private ActivityTextBinding binding;
     private ProgressDialog progressDialog;
     private String outputPath;
-    private l_2 photoEditor;
+    private PhotoEditor photoEditor;
     private int colorIndex = -1;
     private View selectedView;
     private String selectedText;
@@ -99,17 +99,17 @@ public class TextActivity extends BaseActivity {
     private void setupFontRecycler() {
         // Applies the chosen font to the currently selected text, keeping its color
         FontAdapter adapter = new FontAdapter(this, fontFileNames, fontPath -> {
-            w_2 styleBuilder = new w_2();
+            TextStyleBuilder styleBuilder = new TextStyleBuilder();
             // The lambda's argument is used as an index into fontFileNames.
             Typeface typeface = Typeface.createFromAsset(getAssets(), "textfonts/" + fontFileNames[fontPath]);
-            styleBuilder.i(color);
-            styleBuilder.j(typeface);
+            styleBuilder.withTextColor(color);
+            styleBuilder.withTextFont(typeface);
             // Kept so that a later color pick reuses this font.
             this.typeface = typeface;
             // Applies only once the selection callback has recorded a text. Before that, the
             // choice is only remembered.
             if (selectedText != null) {
-                photoEditor.s(selectedView, selectedText, styleBuilder);
+                photoEditor.editText(selectedView, selectedText, styleBuilder);
             }
         });
 
@@ -135,16 +135,16 @@ public class TextActivity extends BaseActivity {
                 if (text.isEmpty())
                     Toast.makeText(TextActivity.this, getResources().getString(R.string.toast_enter_text), Toast.LENGTH_SHORT).show();
                 else {
-                    w_2 styleBuilder = new w_2();
+                    TextStyleBuilder styleBuilder = new TextStyleBuilder();
                     // New text always starts from -1, passed where color values go elsewhere. As
                     // an ARGB int, -1 equals Color.WHITE.
                     colorIndex = -1;
                     // This local shadows the field, so adding text never changes the remembered
                     // font. New text always gets fontFileNames[0].
                     Typeface typeface = Typeface.createFromAsset(getAssets(), "textfonts/" + fontFileNames[0]);
-                    styleBuilder.i(colorIndex);
-                    styleBuilder.j(typeface);
-                    photoEditor.k(text, styleBuilder);
+                    styleBuilder.withTextColor(colorIndex);
+                    styleBuilder.withTextFont(typeface);
+                    photoEditor.addText(text, styleBuilder);
                     dialog.dismiss();
                 }
             });
@@ -155,21 +155,21 @@ public class TextActivity extends BaseActivity {
 
         binding.textStyle.setOnClickListener(view -> binding.fontRecycler.setVisibility(View.VISIBLE));
 
-        photoEditor.C(new j_2() {
+        photoEditor.setOnPhotoEditorListener(new OnPhotoEditorListener() {
             @Override
-            public void a(@NonNull y_2 viewType, int numberOfAddedViews) {
+            public void onAddViewListener(@NonNull ViewType viewType, int numberOfAddedViews) {
             }
 
             @Override
-            public void c(@NonNull y_2 viewType) {
+            public void onStartViewChangeListener(@NonNull ViewType viewType) {
             }
 
             @Override
-            public void d(@NonNull y_2 viewType) {
+            public void onStopViewChangeListener(@NonNull ViewType viewType) {
             }
 
             @Override
-            public void b(@NonNull View rootView, @Nullable String text, int colorCode, @Nullable Typeface typeface) {
+            public void onEditTextChangeListener(@NonNull View rootView, @Nullable String text, int colorCode, @Nullable Typeface typeface) {
                 // Records the text reported by this callback, so the font and color pickers act on
                 // it. The values stay until the next report.
                 selectedView = rootView;
@@ -180,11 +180,11 @@ public class TextActivity extends BaseActivity {
             }
 
             @Override
-            public void f(@NonNull View rootView, @Nullable String text, int colorCode, @Nullable Typeface typeface) {
+            public void onTextStyleChangeListener(@NonNull View rootView, @Nullable String text, int colorCode, @Nullable Typeface typeface) {
             }
 
             @Override
-            public void e(@NonNull y_2 viewType, int numberOfAddedViews) {
+            public void onRemoveViewListener(@NonNull ViewType viewType, int numberOfAddedViews) {
             }
         });
 
@@ -192,30 +192,30 @@ public class TextActivity extends BaseActivity {
             binding.fontRecycler.setVisibility(View.GONE);
             // Reset before the picker is built, so it is always opened with -1.
             colorIndex = -1;
-            b_2.n(TextActivity.this)
-                    .l(getResources().getString(R.string.choose_color))
-                    .g(colorIndex)
-                    .m(c_3.FLOWER)
-                    .c(12)
-                    .j(selectedColor -> Log.d("Data", "onClick: ====>" + selectedColor))
-                    .k(getResources().getString(R.string.txt_ok), (dialog, selectedColor, allColors) -> {
+            ColorPickerDialogBuilder.with(TextActivity.this)
+                    .setTitle(getResources().getString(R.string.choose_color))
+                    .initialColor(colorIndex)
+                    .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                    .density(12)
+                    .setOnColorSelectedListener(selectedColor -> Log.d("Data", "onClick: ====>" + selectedColor))
+                    .setPositiveButton(getResources().getString(R.string.txt_ok), (dialog, selectedColor, allColors) -> {
                         colorIndex = selectedColor;
                         Log.d("Data", "onClick: ====>" + selectedColor);
 
-                        w_2 styleBuilder = new w_2();
-                        styleBuilder.i(selectedColor);
+                        TextStyleBuilder styleBuilder = new TextStyleBuilder();
+                        styleBuilder.withTextColor(selectedColor);
                         // May be null if no font was picked and the callback reported none.
-                        styleBuilder.j(typeface);
+                        styleBuilder.withTextFont(typeface);
                         color = selectedColor;
                         // Without a recorded view, only the color is remembered for later font
                         // picks.
                         if (selectedView != null) {
-                            photoEditor.s(selectedView, selectedText, styleBuilder);
+                            photoEditor.editText(selectedView, selectedText, styleBuilder);
                         }
                     })
-                    .i(getResources().getString(R.string.cancel), (dialog, which) -> {
+                    .setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> {
                     })
-                    .b()
+                    .build()
                     .show();
         });
         // Saves the edited image to outputPath and returns that path to the caller
@@ -223,12 +223,12 @@ public class TextActivity extends BaseActivity {
         {
             // The dialog cannot be cancelled, so both save outcomes below dismiss it.
             progressDialog.show();
-            u_2 saveSettings = new u_2.b_2()
-                    .f(true)
-                    .g(true)
-                    .e();
+            SaveSettings saveSettings = new SaveSettings.Builder()
+                    .setClearViewsEnabled(true)
+                    .setTransparencyEnabled(true)
+                    .build();
 
-            photoEditor.y(outputPath, saveSettings, new l_2.i_2() {
+            photoEditor.saveAsFile(outputPath, saveSettings, new PhotoEditor.OnSaveListener() {
                 @Override
                 public void onSuccess(@NonNull String imagePath) {
                     // Registers the saved file with the media scanner. The scan result is not
@@ -265,10 +265,10 @@ public class TextActivity extends BaseActivity {
         outputPath = getIntent().getStringExtra("outputPath");
         // Read from a static field, which the caller must fill before starting this screen.
         Bitmap bitmap = GalleryMedia.previewBitmap;
-        photoEditor = new l_2
-                .h_2(this, binding.photoEditorView)
-                .j(true)
-                .i();
+        photoEditor = new PhotoEditor
+                .Builder(this, binding.photoEditorView)
+                .setPinchTextScalable(true)
+                .build();
         binding.photoEditorView.getSource().setImageBitmap(bitmap);
         progressDialog = new ProgressDialog(TextActivity.this);
         progressDialog.setCancelable(false);

@@ -107,7 +107,7 @@ public class GalleryMedia {
         String valueOf2;
         String valueOf3;
         long hours = TimeUnit.MILLISECONDS.toHours(millis);
-        long minutes = TimeUnit.MILLISECONDS.toMinutes(millis);
+        long minutes = TimeUnit.MILLISECONDS.toMinutes(millis) % 60;
         // Seconds within the minute: the total seconds minus whole minutes. Example: 65000 ms
         // gives 65 - 60 = 5.
         long seconds = TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis));
@@ -156,11 +156,12 @@ public class GalleryMedia {
 
     /**
      * Loads images (media_type 1) and videos (media_type 3) from the Files table into mediaByDate,
-     * then appends a header and items per day to allMedia.
+     * then refills allMedia with a header and items per day.
      */
     public static void loadMediaByDate(Context context) {
         ArrayList<PictureData> arrayList;
         mediaByDate.clear();
+        allMedia.clear();
         String[] strArr = {"_id", "_data", "date_modified", "media_type", "mime_type", "_display_name", "duration", "bucket_display_name", "title"};
         ContentResolver contentResolver = context.getContentResolver();
         ArrayList arrayList2 = new ArrayList();

@@ -41,11 +41,11 @@ public class MainActivity2 extends AppCompatActivity {
     private int permissionRequestCode = 356;
 
     /**
-     * This is reached only from onActivityResult. Calldorado.k runs before the permission prompt.
+     * This is reached only from onActivityResult. Calldorado.startCalldorado runs before the permission prompt.
      */
     private void initCalldorado() {
 
-        Calldorado.k(this);
+        Calldorado.startCalldorado(this);
         requestRequiredPermissions();
     }
     /**
@@ -79,7 +79,7 @@ public class MainActivity2 extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Map<Calldorado.Condition, Boolean> conditions = Calldorado.d(this);
+        Map<Calldorado.Condition, Boolean> conditions = Calldorado.getAcceptedConditions(this);
         // If the map has no EULA entry, nothing further happens and initCalldorado is not called.
         if (conditions.containsKey(Calldorado.Condition.EULA)) {
             // The Boolean from the map is unboxed here, so a null value stored under EULA would
@@ -93,7 +93,7 @@ public class MainActivity2 extends AppCompatActivity {
                 HashMap<Calldorado.Condition, Boolean> conditions2 = new HashMap<>();
                 conditions2.put(Calldorado.Condition.EULA, true);
                 conditions2.put(Calldorado.Condition.PRIVACY_POLICY, true);
-                Calldorado.a(this, conditions2);
+                Calldorado.acceptConditions(this, conditions2);
                 initCalldorado();
             }
         }
@@ -108,20 +108,20 @@ public class MainActivity2 extends AppCompatActivity {
         // The ad type comes from SplashActivity.nativeAdsCheck and is compared ignoring case. A
         // value matching none of the three branches shows no ad, and a null value throws here.
         if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("admob")){
-            AdFlowHelper.initAds(this);
+            AdFlowHelper.init(this);
             AdFlowHelper.showAdmobBanner(this,frameLayout,linearLayout);
 
         }
         else if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("qureka")){
             // Only this branch makes ad_card visible from this screen.
             linearLayout.setVisibility(View.VISIBLE);
-            AdFlowHelper.initAds(this);
+            AdFlowHelper.init(this);
             AdFlowHelper.showQurekaAd(this,linearLayout);
         }
         else if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("fb")){
             // This branch renders into fb_native rather than fl_adplaceholder.
             LinearLayout adView1 = findViewById(R.id.fb_native);
-            AdFlowHelper.initAds(this);
+            AdFlowHelper.init(this);
             AdFlowHelper.showFbNative(this, adView1,linearLayout);
 
         }

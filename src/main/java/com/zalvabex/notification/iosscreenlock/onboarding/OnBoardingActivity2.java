@@ -33,18 +33,18 @@ public class OnBoardingActivity2 extends AppCompatActivity {
         // The ad choice matches the other onboarding screens. An unmatched nativeAdsCheck shows no
         // ad, and null throws.
         if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("admob")){
-            AdFlowHelper.initAds(this);
+            AdFlowHelper.init(this);
             AdFlowHelper.showAdmobBanner(this,frameLayout,linearLayout);
 
         }
         else if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("qureka")){
             linearLayout.setVisibility(View.VISIBLE);
-            AdFlowHelper.initAds(this);
+            AdFlowHelper.init(this);
             AdFlowHelper.showQurekaAd(this,linearLayout);
         }
         else if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("fb")){
             LinearLayout adView1 = findViewById(R.id.fb_native);
-            AdFlowHelper.initAds(this);
+            AdFlowHelper.init(this);
             AdFlowHelper.showFbNative(this, adView1,linearLayout);
 
         }

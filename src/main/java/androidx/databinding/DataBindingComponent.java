@@ -1,0 +1,5 @@
+package androidx.databinding;
+
+/** The binding adapters' component; the app's bindings use no binding adapters. */
+public interface DataBindingComponent {
+}

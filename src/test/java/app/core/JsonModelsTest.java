@@ -1,0 +1,35 @@
+package app.core;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class JsonModelsTest {
+    @Test
+    public void packageSettingsRoundTrip() throws Exception {
+        JSONObject json = new JSONObject("{\"package\":\"com.example.app\",\"settings\":[{\"cfg\":\"on\"},1]}");
+
+        JSONObject back = PackageSettings.toJson(PackageSettings.fromJson(json));
+
+        assertEquals(json.toString(), back.toString());
+    }
+
+    @Test
+    public void fuidScreensRoundTripAndFindScreenFallsBackToTheDefault() throws Exception {
+        JSONObject json = new JSONObject("{\"fuid\":\"f-1\",\"screens\":[{\"key\":\"screen_2\",\"content\":\"<p>two</p>\"},"
+                + "{\"key\":\"screen_3\",\"content\":\"\"}]}");
+
+        FuidScreens screens = FuidScreens.fromJson(json);
+
+        assertEquals(json.toString(), FuidScreens.toJson(screens).toString());
+        assertEquals("<p>two</p>", screens.findScreen(2).getContent());
+        Screen empty = screens.findScreen(3);
+        assertEquals("screen_3", empty.getKey());
+        assertEquals("", empty.getContent());
+        assertEquals("screen_7", screens.findScreen(7).getKey());
+    }
+}
