@@ -49,7 +49,11 @@ done
 rm -f "$T/classes/META-INF/MANIFEST.MF" "$T/test-classes/META-INF/MANIFEST.MF"
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)
 STUBRES=(); [ -d "$B/stubs/res" ] && STUBRES=(-S "$B/stubs/res")
-ASSETS=(); [ -d "$B/src/main/assets" ] && ASSETS=(-A "$B/src/main/assets")
+# assets: the app's own, plus the text fonts copied from the machine's fonts (build/fonts.txt)
+AS=$T/assets; rm -rf "$AS"; mkdir -p "$AS/textfonts"
+[ -d "$B/src/main/assets" ] && cp -r "$B/src/main/assets/." "$AS/"
+grep -v '^#' "$B/build/fonts.txt" | while read -r name font; do cp "/usr/share/fonts/truetype/dejavu/$font" "$AS/textfonts/$name"; done
+ASSETS=(-A "$AS")
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$B/src/main/AndroidManifest.xml" \

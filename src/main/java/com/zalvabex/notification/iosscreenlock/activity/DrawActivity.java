@@ -136,21 +136,21 @@ public class DrawActivity extends BaseActivity {
                     DrawActivity.this.onBackPressed();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(DrawActivity.this);
-                    builder.r(getResources().getString(R.string.app_name));
-                    builder.i(getResources().getString(R.string.are_you_discard_changes));
-                    builder.o(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage(getResources().getString(R.string.are_you_discard_changes));
+                    builder.setPositiveButton(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             onDiscardConfirmed(dialogInterface, i);
                         }
                     });
-                    builder.k(getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         });

@@ -21,21 +21,20 @@ import com.zalvabex.notification.iosscreenlock.common.GalleryMedia;
 import com.zalvabex.notification.iosscreenlock.databinding.ActivityEditImageBinding;
 import com.yalantis.ucrop.UCrop;
 
-import j3.f_2;
-
 import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.SaveSettings;
 
 import java.io.File;
 import java.util.Objects;
 
-import l3.b_2;
-
-import s2.j_2;
-
 import base.BaseActivity;
-import bus.EventDispatcher;
-import event.ImageAddedEvent;
+import app.bus.EventBus;
+import app.event.ImageAddedEvent;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Hub for one image: each tool writes to outputPath, and this screen reloads the preview from
@@ -119,16 +118,16 @@ public class EditImageActivity extends BaseActivity {
 
         // The load is asynchronous; GalleryMedia.previewBitmap is set only when the callback
         // fires, and child screens read it from there.
-        m2.c_2.v(this).j().x0(imagePath).a(f_2.k0(true)).a(f_2.i0(j_2.b)).p0(new k3.c_2<Bitmap>() {
+        Glide.with(this).asBitmap().load(imagePath).apply(RequestOptions.skipMemoryCacheOf(true)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(new CustomTarget<Bitmap>() {
 
             @Override
-            public void e(Bitmap resource, b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 GalleryMedia.previewBitmap = resource;
                 binding.photoEditorView.getSource().setImageBitmap(resource);
             }
 
             @Override
-            public void h(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
         });
 
@@ -162,7 +161,7 @@ public class EditImageActivity extends BaseActivity {
                             public final void run() {
                                 HomeActivity.picturesPending = true;
                                 Intent intent = new Intent();
-                                EventDispatcher.getInstance()
+                                EventBus.getInstance()
                                         .post(new ImageAddedEvent(outputPath, getString(R.string.app_name)));
                                 progressDialog.dismiss();
                                 // Returns the scanned path, which is the outputPath handed to the
@@ -195,15 +194,15 @@ public class EditImageActivity extends BaseActivity {
         if (i2 == -1 && i == 100) {
             // Every child tool returns the path it wrote; that becomes the working file.
             outputPath = (String) Objects.requireNonNull(intent).getStringExtra("outputPath");
-            m2.c_2.v(this).j().x0(outputPath).a(f_2.k0(true)).a(f_2.i0(j_2.b)).p0(new k3.c_2<Bitmap>() {
+            Glide.with(this).asBitmap().load(outputPath).apply(RequestOptions.skipMemoryCacheOf(true)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(new CustomTarget<Bitmap>() {
                 @Override
-                public void e(Bitmap resource, b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     GalleryMedia.previewBitmap = resource;
                     binding.photoEditorView.getSource().setImageBitmap(resource);
                 }
 
                 @Override
-                public void h(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                 }
             });
         }
@@ -212,19 +211,19 @@ public class EditImageActivity extends BaseActivity {
         // there.
         if (i2 == -1 && i == 69) {
             Objects.requireNonNull(intent);
-            m2.c_2.v(this).j()
-                    .v0(UCrop.getOutput(intent))
-                    .a(f_2.k0(true))
-                    .a(f_2.i0(j_2.b))
-                    .p0(new k3.c_2<Bitmap>() {
+            Glide.with(this).asBitmap()
+                    .load(UCrop.getOutput(intent))
+                    .apply(RequestOptions.skipMemoryCacheOf(true))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void e(Bitmap resource, b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             GalleryMedia.previewBitmap = resource;
                             binding.photoEditorView.getSource().setImageBitmap(resource);
                         }
 
                         @Override
-                        public void h(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
         }
@@ -239,21 +238,21 @@ public class EditImageActivity extends BaseActivity {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.r(getResources().getString(R.string.app_name));
-        builder.i(getResources().getString(R.string.are_you_discard_changes));
-        builder.o(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+        builder.setTitle(getResources().getString(R.string.app_name));
+        builder.setMessage(getResources().getString(R.string.are_you_discard_changes));
+        builder.setPositiveButton(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 onDiscardConfirmed(dialogInterface, i);
             }
         });
-        builder.k(getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override

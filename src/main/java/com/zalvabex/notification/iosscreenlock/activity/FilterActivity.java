@@ -29,7 +29,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import xa.b_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import app.adapter.FilterAdapter;
 import base.BaseActivity;
@@ -52,7 +57,7 @@ public class FilterActivity extends BaseActivity {
     private Bitmap bitmapToSave;
 
 
-    private xa.a_2 disposables;
+    private CompositeDisposable disposables;
     private ProgressDialog progressDialog;
     private String outputPath;
 
@@ -67,7 +72,7 @@ public class FilterActivity extends BaseActivity {
     public FilterActivity() {
         // Created in the constructor, so onPause and onDestroy can use it even before onCreate
         // finishes.
-        this.disposables = new xa.a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     private void initFilterList() {
@@ -114,21 +119,21 @@ public class FilterActivity extends BaseActivity {
                     onBackPressed();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(FilterActivity.this);
-                    builder.r(getResources().getString(R.string.app_name));
-                    builder.i(getResources().getString(R.string.are_you_discard_changes));
-                    builder.o(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage(getResources().getString(R.string.are_you_discard_changes));
+                    builder.setPositiveButton(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             onDiscardConfirmed(dialogInterface, i);
                         }
                     });
-                    builder.k(getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         });
@@ -156,9 +161,9 @@ public class FilterActivity extends BaseActivity {
         }
     }
 
-    public ua.f_2<Bitmap> buildFilterObservable(final int i) {
+    public Single<Bitmap> buildFilterObservable(final int i) {
         // Deferred: applyFilter runs only when the observable is subscribed, not when it is built.
-        return ua.f_2.h(new Callable<Bitmap>() {
+        return Single.fromCallable(new Callable<Bitmap>() {
             @Override
             public Bitmap call() throws Exception {
                 return FilterActivity.this.applyFilter(i);
@@ -237,7 +242,7 @@ public class FilterActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        disposables.e();
+        disposables.clear();
         super.onPause();
     }
 
@@ -264,7 +269,7 @@ public class FilterActivity extends BaseActivity {
         FilterSelectListener() {
         }
 
-        private void showProgress(b_2 disposable) throws Exception {
+        private void showProgress(Disposable disposable) throws Exception {
             progressDialog.show();
         }
 
@@ -276,27 +281,27 @@ public class FilterActivity extends BaseActivity {
         public void onFilterClick(int i) {
             // e() runs before the new subscription is added, so it does not touch this click's
             // work.
-            disposables.e();
+            disposables.clear();
             // Recorded before the filter finishes, so the back prompt appears even if this filter
             // fails.
             selectedFilter = i;
-            b_2 filterSubscribe = buildFilterObservable(i).m(lb.a_2.a()).j(wa.a_2.a()).c(disposable -> {
+            Disposable filterSubscribe = buildFilterObservable(i).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> {
                 showProgress(disposable);
-            }).b(() -> {
+            }).doFinally(() -> {
                 hideProgress();
-            }).k(new za.d_2<Bitmap>() {
+            }).subscribe(new Consumer<Bitmap>() {
                 @Override
                 public void accept(Bitmap bitmap) throws Exception {
                     onFilterApplied(bitmap);
                 }
-            }, new za.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) throws Exception {
                     onSaveError(th);
                 }
             });
             // Held in disposables so onPause and onDestroy can reach this subscription.
-            disposables.b(filterSubscribe);
+            disposables.add(filterSubscribe);
         }
     }
 

@@ -35,6 +35,7 @@ import com.zalvabex.notification.iosscreenlock.universalvideoview.UniversalMedia
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -287,7 +288,8 @@ public class VideoShowActivity extends BaseActivity {
             target = new File(dir, System.currentTimeMillis() + "_" + source.getName());
         }
         try {
-            GalleryMedia.copyRecursively(this, source, target);
+            // Copied without a media scan: the private folder stays out of the media store.
+            Files.copy(source.toPath(), target.toPath());
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, getResources().getString(R.string.txt_error), Toast.LENGTH_SHORT).show();

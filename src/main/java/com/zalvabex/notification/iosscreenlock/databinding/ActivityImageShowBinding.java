@@ -5,17 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.viewpager.widget.ViewPager;
-
-import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zalvabex.notification.iosscreenlock.R;
+import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
 
 /**
  * Typed handles on the views of R.layout.activity_image_show that ImageShowActivity reads: the

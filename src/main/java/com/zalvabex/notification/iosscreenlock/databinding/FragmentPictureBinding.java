@@ -6,15 +6,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
-import com.zalvabex.notification.iosscreenlock.R;
-
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.zalvabex.notification.iosscreenlock.R;
 
 /**
  * Typed references to the picture grid and its empty-state view in R.layout.fragment_picture.

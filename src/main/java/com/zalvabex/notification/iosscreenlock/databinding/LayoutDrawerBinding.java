@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.zalvabex.notification.iosscreenlock.R;
-
-import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the drawer menu rows of R.layout.layout_drawer, which activity_home

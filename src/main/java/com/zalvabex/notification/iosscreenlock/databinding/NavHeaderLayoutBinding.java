@@ -3,13 +3,11 @@ package com.zalvabex.notification.iosscreenlock.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
-
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.zalvabex.notification.iosscreenlock.R;
-
-import androidx.viewbinding.ViewBindings;
+import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
 
 /**
  * Typed references to the three count texts of R.layout.nav_header_layout, the drawer header
