@@ -11,8 +11,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import app.bus.EventBus;
+import app.data.StoryRepository;
 
 import stubs.media.MediaStoreProvider;
+import util.FavoriteStore;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +29,32 @@ import static org.robolectric.Shadows.shadowOf;
 public class Device {
     public static final long DAY = 24L * 60 * 60 * 1000;
 
-    /** Public folders (DCIM, Download, ...) under the external storage that the media store indexes. */
+    private static Path storage;
+
+    /**
+     * A fresh device: empty external storage (one folder for the whole run, so the paths that the
+     * app keeps in static fields stay valid from test to test) with the public folders (DCIM,
+     * Download, ...) under it, the media store indexing it, and the app's process-wide singletons
+     * dropped, as a new process would have them.
+     */
     public static void setUp() {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        try {
+            if (storage == null) {
+                storage = Files.createTempDirectory("device-storage");
+            }
+            try (Stream<Path> files = Files.walk(storage)) {
+                files.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(storage)).forEach(p -> p.toFile().delete());
+            }
+            for (Class<?> type : new Class<?>[]{FavoriteStore.class, StoryRepository.class, EventBus.class}) {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
