@@ -6,6 +6,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsonModelsTest {
@@ -31,5 +33,12 @@ public class JsonModelsTest {
         assertEquals("screen_3", empty.getKey());
         assertEquals("", empty.getContent());
         assertEquals("screen_7", screens.findScreen(7).getKey());
+    }
+
+    @Test
+    public void contains2LooksForTheTextInTheHeldValue() {
+        assertTrue(new ValueHolder("ca-app-pub-3940256099942544").contains2("3940256099942544"));
+        assertFalse(new ValueHolder("ca-app-pub-3940256099942544").contains2("1033173712"));
+        assertFalse(new ValueHolder(null).contains2("ca-app"));
     }
 }

@@ -313,6 +313,7 @@ public class SplashActivity extends BaseActivity {
 
     public static String updateUrl;
     private void showUpdateDialog() {
+        updateUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
         final Dialog dialog = new Dialog(this, R.style.FullWidth_Dialog);
         // 1 is Window.FEATURE_NO_TITLE. Below, ColorDrawable(0) is transparent and (-1, -2) is
         // MATCH_PARENT width by WRAP_CONTENT height.

@@ -15,6 +15,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.onesignal.OneSignal;
 import com.onesignal.debug.LogLevel;
+import com.zalvabex.notification.iosscreenlock.AftercallCustomView;
 import com.zalvabex.notification.iosscreenlock.CustomThirdPartyCleaner;
 
 /**
@@ -52,6 +53,7 @@ public class Application extends MultiDexApplication {
         OneSignal.initWithContext(this, "YOUR_ONESIGNAL_APP_ID");
         OneSignal.getUser().getPushSubscription().optIn();
         Calldorado.startCalldorado(this);
+        Calldorado.setAftercallCustomView(this, new AftercallCustomView(this));
         MultiDex.install(this);
         registerCleanerReceiver();
         AudienceNetworkAds.initialize(this);
