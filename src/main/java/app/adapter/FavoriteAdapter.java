@@ -111,7 +111,6 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             viewType = 2;
                         }
                     }
-                    viewType = 2;
                 }
             } else {
                 // When the header is present, position 0 is the header row and every later
@@ -134,7 +133,6 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 viewType = 2;
                             }
                         }
-                        viewType = 2;
                     }
                 }
             }
@@ -160,7 +158,6 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     viewType = 2;
                 }
-                viewType = 2;
             }
 
         }

@@ -447,6 +447,11 @@ public class AlbumFragment extends Fragment {
                                     i3++;
                                 }
                             }
+                        } else if (pictures != null) {
+                            // The album screen removes pictures from the list it shares with this
+                            // album, so an album can already be empty here: it is dropped too.
+                            albums.remove(i2);
+                            i2--;
                         }
                     }
                 }

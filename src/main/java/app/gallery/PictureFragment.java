@@ -732,6 +732,7 @@ public class PictureFragment extends Fragment {
                                                     if (j != 0) {
                                                         --j;
                                                     }
+                                                    GalleryMedia.imageCount--;
                                                     // For the last path, the scan stops at its first
                                                     // match. For earlier paths the whole list is
                                                     // scanned, so every entry with that path is removed.
@@ -739,7 +740,6 @@ public class PictureFragment extends Fragment {
                                                         break;
                                                     }
                                                 }
-                                                GalleryMedia.imageCount--;
                                             }
                                         }
                                     }
@@ -1239,9 +1239,9 @@ public class PictureFragment extends Fragment {
                     pictureData.setSelected(false);
                     File file = new File(pictureData.getFilePath());
                     // Copies are named "Gallery_<name>". If that name is taken, the fallback is
-                    // "<base>_<millis>.<ext>" without the prefix, for example "IMG_1.jpg" becomes
-                    // "IMG_1_<millis>.jpg". Base and extension are the first two segments split on
-                    // ".".
+                    // the name without the prefix with "_<millis>" put before its first ".", for
+                    // example "IMG_1.jpg" becomes "IMG_1_<millis>.jpg", "a.b.jpg" becomes
+                    // "a_<millis>.b.jpg" and a name without a dot just gets "_<millis>".
                     File destinationFile = new File(selectFolderPath.getPath() + "/" + "Gallery_" + file.getName());
 
                     if (destinationFile.exists()) {
@@ -1249,7 +1249,7 @@ public class PictureFragment extends Fragment {
                         String fileName = file.getName();
                         String[] fileNameArr = fileName.split("\\.");
 
-                        destinationFile = new File(selectFolderPath.getPath() + "/" + fileNameArr[0] + "_" + System.currentTimeMillis() + "." + fileNameArr[1]);
+                        destinationFile = new File(selectFolderPath.getPath() + "/" + fileNameArr[0] + "_" + System.currentTimeMillis() + fileName.substring(fileNameArr[0].length()));
                         try {
                             GalleryMedia.copyRecursively(getActivity(), file, destinationFile);
                             paths.add(destinationFile.getPath());
@@ -1571,10 +1571,6 @@ public class PictureFragment extends Fragment {
                 }
                 selectedCount = 0;
                 ((HomeActivity) getActivity()).updateSelectionBar(true, false, 0, false);
-                // With nothing left to show, the screen is closed through a back press.
-                if (pictures.size() == 0) {
-                    requireActivity().onBackPressed();
-                }
                 refreshView();
                 Toast.makeText(getContext(), "Delete file successfully", Toast.LENGTH_SHORT).show();
             }
@@ -1598,11 +1594,11 @@ public class PictureFragment extends Fragment {
 
                 // only albums under DCIM or Pictures can be a copy/move target
                 if (objList.get(i) != null && (((AlbumData) objList.get(i)).getTitle() != null && !((AlbumData) objList.get(i)).getTitle().equalsIgnoreCase(""))) {
-                    // Only albums whose folder path starts with the primary-storage DCIM or
-                    // Pictures prefix are offered. "/storage/emulated/0/DCIM/Camera" passes, but
-                    // "/storage/emulated/0/DCIM" itself fails, since the prefix needs the trailing
+                    // Only albums whose folder path starts with the external storage's DCIM or
+                    // Pictures prefix are offered. "<storage>/DCIM/Camera" passes, but
+                    // "<storage>/DCIM" itself fails, since the prefix needs the trailing
                     // slash.
-                    if (((AlbumData) objList.get(i)).getFolderPath().startsWith("/storage/emulated/0/DCIM/") || ((AlbumData) objList.get(i)).getFolderPath().startsWith("/storage/emulated/0/Pictures/")) {
+                    if (((AlbumData) objList.get(i)).getFolderPath().startsWith(Environment.getExternalStorageDirectory() + "/DCIM/") || ((AlbumData) objList.get(i)).getFolderPath().startsWith(Environment.getExternalStorageDirectory() + "/Pictures/")) {
                         AlbumData albumData = (AlbumData) objList.get(i);
                         albumData.setSelect(false);
                         Log.e("TAG180", "setDialogList: " + ((AlbumData) objList.get(i)).getFolderPath());

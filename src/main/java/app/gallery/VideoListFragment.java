@@ -350,16 +350,15 @@ public class VideoListFragment extends Fragment {
                                                 if (i != 0)
                                                     i = i - 1;
 
+                                                // One video fewer for each entry removed.
+                                                videoCount -= 1;
+
                                                 // After the last path matches, the scan stops.
                                                 // Earlier paths keep scanning the whole list, so
                                                 // every duplicate entry of them is removed.
                                                 if (k == removedPathList.size() - 1)
                                                     break;
                                             }
-
-                                            // Runs once for every PictureData compared, inside the
-                                            // inner loop.
-                                            videoCount -= 1;
                                         }
                                     }
 
@@ -754,7 +753,6 @@ public class VideoListFragment extends Fragment {
      * the lists and UI are updated.
      */
     public void onDeleteConfirmed() {
-        EventBus.getInstance().post(new DeletedFilesEvent(pendingPaths));
         // The same header-aware removal as deleteSelectedFiles, applied to entries still marked
         // selected when the system confirmed.
         for (int i = 0; i < videoAlbums.size(); i++) {

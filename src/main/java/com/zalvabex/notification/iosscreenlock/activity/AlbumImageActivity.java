@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -433,7 +434,7 @@ public class AlbumImageActivity extends BaseActivity {
         progressDialog.setCanceledOnTouchOutside(false);
     }
 
-    // Returns the moved file, or the output directory itself when the move fails.
+    // Returns the moved file, or null when the move fails.
     private File moveFile(File inputFile, File outputDirectory) throws IOException {
 
         // The file keeps its name in the target folder. FileOutputStream truncates any file
@@ -477,7 +478,7 @@ public class AlbumImageActivity extends BaseActivity {
                     outChannel.close();
             }
         } catch (Throwable t) {
-            return outputDirectory;
+            return null;
         }
     }
 
@@ -552,32 +553,11 @@ public class AlbumImageActivity extends BaseActivity {
                     PictureData pictureData = (PictureData) selectedAlbum.getPictureData().get(i);
 
                     if (pictureData.isSelected()) {
-                        boolean previous = i != 0 && (selectedAlbum.getPictureData().get(i - 1) instanceof PictureData);
-                        boolean next = i < selectedAlbum.getPictureData().size() - 2 && (selectedAlbum.getPictureData().get(i + 1) instanceof PictureData);
-
-                        if (previous && next) {
-                            selectedAlbum.getPictureData().remove(i);
-                            selectedAlbum.getPictureData().remove(i - 1);
-
-                        } else {
-                            if (i == selectedAlbum.getPictureData().size() - 1) {
-                                if (previous) {
-                                    selectedAlbum.getPictureData().remove(i);
-                                    selectedAlbum.getPictureData().remove(i - 1);
-
-                                } else {
-                                    selectedAlbum.getPictureData().remove(i);
-                                }
-                            } else {
-                                selectedAlbum.getPictureData().remove(i);
-
-                            }
-                        }
+                        // The album holds pictures only, so just the selected one goes.
+                        selectedAlbum.getPictureData().remove(i);
                         // A removal shifts the next entry into index i. Stepping back one lets the
-                        // loop's i++ come back to that index. At index 0 no step back is taken.
-                        if (i != 0) {
-                            i = i - 1;
-                        }
+                        // loop's i++ come back to that index.
+                        i = i - 1;
 
                     }
 
@@ -611,8 +591,8 @@ public class AlbumImageActivity extends BaseActivity {
                 if (data.get(i) != null && folderName != null && !folderName.equalsIgnoreCase("") && data.get(i).getTitle() != null && !data.get(i).getTitle().equalsIgnoreCase("") && !data.get(i).getTitle().equalsIgnoreCase(folderName)) {
                     // Only folders under the primary storage's DCIM or Pictures trees are offered
                     // as targets.
-                    if (data.get(i).getFolderPath().startsWith("/storage/emulated/0/DCIM/")
-                            || data.get(i).getFolderPath().startsWith("/storage/emulated/0/Pictures/")) {
+                    if (data.get(i).getFolderPath().startsWith(Environment.getExternalStorageDirectory() + "/DCIM/")
+                            || data.get(i).getFolderPath().startsWith(Environment.getExternalStorageDirectory() + "/Pictures/")) {
                         AlbumData albumData = data.get(i);
                         // setSelect mutates AlbumData objects shared with
                         // GalleryMedia.folderAlbums, because the ArrayList copy holds the same
@@ -957,26 +937,7 @@ public class AlbumImageActivity extends BaseActivity {
                             // Every non-null entry is cast to PictureData here, unlike the
                             // instanceof checks in the other removal loops.
                             if (((PictureData) selectedAlbum.getPictureData().get(j)).getFilePath().equalsIgnoreCase(deleteFilePaths.get(i))) {
-                                boolean previous = j != 0 && (selectedAlbum.getPictureData().get(j - 1) != null);
-                                boolean next = j < selectedAlbum.getPictureData().size() - 2 && (selectedAlbum.getPictureData().get(j + 1) != null);
-
-                                if (previous && next) {
-                                    selectedAlbum.getPictureData().remove(j);
-                                    selectedAlbum.getPictureData().remove(j - 1);
-
-                                } else {
-                                    if (j == selectedAlbum.getPictureData().size() - 1) {
-                                        selectedAlbum.getPictureData().remove(j);
-                                        if (previous) {
-                                            selectedAlbum.getPictureData().remove(j - 1);
-
-                                        }
-                                    } else {
-                                        selectedAlbum.getPictureData().remove(j);
-
-                                    }
-
-                                }
+                                selectedAlbum.getPictureData().remove(j);
                                 if (j != 0) {
                                     j = j - 1;
                                 }
@@ -1013,24 +974,7 @@ public class AlbumImageActivity extends BaseActivity {
 
                             if (((PictureData) selectedAlbum.getPictureData().get(j)).getFilePath().equalsIgnoreCase(deleteFilePaths.get(i))) {
 
-                                boolean previous = j != 0 && (selectedAlbum.getPictureData().get(j - 1) instanceof PictureData);
-                                boolean next = j < selectedAlbum.getPictureData().size() - 2 && (selectedAlbum.getPictureData().get(j + 1) instanceof PictureData);
-
-                                if (previous && next) {
-                                    selectedAlbum.getPictureData().remove(j);
-                                    selectedAlbum.getPictureData().remove(j - 1);
-
-                                } else {
-                                    if (j == selectedAlbum.getPictureData().size() - 1) {
-                                        selectedAlbum.getPictureData().remove(j);
-                                        if (previous) {
-                                            selectedAlbum.getPictureData().remove(j - 1);
-
-                                        }
-                                    } else {
-                                        selectedAlbum.getPictureData().remove(j);
-                                    }
-                                }
+                                selectedAlbum.getPictureData().remove(j);
                                 if (j != 0) {
                                     j = j - 1;
                                 }
@@ -1077,6 +1021,9 @@ public class AlbumImageActivity extends BaseActivity {
         Toast.makeText(AlbumImageActivity.this, getResources().getString(R.string.toast_move_successfully), Toast.LENGTH_SHORT).show();
         // Clears the flag that copyImageTask may have set for the plain-copy case.
         HomeActivity.picturesPending = false;
+        pictureItems.clear();
+        pictureItems.addAll(selectedAlbum.getPictureData());
+        exitSelectMode();
         AlbumImageActivity.this.refreshView();
         AlbumImageActivity.this.setDialogList();
 
@@ -1131,6 +1078,7 @@ public class AlbumImageActivity extends BaseActivity {
         ArrayList<String> newPaths = new ArrayList<>();
         ArrayList<String> oldPaths = new ArrayList<>();
         File targetDirectory = new File(targetFolderPath);
+        boolean originalsLeft = false;
 
         if (selectedAlbum.getPictureData() != null && selectedAlbum.getPictureData().size() != 0) {
             for (int i = 0; i < selectedAlbum.getPictureData().size(); i++) {
@@ -1141,12 +1089,16 @@ public class AlbumImageActivity extends BaseActivity {
                     if (pictureData.isSelected()) {
                         File inputFile = new File(pictureData.getFilePath());
                         try {
-                            // Any failure inside moveFile is caught there. The exists() test
-                            // decides whether the pair of paths is recorded.
+                            // Any failure inside moveFile is caught there and gives null. A
+                            // picture that could not be moved is unselected, so it stays in the
+                            // album and the delete below leaves its file alone.
                             File file = moveFile(inputFile, targetDirectory);
-                            if (file.exists()) {
+                            if (file != null) {
                                 newPaths.add(file.getPath());
                                 oldPaths.add(inputFile.getPath());
+                                originalsLeft = originalsLeft || inputFile.exists();
+                            } else {
+                                pictureData.setSelected(false);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1161,8 +1113,9 @@ public class AlbumImageActivity extends BaseActivity {
 
             // deletePhoto reads pictureItems, which this task never edits. The moved pictures are
             // therefore still selected there when it runs on the UI thread. It then asks to delete
-            // the originals, through the system request or the confirm dialog.
-            if (targetDirectory.exists()) {
+            // the originals that moveFile could not delete itself, through the system request or
+            // the confirm dialog.
+            if (originalsLeft) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1182,30 +1135,8 @@ public class AlbumImageActivity extends BaseActivity {
                     PictureData pictureData = (PictureData) selectedAlbum.getPictureData().get(i);
 
                     if (pictureData.isSelected()) {
-                        boolean previous = i != 0 && (selectedAlbum.getPictureData().get(i - 1) instanceof PictureData);
-                        boolean next = i < selectedAlbum.getPictureData().size() - 2 && (selectedAlbum.getPictureData().get(i + 1) instanceof PictureData);
-
-                        if (previous && next) {
-                            selectedAlbum.getPictureData().remove(i);
-                            selectedAlbum.getPictureData().remove(i - 1);
-                        } else {
-                            if (i == selectedAlbum.getPictureData().size() - 1) {
-                                if (previous) {
-                                    selectedAlbum.getPictureData().remove(i);
-                                    selectedAlbum.getPictureData().remove(i - 1);
-
-                                } else {
-                                    selectedAlbum.getPictureData().remove(i);
-                                }
-                            } else {
-                                selectedAlbum.getPictureData().remove(i);
-
-                            }
-                        }
-
-                        if (i != 0) {
-                            i = i - 1;
-                        }
+                        selectedAlbum.getPictureData().remove(i);
+                        i = i - 1;
                     }
 
                 }

@@ -118,7 +118,7 @@ public class DrawActivity extends BaseActivity {
                 photoEditor.redo();
             }
         });
-        // The dialog cannot be cancelled, and only SaveListener.onSuccess dismisses it.
+        // The dialog cannot be cancelled; SaveListener dismisses it when the save ends.
         binding.editSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -222,6 +222,7 @@ public class DrawActivity extends BaseActivity {
 
         @Override
         public void onFailure(Exception exc) {
+            progressDialog.dismiss();
         }
     }
 }

@@ -80,9 +80,9 @@ public class EditImageActivity extends BaseActivity {
                 options.setRootViewBackgroundColor(ContextCompat.getColor(EditImageActivity.this, R.color.onlyWhite));
                 options.setActiveControlsWidgetColor(ContextCompat.getColor(EditImageActivity.this, R.color.onlyWhite));
                 options.setStatusBarColor(ContextCompat.getColor(EditImageActivity.this, R.color.white));
-                // The crop source is always imagePath, the original file. The result goes to
-                // outputPath and returns under UCrop's request code 69.
-                UCrop.of(Uri.fromFile(new File(imagePath)), Uri.fromFile(new File(outputPath))).withOptions(options).start(EditImageActivity.this);
+                // The crop source is the newest file: outputPath once a tool or crop wrote it, else
+                // imagePath. The result goes to outputPath and returns under UCrop's request code 69.
+                UCrop.of(Uri.fromFile(new File(new File(outputPath).exists() ? outputPath : imagePath)), Uri.fromFile(new File(outputPath))).withOptions(options).start(EditImageActivity.this);
             }
         });
         binding.editFilter.setOnClickListener(new View.OnClickListener() {
@@ -140,13 +140,15 @@ public class EditImageActivity extends BaseActivity {
     }
 
     private void saveImage() {
-        // Shown here and dismissed only on the UI thread after the media scan finishes.
+        // Shown here and dismissed when the save fails, or on the UI thread after the media scan
+        // finishes.
         progressDialog.show();
         SaveSettings build = new SaveSettings.Builder().setClearViewsEnabled(true).setTransparencyEnabled(true).build();
         photoEditor.saveAsFile(outputPath, build, new PhotoEditor.OnSaveListener() {
             @Override
             public void onFailure(Exception exc) {
                 Log.e("TAG", "onFailure photoEditor : " + exc);
+                progressDialog.dismiss();
             }
 
             @Override

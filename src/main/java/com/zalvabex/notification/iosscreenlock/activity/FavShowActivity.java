@@ -221,32 +221,34 @@ public class FavShowActivity extends BaseActivity
     
     /**
      * Runs on the UI thread after a move to an album. It records the source as removed, drops it
-     * from favorites, rescans both paths and then returns to HomeActivity. The added list and
-     * index passed in are not kept.
+     * from favorites, announces it in DeletedFilesEvent, rescans the source and the moved file (the folder if the move failed) and
+     * then returns to HomeActivity. The index passed in is not kept.
      */
     class MoveCompleteRunnable implements Runnable {
         final ArrayList removedPaths;
         final File sourceFile;
         final File destDir;
+        final ArrayList addedPaths;
 
         MoveCompleteRunnable(ArrayList removedPaths2, File sourceFile2, File destDir2, ArrayList addedPaths2, int index) {
             this.removedPaths = removedPaths2;
             this.sourceFile = sourceFile2;
             this.destDir = destDir2;
+            this.addedPaths = addedPaths2;
         }
 
         @Override
         public void run() {
             this.removedPaths.add(sourceFile.getPath());
             removeFavorite(sourceFile.getPath());
-
+            EventBus.getInstance().post(new DeletedFilesEvent(removedPaths));
 
             // leave only after both the source and the destination have been scanned
             final int[] counter = new int[1];
             // The callback fires once for each scanned path, possibly on another thread. The count
             // reaches 2 only when both paths are done, and the dialog close and navigation are
             // posted back to the UI thread.
-            MediaScannerConnection.scanFile(FavShowActivity.this, new String[]{sourceFile.getPath(), destDir.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(FavShowActivity.this, new String[]{sourceFile.getPath(), addedPaths.isEmpty() ? destDir.getPath() : (String) addedPaths.get(0)}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String str, Uri uri) {
                     counter[0] = counter[0] + 1;

@@ -51,8 +51,8 @@ public class FilterActivity extends BaseActivity {
     private Bitmap previewBitmap;
     private Bitmap originalBitmap;
     /**
-     * The same object as previewBitmap once a filter is applied; it is recycled when the next
-     * filter replaces it.
+     * originalBitmap until a filter is applied, then the same object as previewBitmap; that one is
+     * recycled when the next filter replaces it.
      */
     private Bitmap bitmapToSave;
 
@@ -96,8 +96,7 @@ public class FilterActivity extends BaseActivity {
                         file.delete();
                     }
                     FileOutputStream fOut = new FileOutputStream(file);
-                    // Quality 100. bitmapToSave is null until a filter is applied, so a save
-                    // before that throws into the catch and the screen stays open.
+                    // Quality 100. Until a filter is applied bitmapToSave is the unfiltered picture.
                     bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     fOut.flush();
                     fOut.close();
@@ -146,6 +145,7 @@ public class FilterActivity extends BaseActivity {
         outputPath = getIntent().getStringExtra("outputPath");
         originalBitmap = GalleryMedia.previewBitmap;
         binding.imgFilter.setImageBitmap(originalBitmap);
+        bitmapToSave = originalBitmap;
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getResources().getString(R.string.loding));

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,7 +67,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * Full-screen pager over the gallery's picture buffer, with favorite, share, detail, edit, delete
@@ -135,6 +134,12 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
         // registerForActivityResult must be called before the activity is started, which is why
         // this is done in onCreate.
         registerDeleteLauncher();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unsubscribe(this);
     }
 
     @Override
@@ -207,6 +212,7 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
                         onBackPressed();
                     } else {
                         try {
+                            currentPosition = pagerPosition - 1;
                             binding.imagePager.setCurrentItem(pagerPosition - 1);
                             binding.imageTitle.setText(pictures.get(binding.imagePager.getCurrentItem()).getFileName());
                         } catch (Exception e) {
@@ -285,25 +291,17 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
             if (file.exists()) {
                 format.setText(GalleryMedia.getMimeType(pictures.get(binding.imagePager.getCurrentItem()).getFilePath()));
                 size.setText(Formatter.formatShortFileSize(this, file.length()));
-                // Prints e.g. "Mar 05, 2021 14:30 PM": HH is the 24-hour value, followed by the
-                // AM/PM marker.
-                String dateTime = new SimpleDateFormat("MMM dd, yyyy HH:mm a", Locale.ENGLISH)
+                // Prints e.g. "Mar 05, 2021 02:30 PM": the 12-hour value, followed by the AM/PM
+                // marker.
+                String dateTime = new SimpleDateFormat("MMM dd, yyyy hh:mm a", Locale.ENGLISH)
                         .format(file.lastModified());
                 duration.setText(dateTime);
                 try {
-                    MediaMetadataRetriever visualRetriever = new MediaMetadataRetriever();
-                    visualRetriever.setDataSource(pictures.get(binding.imagePager.getCurrentItem()).getFilePath());
-                    String height = visualRetriever
-                            .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                    // Missing width or height throws here, and the catch shows "--" as the
-                    // resolution.
-                    Objects.requireNonNull(height);
-                    int videoHeight = Integer.parseInt(height);
-                    String width = visualRetriever
-                            .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                    Objects.requireNonNull(width);
-                    int videoWidth = Integer.parseInt(width);
-                    resolution.setText(videoWidth + "X" + videoHeight);
+                    // Only the picture's bounds are decoded.
+                    BitmapFactory.Options bounds = new BitmapFactory.Options();
+                    bounds.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(pictures.get(binding.imagePager.getCurrentItem()).getFilePath(), bounds);
+                    resolution.setText(bounds.outWidth + "X" + bounds.outHeight);
                 } catch (Exception e) {
                     e.printStackTrace();
                     resolution.setText("--");
@@ -324,8 +322,8 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
     }
 
     /**
-     * The subscription is registered against this activity; an error on the stream is rethrown as
-     * a RuntimeException.
+     * The subscription is registered against this activity and dropped in onDestroy; an error on
+     * the stream is rethrown as a RuntimeException.
      */
     private void subscribeImageAdded() {
         EventBus.getInstance().addSubscription(this, EventBus.getInstance()
@@ -432,9 +430,9 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
 
         list.add(source.getPath());
         removeFavorite(source.getPath());
-        // When a system delete request is needed the original is removed through requestDelete,
-        // and the list is updated in the launcher's callback.
-        if (DeleteRequestHelper.isDeleteRequestRequired()) {
+        // When a system delete request is needed and the original could not be deleted directly,
+        // it is removed through requestDelete, and the list is updated in the launcher's callback.
+        if (DeleteRequestHelper.isDeleteRequestRequired() && source.exists()) {
             if (file2.exists()) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -461,6 +459,7 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
                 onBackPressed();
             } else {
                 try {
+                    currentPosition = i2 - 1;
                     binding.imagePager.setCurrentItem(i2 - 1);
                     binding.imageTitle.setText(pictures.get(binding.imagePager.getCurrentItem()).getFileName());
                 } catch (Exception e3) {

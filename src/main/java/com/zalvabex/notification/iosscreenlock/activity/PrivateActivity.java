@@ -185,15 +185,15 @@ public class PrivateActivity extends BaseActivity {
                 }
             }
             IntentSender request = DeleteRequestHelper.createDeleteRequest(selectedPaths, PrivateActivity.this);
-            // If no request can be built, an error toast is shown and the selection stays as it
-            // is.
+            // The media store does not hold the files of the hidden private folder, so usually no
+            // request can be built: those files are the app's own, and it deletes them below
+            // (deleteSelectedFiles lists selectedPaths afresh).
             if (request != null) {
                 IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(request).build();
                 intentSenderLauncher.launch(intentSenderRequest);
-            } else {
-                Toast.makeText(this, getResources().getString(R.string.txt_error), Toast.LENGTH_SHORT).show();
+                return;
             }
-            return;
+            selectedPaths = new ArrayList<>();
         }
         // Otherwise the app asks for confirmation itself and deletes the files directly.
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);

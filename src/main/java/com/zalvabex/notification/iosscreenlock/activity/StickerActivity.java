@@ -52,7 +52,7 @@ public class StickerActivity extends BaseActivity {
                     .setTransparencyEnabled(true)
                     .build();
 
-            // The progress dialog is not cancelable and is dismissed only in onSuccess.
+            // The progress dialog is not cancelable; SaveListener dismisses it when the save ends.
             photoEditor.saveAsFile(outputPath, options, new SaveListener());
         });
 
@@ -125,6 +125,8 @@ public class StickerActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(@NonNull Exception exception) {}
+        public void onFailure(@NonNull Exception exception) {
+            progressDialog.dismiss();
+        }
     }
 }

@@ -356,7 +356,8 @@ public class StoryActivity extends BaseActivity {
 
     /**
      * Drops every picture whose file path is listed, then saves the story or deletes it when it
-     * becomes empty, as the delete button does.
+     * becomes empty, as the delete button does. An emptied story is not announced: the Stories
+     * list drops it on the same DeletedFilesEvent itself.
      */
     private void removePictures(ArrayList<String> paths) {
         ArrayList<PictureData> pictureData = new ArrayList<>();
@@ -382,7 +383,6 @@ public class StoryActivity extends BaseActivity {
             updateCounts();
         } else {
             storyRepository.deleteStory(story.getId());
-            EventBus.getInstance().post(new StoryChangedEvent(1, storyPos, story));
             finish();
         }
     }
@@ -448,6 +448,12 @@ public class StoryActivity extends BaseActivity {
         }
         // The label is updated even when it is hidden, so it reads "0 Selected" at that point.
         binding.textSelect.setText(selected + " Selected");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unsubscribe(this);
     }
 
     @Override

@@ -1,0 +1,97 @@
+package app.gallery;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvabex.notification.iosscreenlock.AppRun;
+import com.zalvabex.notification.iosscreenlock.Device;
+import com.zalvabex.notification.iosscreenlock.R;
+import com.zalvabex.notification.iosscreenlock.activity.AlbumImageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+
+import stubs.adconfig.AdConfigServer;
+
+import static app.gallery.GalleryScreens.home;
+import static app.gallery.GalleryScreens.tab;
+import static app.gallery.GalleryScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlbumFragmentTest {
+    private AdConfigServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Device.setUp();
+        server = AppRun.serveConfig("stubs/adconfig/config.json");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theAlbumsTabShowsOneTilePerFolderAndATapOpensThatAlbum() throws Exception {
+        long now = System.currentTimeMillis();
+        Device.picture("DCIM/Camera/a.jpg", Color.RED, now - 3000);
+        Device.picture("DCIM/Camera/b.jpg", Color.GREEN, now - 2000);
+        Device.picture("DCIM/Camera/c.jpg", Color.BLACK, now - 1000);
+        Device.picture("Pictures/Trip/d.jpg", Color.BLACK, now);
+        Device.picture("Pictures/Trip/e.jpg", Color.WHITE, now - 5000);
+        Device.video("DCIM/Camera/v.mp4", now);
+        Activity home = home();
+
+        RecyclerView tiles = tab(home, 1);
+
+        assertEquals(Arrays.asList("Trip", "Camera"), texts(tiles, R.id.albumName));
+        assertEquals(Arrays.asList("2", "3"), texts(tiles, R.id.albumCount));
+        GalleryScreens.run(1000);
+        // Each cover is the album's newest picture (the black ones).
+        assertEquals(Color.BLACK, centre(tiles.getChildAt(0)));
+        assertEquals(Color.BLACK, centre(tiles.getChildAt(1)));
+        tiles.getChildAt(1).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AlbumImageActivity.class.getName(), intent.getComponent().getClassName());
+        Activity album = AppRun.open(intent);
+        assertEquals("Camera", ((TextView) album.findViewById(R.id.albumTitle)).getText().toString());
+        assertEquals(3, ((RecyclerView) album.findViewById(R.id.imageRecycler)).getAdapter().getItemCount());
+    }
+
+    /** The colour at the centre of a tile's cover. */
+    private static int centre(View tile) {
+        Bitmap cover = ((BitmapDrawable) ((ImageView) tile.findViewById(R.id.albumImage)).getDrawable()).getBitmap();
+        return cover.getPixel(cover.getWidth() / 2, cover.getHeight() / 2);
+    }
+
+    @Test
+    public void withNoPicturesTheAlbumsTabShowsItsEmptyView() throws Exception {
+        Device.video("DCIM/Camera/v.mp4", System.currentTimeMillis());
+
+        RecyclerView tiles = tab(home(), 1);
+
+        assertEquals(View.GONE, tiles.getVisibility());
+        assertEquals(View.VISIBLE, ((View) tiles.getParent()).findViewById(R.id.emptyView).getVisibility());
+    }
+}

@@ -1,0 +1,268 @@
+package app.gallery;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvabex.notification.iosscreenlock.AppRun;
+import com.zalvabex.notification.iosscreenlock.Device;
+import com.zalvabex.notification.iosscreenlock.R;
+import com.zalvabex.notification.iosscreenlock.activity.FavouriteActivity;
+import com.zalvabex.notification.iosscreenlock.activity.HomeActivity;
+import com.zalvabex.notification.iosscreenlock.activity.ImageShowActivity;
+import com.zalvabex.notification.iosscreenlock.common.GalleryMedia;
+import com.zalvabex.notification.iosscreenlock.model.AlbumData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.adconfig.AdConfigServer;
+
+import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.answerDeleteRequest;
+import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.cell;
+import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.grid;
+import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.gridItems;
+import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.openHome;
+import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.text;
+import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PictureFragmentTest {
+    private AdConfigServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Device.setUp();
+        server = AppRun.serveConfig("stubs/adconfig/config.json");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static File storage(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path);
+    }
+
+    private static String fiveDaysAgo() {
+        return "#" + new SimpleDateFormat("dd MMMM yyyy").format(System.currentTimeMillis() - 5 * Device.DAY);
+    }
+
+    @Test
+    public void picturesAreGroupedByDayATapOpensThemAndALongPressSelects() throws Exception {
+        HomeActivity home = openHome();
+        RecyclerView grid = grid(home);
+        assertEquals(Arrays.asList("#Today", "a.jpg", "#Yesterday", "b.jpg", fiveDaysAgo(), "c.jpg"), gridItems(home));
+
+        cell(grid, 3).performClick();
+        Intent viewer = shadowOf(home).getNextStartedActivity();
+        assertEquals(ImageShowActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("pos", -1));
+        assertEquals(3, GalleryMedia.pictureBuffer.size());
+        assertEquals("b.jpg", text(AppRun.open(viewer), R.id.imageTitle));
+
+        cell(grid, 1).performLongClick();
+        cell(grid, 5).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.selectToolbar).getVisibility());
+        assertEquals("2 Selected", text(home, R.id.text_select));
+        assertEquals(View.VISIBLE, cell(grid, 3).findViewById(R.id.iv_select).getVisibility());
+        cell(grid, 5).performClick();
+        assertEquals("1 Selected", text(home, R.id.text_select));
+        assertFalse(shadowOf(home).getNextStartedActivity() != null);
+
+        home.findViewById(R.id.iv_close_select).performClick();
+        Device.idle();
+        assertEquals(View.GONE, home.findViewById(R.id.selectToolbar).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(View.GONE, cell(grid, 1).findViewById(R.id.iv_select).getVisibility());
+    }
+
+    @Test
+    public void shareSendsTheSelectedPicturesInOneChooser() throws Exception {
+        HomeActivity home = openHome();
+        RecyclerView grid = grid(home);
+        cell(grid, 1).performLongClick();
+        cell(grid, 5).performClick();
+        home.findViewById(R.id.imageShare).performClick();
+        Device.idle();
+
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(Arrays.asList("content://com.zalvabex.notification.iosscreenlock.provider/dcim/Camera/a.jpg",
+                "content://com.zalvabex.notification.iosscreenlock.provider/pictures/Trip/c.jpg"), Arrays.asList(uris.get(0).toString(), uris.get(1).toString()));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(View.GONE, home.findViewById(R.id.selectToolbar).getVisibility());
+    }
+
+    @Test
+    public void deleteGoesThroughTheSystemRequestAndItsAnswerUpdatesTheGrid() throws Exception {
+        HomeActivity home = openHome();
+        RecyclerView grid = grid(home);
+        cell(grid, 1).performLongClick();
+        cell(grid, 3).performClick();
+        home.findViewById(R.id.imageDelete).performClick();
+        Device.idle();
+        answerDeleteRequest(home, "Deny");
+        assertTrue(storage("DCIM/Camera/a.jpg").exists());
+        assertEquals(6, gridItems(home).size());
+        assertEquals(View.GONE, home.findViewById(R.id.selectToolbar).getVisibility());
+
+        cell(grid, 1).performLongClick();
+        cell(grid, 3).performClick();
+        home.findViewById(R.id.imageDelete).performClick();
+        Device.idle();
+        answerDeleteRequest(home, "Allow");
+        assertFalse(storage("DCIM/Camera/a.jpg").exists());
+        assertFalse(storage("DCIM/Camera/b.jpg").exists());
+        assertEquals(Arrays.asList(fiveDaysAgo(), "c.jpg"), gridItems(home));
+        assertEquals("Delete file successfully", ShadowToast.getTextOfLatestToast());
+        DrawerLayout drawer = home.findViewById(R.id.drawer_lay);
+        home.findViewById(R.id.navigation_menu).performClick();
+        waitFor(home, () -> text(home, R.id.pictureCountText).equals("1") && text(home, R.id.albumCountText).equals("1"));
+        home.findViewById(R.id.menu_close).performClick();
+        waitFor(home, () -> !drawer.isDrawerVisible(Gravity.START));
+
+        // Deleting the last picture leaves Home open on its empty view.
+        cell(grid, 1).performLongClick();
+        home.findViewById(R.id.imageDelete).performClick();
+        Device.idle();
+        answerDeleteRequest(home, "Allow");
+        assertFalse(home.isFinishing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    public void copyToAnAlbumKeepsTheOriginalAndMoveToANewAlbumTakesIt() throws Exception {
+        Device.picture("Download/old.copy.jpg", Color.GRAY, System.currentTimeMillis() - 9 * Device.DAY);
+        HomeActivity home = openHome();
+        RecyclerView grid = grid(home);
+        cell(grid, 7).performLongClick();
+        home.findViewById(R.id.ll_copy).performClick();
+        Device.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Copy to", ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
+        RecyclerView albums = dialog.findViewById(R.id.albumRecyclerView);
+        assertEquals(2, albums.getAdapter().getItemCount());
+        assertEquals("Camera", ((TextView) cell(albums, 0).findViewById(R.id.txt_album_name)).getText().toString());
+        cell(albums, 1).performClick();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        waitFor(home, () -> "Copied successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(storage("Pictures/Trip/Gallery_old.copy.jpg").exists());
+        assertTrue(storage("Download/old.copy.jpg").exists());
+        assertTrue(gridItems(home).contains("Gallery_old.copy.jpg"));
+        assertEquals(2, trip(home).getPictureData().size());
+
+        // The same picture again: the copy gets a new name that keeps the picture's extension.
+        ShadowToast.reset();
+        cell(grid, gridItems(home).indexOf("old.copy.jpg")).performLongClick();
+        home.findViewById(R.id.ll_copy).performClick();
+        Device.idle();
+        dialog = ShadowDialog.getLatestDialog();
+        cell(dialog.findViewById(R.id.albumRecyclerView), 1).performClick();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        waitFor(home, () -> "Copied successfully".equals(ShadowToast.getTextOfLatestToast()));
+        String[] trip = storage("Pictures/Trip").list((dir, name) -> name.matches("old_\\d+\\.copy\\.jpg"));
+        assertEquals(1, trip.length);
+        assertTrue(gridItems(home).contains(trip[0]));
+
+        cell(grid, gridItems(home).indexOf("b.jpg")).performLongClick();
+        home.findViewById(R.id.ll_move).performClick();
+        Device.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_album).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        create.findViewById(R.id.btn_ok).performClick();
+        assertEquals("Please enter album name", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.edt_name)).setText("Party");
+        create.findViewById(R.id.btn_ok).performClick();
+        waitFor(home, () -> "Moved successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(storage("DCIM/My Album/Party/b.jpg").exists());
+        assertFalse(storage("DCIM/Camera/b.jpg").exists());
+        List<String> items = gridItems(home);
+        assertTrue(items.contains("b.jpg"));
+        assertFalse(items.contains("#Yesterday"));
+        assertTrue(albumTitles(home).contains("Party"));
+    }
+
+    private static AlbumFragment albumTab(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AlbumFragment) {
+                return (AlbumFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static AlbumData trip(HomeActivity home) {
+        for (AlbumData album : albumTab(home).albums) {
+            if (album.getTitle().equals("Trip")) {
+                return album;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> albumTitles(HomeActivity home) {
+        List<String> titles = new ArrayList<>();
+        for (AlbumData album : albumTab(home).albums) {
+            titles.add(album.getTitle());
+        }
+        return titles;
+    }
+
+    /** A favourite deleted in Favourites leaves the Pictures grid, and the picture count drops by one. */
+    @Test
+    public void aPictureDeletedInFavouritesLeavesTheGridAndTheCount() throws Exception {
+        HomeActivity home = openHome();
+        ImageShowActivity viewer = (ImageShowActivity) AppRun.open(openViewerIntent(home, 5));
+        viewer.findViewById(R.id.imageFavourite).performClick();
+        home.findViewById(R.id.menu_fav).performClick();
+        FavouriteActivity favourites = (FavouriteActivity) AppRun.open(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = favourites.findViewById(R.id.favRecycler);
+        // The list: an ad row, the day header, the picture.
+        waitFor(favourites, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        cell(list, 2).performLongClick();
+        favourites.findViewById(R.id.imageDelete).performClick();
+        answerDeleteRequest(favourites, "Allow");
+
+        assertFalse(storage("Pictures/Trip/c.jpg").exists());
+        assertEquals(Arrays.asList("#Today", "a.jpg", "#Yesterday", "b.jpg"), gridItems(home));
+        assertEquals(2, GalleryMedia.imageCount);
+    }
+
+    private static Intent openViewerIntent(HomeActivity home, int position) {
+        cell(grid(home), position).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+}
