@@ -17,14 +17,11 @@ import com.zalvabex.notification.iosscreenlock.AppRun;
 import com.zalvabex.notification.iosscreenlock.Device;
 import com.zalvabex.notification.iosscreenlock.R;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.media.DeleteRequestActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,25 +66,7 @@ public class GalleryScreens {
         return texts;
     }
 
-    /** The system's delete request that the activity launched, if any. */
-    public static ShadowActivity.IntentForResult deleteRequest(Activity activity) {
-        ShadowActivity.IntentForResult next;
-        do {
-            next = shadowOf(activity).getNextStartedActivityForResult();
-        } while (next != null && !next.intent.getComponent().getClassName().equals(DeleteRequestActivity.class.getName()));
-        return next;
-    }
 
-    /** Answers the system's delete request (Allow or Deny) and hands its result back. */
-    public static void answerDeleteRequest(Activity activity, boolean allow) {
-        ShadowActivity.IntentForResult request = deleteRequest(activity);
-        Activity dialog = Robolectric.buildActivity(DeleteRequestActivity.class, request.intent).setup().get();
-        ArrayList<View> buttons = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(buttons, allow ? "Allow" : "Deny", View.FIND_VIEWS_WITH_TEXT);
-        buttons.get(0).performClick();
-        shadowOf(activity).receiveResult(request.intent, shadowOf(dialog).getResultCode(), null);
-        Device.idle();
-    }
 
     /** Clicks the menu item at position in the popup menu shown last. */
     public static void clickMenuItem(int position) {

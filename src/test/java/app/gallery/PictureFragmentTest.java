@@ -41,7 +41,7 @@ import java.util.List;
 
 import stubs.adconfig.AdConfigServer;
 
-import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.answerDeleteRequest;
+import static com.zalvabex.notification.iosscreenlock.Device.answerDeleteRequest;
 import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.cell;
 import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.grid;
 import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.gridItems;

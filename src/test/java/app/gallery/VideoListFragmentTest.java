@@ -37,7 +37,7 @@ import app.event.DeleteFilesEvent;
 import app.event.DeletedFilesEvent;
 import stubs.adconfig.AdConfigServer;
 
-import static app.gallery.GalleryScreens.answerDeleteRequest;
+import static com.zalvabex.notification.iosscreenlock.Device.answerDeleteRequest;
 import static app.gallery.GalleryScreens.home;
 import static app.gallery.GalleryScreens.run;
 import static app.gallery.GalleryScreens.tab;
@@ -133,7 +133,7 @@ public class VideoListFragmentTest {
         grid.getChildAt(4).performClick();
         home.findViewById(R.id.imageDelete).performClick();
         run(300);
-        answerDeleteRequest(home, false);
+        answerDeleteRequest(home, "Deny");
         assertEquals(View.GONE, home.findViewById(R.id.selectToolbar).getVisibility());
         assertTrue(new File(path("Movies/v3.mp4")).exists());
 
@@ -141,7 +141,7 @@ public class VideoListFragmentTest {
         grid.getChildAt(4).performClick();
         home.findViewById(R.id.imageDelete).performClick();
         run(300);
-        answerDeleteRequest(home, true);
+        answerDeleteRequest(home, "Allow");
         run(300);
         assertFalse(new File(path("DCIM/Camera/v1.mp4")).exists());
         assertFalse(new File(path("Movies/v3.mp4")).exists());

@@ -1,11 +1,14 @@
 package com.zalvabex.notification.iosscreenlock;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -14,12 +17,14 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
 import app.bus.EventBus;
 import app.data.StoryRepository;
 
+import stubs.media.DeleteRequestActivity;
 import stubs.media.MediaStoreProvider;
 import util.FavoriteStore;
 
@@ -84,6 +89,26 @@ public class Device {
 
     public static File picture(String path) throws IOException {
         return picture(path, Color.RED, System.currentTimeMillis());
+    }
+
+    /** The system's delete request that the activity launched, if any. */
+    public static ShadowActivity.IntentForResult deleteRequest(Activity activity) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(activity).getNextStartedActivityForResult();
+        } while (next != null && !next.intent.getComponent().getClassName().equals(DeleteRequestActivity.class.getName()));
+        return next;
+    }
+
+    /** Answers the system's delete request (button "Allow" or "Deny") and hands its result back. */
+    public static void answerDeleteRequest(Activity activity, String button) {
+        ShadowActivity.IntentForResult request = deleteRequest(activity);
+        Activity dialog = Robolectric.buildActivity(DeleteRequestActivity.class, request.intent).setup().get();
+        ArrayList<View> buttons = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(buttons, button, View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        shadowOf(activity).receiveResult(request.intent, shadowOf(dialog).getResultCode(), null);
+        idle();
     }
 
     public static void idle() {

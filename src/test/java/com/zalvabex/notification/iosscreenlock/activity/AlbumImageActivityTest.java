@@ -34,8 +34,8 @@ import java.util.List;
 
 import stubs.adconfig.AdConfigServer;
 
-import static app.gallery.GalleryScreens.answerDeleteRequest;
-import static app.gallery.GalleryScreens.deleteRequest;
+import static com.zalvabex.notification.iosscreenlock.Device.answerDeleteRequest;
+import static com.zalvabex.notification.iosscreenlock.Device.deleteRequest;
 import static app.gallery.GalleryScreens.home;
 import static app.gallery.GalleryScreens.run;
 import static app.gallery.GalleryScreens.tab;
@@ -146,13 +146,13 @@ public class AlbumImageActivityTest {
 
         select(1, 3);
         album.findViewById(R.id.imageDelete).performClick();
-        answerDeleteRequest(album, false);
+        answerDeleteRequest(album, "Deny");
         assertEquals(View.GONE, album.findViewById(R.id.selectToolbar).getVisibility());
         assertEquals(Arrays.asList("a.jpg", "b.jpg", "c.jpg", "d.jpg"), files("DCIM/Camera"));
 
         select(1, 3);
         album.findViewById(R.id.imageDelete).performClick();
-        answerDeleteRequest(album, true);
+        answerDeleteRequest(album, "Allow");
         assertEquals(Arrays.asList("b.jpg", "d.jpg"), files("DCIM/Camera"));
         assertEquals(Arrays.asList("d.jpg", "b.jpg"), names(album.pictureItems));
         assertEquals(2, grid.getAdapter().getItemCount());

@@ -35,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,7 +48,6 @@ import java.util.function.BooleanSupplier;
 
 import app.gallery.PictureFragment;
 import stubs.adconfig.AdConfigServer;
-import stubs.media.DeleteRequestActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -187,15 +185,6 @@ public class HomeActivityTest {
         return null;
     }
 
-    /** Answers the system delete request the activity has just launched, and hands it the result. */
-    public static void answerDeleteRequest(Activity activity, String button) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(DeleteRequestActivity.class.getName(), request.intent.getComponent().getClassName());
-        Activity dialog = Robolectric.buildActivity(DeleteRequestActivity.class, request.intent).setup().get();
-        viewWithText(dialog.getWindow().getDecorView(), button).performClick();
-        shadowOf(activity).receiveResult(request.intent, shadowOf(dialog).getResultCode(), null);
-        Device.idle();
-    }
 
     private static void openDrawer(HomeActivity home) throws InterruptedException {
         DrawerLayout drawer = home.findViewById(R.id.drawer_lay);

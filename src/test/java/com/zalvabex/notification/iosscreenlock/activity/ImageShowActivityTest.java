@@ -36,7 +36,7 @@ import app.event.ImageAddedEvent;
 import stubs.adconfig.AdConfigServer;
 import util.FavoriteStore;
 
-import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.answerDeleteRequest;
+import static com.zalvabex.notification.iosscreenlock.Device.answerDeleteRequest;
 import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.cell;
 import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.clickPopupItem;
 import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.grid;

@@ -24,7 +24,6 @@ import com.zalvabex.notification.iosscreenlock.R;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +37,6 @@ import java.util.stream.Collectors;
 
 import app.gallery.StoriesFragment;
 import stubs.adconfig.AdConfigServer;
-import stubs.media.DeleteRequestActivity;
 import util.FavoriteStore;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -179,16 +177,6 @@ public abstract class UserSteps {
         return favourites;
     }
 
-    /** Answers the system's delete request that the activity started and hands back its result. */
-    public static void answerDeleteRequest(Activity activity, String answer) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        Activity dialog = Robolectric.buildActivity(DeleteRequestActivity.class, request.intent).setup().get();
-        ArrayList<View> buttons = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(buttons, answer, View.FIND_VIEWS_WITH_TEXT);
-        buttons.get(0).performClick();
-        shadowOf(activity).receiveResult(request.intent, shadowOf(dialog).getResultCode(), null);
-        Device.idle();
-    }
 
     /** The page the pager shows now. */
     public static View currentPage(ViewPager pager) {

@@ -34,7 +34,7 @@ import java.util.List;
 import stubs.adconfig.AdConfigServer;
 import util.FavoriteStore;
 
-import static app.gallery.GalleryScreens.answerDeleteRequest;
+import static com.zalvabex.notification.iosscreenlock.Device.answerDeleteRequest;
 import static app.gallery.GalleryScreens.clickMenuItem;
 import static app.gallery.GalleryScreens.home;
 import static app.gallery.GalleryScreens.run;
@@ -149,11 +149,11 @@ public class VideoShowActivityTest {
 
         controller.getMoreButton().performClick();
         clickMenuItem(1);
-        answerDeleteRequest(player, false);
+        answerDeleteRequest(player, "Deny");
         assertTrue(new File(path("Movies/v1.mp4")).exists());
         controller.getMoreButton().performClick();
         clickMenuItem(1);
-        answerDeleteRequest(player, true);
+        answerDeleteRequest(player, "Allow");
         run(300);
         assertFalse(new File(path("Movies/v1.mp4")).exists());
         assertEquals("Movies/v2.mp4", playing());
@@ -178,7 +178,7 @@ public class VideoShowActivityTest {
         controller = player.findViewById(R.id.mediaController);
         controller.getMoreButton().performClick();
         clickMenuItem(0);
-        answerDeleteRequest(player, true);
+        answerDeleteRequest(player, "Allow");
 
         assertTrue(new File(path("Download/Gallery/.PrivateData/v1.mp4")).isFile());
         assertFalse(new File(path("Movies/v1.mp4")).exists());
