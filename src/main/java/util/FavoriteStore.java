@@ -72,6 +72,13 @@ public class FavoriteStore {
         preferences.edit().putString(KEY_PASSCODE, passcode).apply();
     }
 
+    /**
+     * Whether the vault's set-up is finished: passcode and security question both stored.
+     */
+    public boolean isPasswordSet(Context context) {
+        return isPasscodeSet(context) && isQuestionSet(context);
+    }
+
     public boolean isQuestionSet(Context context) {
         return preferences.getBoolean(KEY_QUESTION_SET, false);
     }

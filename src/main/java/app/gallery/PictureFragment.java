@@ -1620,8 +1620,6 @@ public class PictureFragment extends Fragment {
         }
         Toast.makeText(getActivity(), getResources().getString(R.string.toast_move_successfully), Toast.LENGTH_SHORT).show();
 
-        HomeActivity.picturesPending = false;
-
         selectedCount = 0;
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -213,6 +213,9 @@ public class PictureFragmentTest {
         assertTrue(items.contains("b.jpg"));
         assertFalse(items.contains("#Yesterday"));
         assertTrue(albumTitles(home).contains("Party"));
+        // The move after the copies leaves their recount pending: the drawer counts the 6 on disk.
+        home.findViewById(R.id.navigation_menu).performClick();
+        waitFor(home, () -> text(home, R.id.pictureCountText).equals("6"));
     }
 
     private static AlbumFragment albumTab(HomeActivity home) {

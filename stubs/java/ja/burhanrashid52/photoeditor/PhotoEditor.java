@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -28,7 +30,7 @@ import java.util.List;
  * edits, and saveAsFile, which draws the photo and the edits into one bitmap at the photo's own
  * size and writes it (PNG for a ".png" path, JPEG otherwise).
  */
-public class PhotoEditor implements BrushDrawingView.StrokeListener {
+public class PhotoEditor implements BrushDrawingView.StrokeListener, PhotoEditorView.OnPhotoMovedListener {
 
     /**
      * Told how a saveAsFile ended.
@@ -97,6 +99,7 @@ public class PhotoEditor implements BrushDrawingView.StrokeListener {
         isTextPinchZoomable = builder.isTextPinchZoomable;
         brushDrawingView = parentView.getBrushDrawingView();
         brushDrawingView.setStrokeListener(this);
+        parentView.setOnPhotoMovedListener(this);
     }
 
     /**
@@ -320,6 +323,35 @@ public class PhotoEditor implements BrushDrawingView.StrokeListener {
             listener.onStopViewChangeListener(ViewType.BRUSH_DRAWING);
         }
         recordEdit(stroke, ViewType.BRUSH_DRAWING);
+    }
+
+    /**
+     * Moves every edit, shown or waiting for redo, with the photo, so that it keeps its place on
+     * the photo. An added view stands at the view's centre plus its translation.
+     */
+    @Override
+    public void onPhotoMoved(Matrix move, PointF oldCenter) {
+        float scale = move.mapRadius(1f);
+        float[] center = new float[2];
+        for (List<Object> edits : Arrays.asList(addedEdits, redoEdits)) {
+            for (Object edit : edits) {
+                if (edit instanceof BrushDrawingView.Stroke) {
+                    BrushDrawingView.Stroke stroke = (BrushDrawingView.Stroke) edit;
+                    stroke.path.transform(move);
+                    stroke.paint.setStrokeWidth(stroke.paint.getStrokeWidth() * scale);
+                } else {
+                    View view = (View) edit;
+                    center[0] = oldCenter.x + view.getTranslationX();
+                    center[1] = oldCenter.y + view.getTranslationY();
+                    move.mapPoints(center);
+                    view.setTranslationX(center[0] - parentView.getWidth() / 2f);
+                    view.setTranslationY(center[1] - parentView.getHeight() / 2f);
+                    view.setScaleX(view.getScaleX() * scale);
+                    view.setScaleY(view.getScaleY() * scale);
+                }
+            }
+        }
+        brushDrawingView.invalidate();
     }
 
     /**

@@ -1019,8 +1019,6 @@ public class AlbumImageActivity extends BaseActivity {
             progressDialog.dismiss();
         }
         Toast.makeText(AlbumImageActivity.this, getResources().getString(R.string.toast_move_successfully), Toast.LENGTH_SHORT).show();
-        // Clears the flag that copyImageTask may have set for the plain-copy case.
-        HomeActivity.picturesPending = false;
         pictureItems.clear();
         pictureItems.addAll(selectedAlbum.getPictureData());
         exitSelectMode();
@@ -1035,12 +1033,8 @@ public class AlbumImageActivity extends BaseActivity {
         // removed above find no match there.
         EventBus.getInstance().post(new DeletedFilesEvent(deletePaths));
 
-        if (deleteFromSystem) {
-            HomeActivity.picturesPending = false;
-        } else {
-            HomeActivity.picturesPending = true;
-
-        }
+        // A delete that ends a move (deleteFromSystem) must not cancel a recount asked for before.
+        HomeActivity.picturesPending = true;
         exitSelectMode();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -1119,8 +1113,7 @@ public class AlbumImageActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Only this path sets the flag to true. onDeleteFinished reads it to clear
-                        // HomeActivity.picturesPending after a move.
+                        // Only this path sets the flag to true.
                         deleteFromSystem = true;
                         deletePhoto();
 

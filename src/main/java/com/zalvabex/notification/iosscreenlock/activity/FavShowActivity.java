@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
@@ -497,21 +498,29 @@ public class FavShowActivity extends BaseActivity
             TextView txtTitle = dialog.findViewById(R.id.txt_title);
 
             // Every field reads the page showing now. Format, size, date and resolution are filled
-            // only if the file exists, and any metadata failure shows "--" as the resolution.
+            // only if the file exists, and a failure to read the size shows "--" as the resolution.
             txtTitle.setText(pictures.get(binding.imagePager.getCurrentItem()).getFilePath());
             File f1 = new File(pictures.get(binding.imagePager.getCurrentItem()).getFilePath());
             if (f1.exists()) {
                 txtFormat.setText(GalleryMedia.getMimeType(pictures.get(binding.imagePager.getCurrentItem()).getFilePath()));
                 txtFileSize.setText(Formatter.formatShortFileSize(FavShowActivity.this, f1.length()));
-                SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy HH:mm a", Locale.ENGLISH);
+                SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy hh:mm a", Locale.ENGLISH);
                 String ft = sdf.format(f1.lastModified());
                 txtTime.setText(ft);
                 try {
-                    MediaMetadataRetriever m = new MediaMetadataRetriever();
-                    m.setDataSource(pictures.get(binding.imagePager.getCurrentItem()).getFilePath());
-                    int h = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                    int wi = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                    txtResolation.setText(wi + "X" + h);
+                    if (pictures.get(binding.imagePager.getCurrentItem()).isVideo()) {
+                        MediaMetadataRetriever m = new MediaMetadataRetriever();
+                        m.setDataSource(pictures.get(binding.imagePager.getCurrentItem()).getFilePath());
+                        int h = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                        int wi = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                        txtResolation.setText(wi + "X" + h);
+                    } else {
+                        // A picture's resolution comes from its decoded bounds alone.
+                        BitmapFactory.Options bounds = new BitmapFactory.Options();
+                        bounds.inJustDecodeBounds = true;
+                        BitmapFactory.decodeFile(pictures.get(binding.imagePager.getCurrentItem()).getFilePath(), bounds);
+                        txtResolation.setText(bounds.outWidth + "X" + bounds.outHeight);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     txtResolation.setText("--");

@@ -784,14 +784,14 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
         // Without a password the password screen opens and this activity finishes instead of
         // moving the file.
         if (item.getItemId() == R.id.nav_move_private) {
-            if (favoriteStore.isPasscodeSet(ImageShowActivity.this)) {
+            if (favoriteStore.isPasswordSet(ImageShowActivity.this)) {
                 moveToPrivateFolder();
             } else {
                 Intent intent = new Intent(getApplicationContext(), PasswordActivity.class);
                 startActivity(intent);
                 finish();
             }
-            Log.e("ImageShowActivity", "initListener set Pass: " + favoriteStore.isPasscodeSet(ImageShowActivity.this));
+            Log.e("ImageShowActivity", "initListener set Pass: " + favoriteStore.isPasswordSet(ImageShowActivity.this));
         }
         // Always reports the click as handled, whatever item was chosen.
         return true;

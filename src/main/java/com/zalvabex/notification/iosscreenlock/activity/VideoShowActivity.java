@@ -36,8 +36,10 @@ import com.zalvabex.notification.iosscreenlock.universalvideoview.UniversalMedia
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.bus.EventBus;
 import app.event.DeletedFilesEvent;
@@ -202,8 +204,9 @@ public class VideoShowActivity extends BaseActivity {
     public boolean onOptionMenuItem(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.nav_move_private) {
-            // Without a passcode the password screen opens instead, as in ImageShowActivity.
-            if (favoriteStore.isPasscodeSet(this)) {
+            // Until the vault's set-up is finished the password screen opens instead, as in
+            // ImageShowActivity.
+            if (favoriteStore.isPasswordSet(this)) {
                 moveToPrivateFolder();
             } else {
                 startActivity(new Intent(getApplicationContext(), PasswordActivity.class));
@@ -337,14 +340,15 @@ public class VideoShowActivity extends BaseActivity {
             TextView path = dialog.findViewById(R.id.txt_path);
             TextView title = dialog.findViewById(R.id.txt_title);
             TextView ok = dialog.findViewById(R.id.btn_ok);
+            // As in ImageShowActivity: no duration row, the "Time" row shows the file's date.
+            dialog.findViewById(R.id.duration_lay).setVisibility(View.GONE);
             PictureData video = videos.get(position);
             title.setText(video.getFileName());
-            // The "Time" row shows the video's length as the list shows it.
-            time.setText(video.getDuration());
             File file = new File(video.getFilePath());
             if (file.exists()) {
                 format.setText(GalleryMedia.getMimeType(video.getFilePath()));
                 size.setText(Formatter.formatShortFileSize(this, file.length()));
+                time.setText(new SimpleDateFormat("MMM dd, yyyy hh:mm a", Locale.ENGLISH).format(file.lastModified()));
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(video.getFilePath());

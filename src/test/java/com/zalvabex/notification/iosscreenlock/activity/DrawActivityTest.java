@@ -75,10 +75,15 @@ public class DrawActivityTest {
         assertNear(RED, screen(canvas).getPixel(w / 2, 128));
         draw.findViewById(R.id.editRedo).performClick();
 
+        int height = canvas.getHeight();
         draw.findViewById(R.id.editEraser).performClick();
         assertEquals(View.GONE, draw.findViewById(R.id.bottomLayout).getVisibility());
-        swipe(canvas, 0, 128, w / 2f - 60, 128);
-        assertNear(Color.BLUE, screen(canvas).getPixel(40, 128));
+        // The editor view grows and shows the photo lower: the strokes go down with it.
+        waitFor(() -> canvas.getHeight() > height);
+        int y = 128 + (canvas.getHeight() - height) / 2;
+        assertNear(RED, screen(canvas).getPixel(w / 2, y + 40));
+        swipe(canvas, 0, y, w / 2f - 60, y);
+        assertNear(Color.BLUE, screen(canvas).getPixel(40, y));
 
         draw.findViewById(R.id.editSave).performClick();
         returnResult(editor, draw);

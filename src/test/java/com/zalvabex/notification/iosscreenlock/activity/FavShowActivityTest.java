@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import app.data.StoryRepository;
@@ -94,10 +96,13 @@ public class FavShowActivityTest extends UserSteps {
         Device.idle();
         assertEquals("b.jpg", title(pager));
 
+        b.setLastModified(new GregorianCalendar(2026, Calendar.MARCH, 5, 22, 19).getTimeInMillis());
         tap(pager, R.id.imageDetail);
         View details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(b.getPath(), text(details, R.id.txt_path));
         assertEquals("image/jpeg", text(details, R.id.txt_format));
+        assertEquals("Mar 05, 2026 10:19 PM", text(details, R.id.txt_time));
+        assertEquals("40X30", text(details, R.id.txt_resolution));
         details.findViewById(R.id.btn_ok).performClick();
 
         tap(pager, R.id.imageShare);

@@ -1,6 +1,7 @@
 package com.zalvabex.notification.iosscreenlock.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -169,6 +170,7 @@ public class ImageShowActivityTest {
         assertEquals(2, viewer.pictures.size());
         viewer.findViewById(R.id.imageOption).performClick();
         FavoriteStore.getInstance(home).setPasscodeSet(home, true);
+        FavoriteStore.getInstance(home).setQuestionSet(home, true);
         clickPopupItem("Move to private");
         assertEquals(Arrays.asList("a.jpg"), Arrays.asList(new File(GalleryMedia.privateDataDir).list()));
         String fiveDaysAgo = new SimpleDateFormat("dd MMMM yyyy").format(System.currentTimeMillis() - 5 * Device.DAY);
@@ -184,8 +186,18 @@ public class ImageShowActivityTest {
         assertEquals(PasswordActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
         assertTrue(viewer.isFinishing());
 
-        // The vault's passcode has been set up.
-        FavoriteStore.getInstance(home).setPasscodeSet(home, true);
+        // The passcode typed twice, then Back on the question screen: the set-up is not finished.
+        Activity setUp = PasswordActivityTest.openPasscode(home);
+        PasswordActivityTest.type(setUp, "12341234");
+        setUp.onBackPressed();
+        viewer = openViewer(home, 3).get();
+        viewer.findViewById(R.id.imageOption).performClick();
+        clickPopupItem("Move to private");
+        assertEquals(PasswordActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(new File(GalleryMedia.pictureBuffer.get(1).getFilePath()).exists());
+
+        // The vault has been set up.
+        PasswordActivityTest.setPasscode(home, "1234", "Rex");
         viewer = openViewer(home, 3).get();
         File b = new File(GalleryMedia.pictureBuffer.get(1).getFilePath());
         viewer.findViewById(R.id.imageOption).performClick();

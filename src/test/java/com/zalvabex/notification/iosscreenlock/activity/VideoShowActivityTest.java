@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import stubs.adconfig.AdConfigServer;
@@ -138,11 +140,13 @@ public class VideoShowActivityTest {
         assertEquals("video/*", send.getType());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/Movies/v1.mp4"));
 
+        new File(path("Movies/v1.mp4")).setLastModified(new GregorianCalendar(2026, Calendar.MARCH, 5, 22, 19).getTimeInMillis());
         controller.getMoreButton().performClick();
         clickMenuItem(3);
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals("v1.mp4", ((TextView) details.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("01:05", ((TextView) details.findViewById(R.id.txt_time)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.duration_lay).getVisibility());
+        assertEquals("Mar 05, 2026 10:19 PM", ((TextView) details.findViewById(R.id.txt_time)).getText().toString());
         assertEquals("640X360", ((TextView) details.findViewById(R.id.txt_resolution)).getText().toString());
         assertEquals(path("Movies/v1.mp4"), ((TextView) details.findViewById(R.id.txt_path)).getText().toString());
         details.findViewById(R.id.btn_ok).performClick();
