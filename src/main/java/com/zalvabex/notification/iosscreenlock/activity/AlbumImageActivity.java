@@ -437,9 +437,14 @@ public class AlbumImageActivity extends BaseActivity {
     // Returns the moved file, or null when the move fails.
     private File moveFile(File inputFile, File outputDirectory) throws IOException {
 
-        // The file keeps its name in the target folder. FileOutputStream truncates any file
-        // already there with that name.
+        // The file keeps its name in the target folder. A name that a file there already has
+        // gets the current time before the extension, so that file is kept.
         File outputFile = new File(outputDirectory, inputFile.getName());
+        if (outputFile.isFile()) {
+            String name = inputFile.getName();
+            int dot = name.lastIndexOf(".") > 0 ? name.lastIndexOf(".") : name.length();
+            outputFile = new File(outputDirectory, name.substring(0, dot) + "_" + System.currentTimeMillis() + name.substring(dot));
+        }
         try {
             FileChannel outChannel = new FileOutputStream(outputFile).getChannel();
             FileChannel inChannel = new FileInputStream(inputFile).getChannel();
@@ -716,14 +721,15 @@ public class AlbumImageActivity extends BaseActivity {
                     File outputFile = new File(targetDirectory.getPath() + "/Gallery_" + inputFile.getName());
 
                     if (outputFile.exists()) {
-                        String[] sp = inputFile.getName().split("\\.");
-                        String FileName = sp[0];
-                        String FileExt = sp[1];
+                        String name = inputFile.getName();
+                        int dot = name.lastIndexOf(".") > 0 ? name.lastIndexOf(".") : name.length();
+                        String FileName = name.substring(0, dot);
+                        String FileExt = name.substring(dot);
 
-                        // On a name clash the copy uses the part before the first dot plus the
+                        // On a name clash the copy uses the part before the last dot plus the
                         // current time. For example, "IMG_1.jpg" becomes
                         // "IMG_1_1700000000000.jpg".
-                        File updatedFile = new File(targetDirectory.getPath() + "/" + FileName + "_" + System.currentTimeMillis() + "." + FileExt);
+                        File updatedFile = new File(targetDirectory.getPath() + "/" + FileName + "_" + System.currentTimeMillis() + FileExt);
                         try {
                             GalleryMedia.copyRecursively(AlbumImageActivity.this, inputFile, updatedFile);
                             newPaths.add(updatedFile.getPath());

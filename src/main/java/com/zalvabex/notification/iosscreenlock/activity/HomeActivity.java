@@ -454,12 +454,14 @@ public class HomeActivity extends BaseActivity implements TextWatcher, View.OnCl
 
         // Iterates over a copy taken at this moment rather than over the shared list itself.
         ArrayList<Object> allGalleryAlbums = new ArrayList<>(GalleryMedia.imageAlbums);
-        pictureCount = 0;
+        // Counted locally first, so the drawer never reads a half-done count.
+        int count = 0;
         for (Object obj : allGalleryAlbums) {
             if (obj instanceof PictureData) {
-                pictureCount++;
+                count++;
             }
         }
+        pictureCount = count;
         Log.e("TAG748", "updateCount: " + allGalleryAlbums.size() + " imgCount :- " + pictureCount);
         // Keep UI in sync when data changes
         refreshWhenReady();
@@ -498,12 +500,14 @@ public class HomeActivity extends BaseActivity implements TextWatcher, View.OnCl
     public void countVideos() {
         // Same scheme as countPictures. Video entries are counted by the PictureData type too.
         ArrayList<Object> allGalleryAlbums = new ArrayList<>(GalleryMedia.videoAlbums);
-        videoCount = 0;
+        // Counted locally first, so the drawer never reads a half-done count.
+        int count = 0;
         for (Object obj : allGalleryAlbums) {
             if (obj instanceof PictureData) {
-                videoCount++;
+                count++;
             }
         }
+        videoCount = count;
         Log.e("TAG748", "updateCount: " + allGalleryAlbums.size() + " vidCount :- " + videoCount);
         // Keep UI in sync when data changes
         refreshWhenReady();

@@ -421,11 +421,12 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
         File source = new File(pictures.get(currentPosition).getFilePath());
         File file2 = new File(GalleryMedia.privateDataDir);
         try {
-            // A failed copy is only logged; the path is still dropped from favorites and, below,
-            // from the list.
+            // A failed copy leaves the picture where it is, in favorites and in the list.
             moveFile(source, file2);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(ImageShowActivity.this, getResources().getString(R.string.txt_error), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         list.add(source.getPath());
@@ -536,6 +537,7 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
                             return;
                         } else {
                             try {
+                                currentPosition = i2 - 1;
                                 binding.imagePager.setCurrentItem(i2 - 1);
                                 updateFavoriteIcon();
                                 binding.imageTitle.setText(pictures.get(binding.imagePager.getCurrentItem()).getFileName());
@@ -671,6 +673,7 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
      * message instead.
      */
     public void requestDelete() {
+        pagerPosition = currentPosition;
         deletedPaths = new ArrayList<>();
         deletedPaths.add(pictures.get(currentPosition).getFilePath());
         IntentSender intentSender = DeleteRequestHelper.createDeleteRequest(deletedPaths, ImageShowActivity.this);
@@ -769,6 +772,7 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
             onBackPressed();
         } else {
             try {
+                currentPosition = position - 1;
                 binding.imagePager.setCurrentItem(position - 1);
                 binding.imageTitle.setText(pictures.get(binding.imagePager.getCurrentItem()).getFileName());
             } catch (Exception e) {

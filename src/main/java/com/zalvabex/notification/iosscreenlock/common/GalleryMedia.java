@@ -72,19 +72,18 @@ public class GalleryMedia {
             }
             return;
         }
-        FileInputStream fileInputStream = new FileInputStream(file);
-        FileOutputStream fileOutputStream = new FileOutputStream(file2);
-        // Copies in 1 KB chunks until read reports end of stream.
-        byte[] bArr = new byte[1024];
-        while (true) {
-            int read = fileInputStream.read(bArr);
-            if (read <= 0) {
-                break;
+        try (FileInputStream fileInputStream = new FileInputStream(file);
+             FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+            // Copies in 1 KB chunks until read reports end of stream.
+            byte[] bArr = new byte[1024];
+            while (true) {
+                int read = fileInputStream.read(bArr);
+                if (read <= 0) {
+                    break;
+                }
+                fileOutputStream.write(bArr, 0, read);
             }
-            fileOutputStream.write(bArr, 0, read);
         }
-        fileInputStream.close();
-        fileOutputStream.close();
         // Make the copied file visible to the media store
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         intent.setData(Uri.fromFile(file2));
@@ -361,10 +360,11 @@ public class GalleryMedia {
         String format2 = simpleDateFormat.format(Long.valueOf(instance.getTimeInMillis()));
         // Any exception during the query ends the scan silently. Groups collected so far are still
         // published below.
+        Cursor query = null;
         try {
             ContentResolver contentResolver = context.getContentResolver();
             String[] strArr = {"_data", "_display_name", "_data", "duration", "date_modified"};
-            Cursor query = contentResolver.query(getVideoContentUri(), strArr, null, null, "date_modified DESC");
+            query = contentResolver.query(getVideoContentUri(), strArr, null, null, "date_modified DESC");
             if (query != null) {
                 int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
                 int columnIndexOrThrow2 = query.getColumnIndexOrThrow("duration");
@@ -405,6 +405,9 @@ public class GalleryMedia {
                 query.close();
             }
         } catch (Exception unused) {
+            if (query != null) {
+                query.close();
+            }
         }
         ArrayList arrayList5 = new ArrayList(linkedHashMap.keySet());
         for (i = 0; i < arrayList5.size(); i++) {

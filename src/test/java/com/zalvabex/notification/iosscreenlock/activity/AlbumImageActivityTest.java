@@ -211,6 +211,27 @@ public class AlbumImageActivityTest {
     }
 
     @Test
+    public void aNameTakenInTheTargetGetsTheTimeBeforeItsExtension() throws Exception {
+        pictures("DCIM/Camera/b.x.jpg", "DCIM/Camera/a.jpg", "Pictures/Trip/a.jpg", "Pictures/Trip/Gallery_b.x.jpg");
+        AlbumImageActivity album = openAlbum("Camera");
+
+        select(1);
+        album.findViewById(R.id.imageMove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        run(1000);
+        select(0);
+        album.findViewById(R.id.imageCopy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        run(1000);
+
+        List<String> trip = files("Pictures/Trip");
+        assertEquals(trip.toString(), 4, trip.size());
+        assertEquals(Arrays.asList("Gallery_b.x.jpg", "a.jpg"), trip.subList(0, 2));
+        assertTrue(trip.get(2), trip.get(2).matches("a_\\d+\\.jpg"));
+        assertTrue(trip.get(3), trip.get(3).matches("b\\.x_\\d+\\.jpg"));
+    }
+
+    @Test
     public void theNewAlbumButtonNamesAFolderCreatesItAndCopiesIntoIt() throws Exception {
         pictures("DCIM/Camera/b.jpg", "DCIM/Camera/a.jpg", "DCIM/My Album/Trip/t.jpg");
         AlbumImageActivity album = openAlbum("Camera");

@@ -16,6 +16,7 @@ import com.zalvabex.notification.iosscreenlock.AppRun;
 import com.zalvabex.notification.iosscreenlock.Device;
 import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.common.GalleryMedia;
+import com.zalvabex.notification.iosscreenlock.model.PictureData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -46,6 +48,7 @@ import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.
 import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +117,21 @@ public class ImageShowActivityTest {
     }
 
     @Test
+    public void unfavouritingTheLastOfTwoFavouritesShowsTheOneBefore() throws Exception {
+        HomeActivity home = openHome();
+        openViewer(home, 1);
+        ArrayList<PictureData> two = new ArrayList<>(GalleryMedia.pictureBuffer.subList(0, 2));
+        FavoriteStore.getInstance(home).setFavoriteList(Arrays.asList(two.get(0).getFilePath(), two.get(1).getFilePath()));
+        // what a favourites list hands over when its second tile is tapped
+        GalleryMedia.pictureBuffer = two;
+        ImageShowActivity viewer = (ImageShowActivity) AppRun.open(new Intent(home, ImageShowActivity.class).putExtra("pos", 1).putExtra("IsFavList", true));
+        assertEquals("b.jpg", text(viewer, R.id.imageTitle));
+        viewer.findViewById(R.id.imageFavourite).performClick();
+        assertEquals("a.jpg", text(viewer, R.id.imageTitle));
+        assertEquals(R.drawable.ic_heart_fill, heart(viewer));
+    }
+
+    @Test
     public void shareDetailsAndEditActOnThePictureShown() throws Exception {
         HomeActivity home = openHome();
         ActivityController<ImageShowActivity> controller = openViewer(home, 3);
@@ -175,6 +193,26 @@ public class ImageShowActivityTest {
         assertEquals(Arrays.asList("a.jpg"), Arrays.asList(new File(GalleryMedia.privateDataDir).list()));
         String fiveDaysAgo = new SimpleDateFormat("dd MMMM yyyy").format(System.currentTimeMillis() - 5 * Device.DAY);
         assertEquals(Arrays.asList("#" + fiveDaysAgo, "c.jpg"), gridItems(home));
+    }
+
+    @Test
+    public void aMoveToPrivateThatCannotCopyLeavesThePictureAsItWas() throws Exception {
+        HomeActivity home = openHome();
+        ImageShowActivity viewer = openViewer(home, 3).get();
+        File b = new File(GalleryMedia.pictureBuffer.get(1).getFilePath());
+        viewer.findViewById(R.id.imageFavourite).performClick();
+        FavoriteStore.getInstance(home).setPasscodeSet(home, true);
+        FavoriteStore.getInstance(home).setQuestionSet(home, true);
+        // A file stands where the private folder goes, so nothing can be copied into it.
+        new File(GalleryMedia.privateDataDir).getParentFile().mkdirs();
+        assertTrue(new File(GalleryMedia.privateDataDir).createNewFile());
+        viewer.findViewById(R.id.imageOption).performClick();
+        clickPopupItem("Move to private");
+        assertNull(Device.deleteRequest(viewer));
+        assertTrue(b.exists());
+        assertEquals("b.jpg", text(viewer, R.id.imageTitle));
+        assertEquals(Arrays.asList(b.getPath()), FavoriteStore.getInstance(home).getFavoriteList());
+        assertTrue(gridItems(home).contains("b.jpg"));
     }
 
     @Test
