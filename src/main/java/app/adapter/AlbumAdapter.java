@@ -48,10 +48,14 @@ public class AlbumAdapter extends androidx.recyclerview.widget.RecyclerView.Adap
             // cover.
             if (albums.get(i).getPictureData() != null && albums.get(i).getPictureData().size() > 0) {
                 Glide.with(fragment).load(((PictureData) albums.get(i).getPictureData().get(0)).getFilePath()).placeholder(R.drawable.ic_image_placeholder).into(albumViewHolder.albumImage);
+            } else {
+                // A recycled holder must not keep the previous album's cover.
+                Glide.with(fragment).clear(albumViewHolder.albumImage);
+                albumViewHolder.albumImage.setImageResource(R.drawable.ic_image_placeholder);
             }
             // Concatenating with an empty string turns the count into text. Passing an int to
-            // setText would be read as a resource id.
-            albumViewHolder.albumCount.setText("" + albums.get(i).getPictureData().size());
+            // setText would be read as a resource id. A null picture list counts as 0.
+            albumViewHolder.albumCount.setText("" + (albums.get(i).getPictureData() == null ? 0 : albums.get(i).getPictureData().size()));
             albumViewHolder.albumName.setText(albums.get(i).getTitle());
             albumViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -24,11 +24,7 @@ import java.util.List;
  */
 public class AlbumSelectAdapter extends RecyclerView.Adapter<AlbumSelectAdapter.AlbumViewHolder> {
     Context context;
-    /**
-     * Static, so one listener is shared by every instance of this adapter. Setting it on one
-     * instance replaces it for all of them.
-     */
-    private static AlbumSelectAdapter.OnAlbumClickListener albumClickListener;
+    private AlbumSelectAdapter.OnAlbumClickListener albumClickListener;
     List<AlbumData> albums = new ArrayList<>();
 
     public AlbumSelectAdapter(Context context, List<AlbumData> albums) {
@@ -82,6 +78,7 @@ public class AlbumSelectAdapter extends RecyclerView.Adapter<AlbumSelectAdapter.
             holder.albumName.setText("New folder");
             holder.image.setVisibility(View.GONE);
             holder.albumName.setVisibility(View.VISIBLE);
+            holder.selectIcon.setVisibility(View.GONE);
 
         }
     }
@@ -91,9 +88,6 @@ public class AlbumSelectAdapter extends RecyclerView.Adapter<AlbumSelectAdapter.
         return albums.size();
     }
 
-    /**
-     * Writes the static field, so this affects every AlbumSelectAdapter instance.
-     */
     public void setOnAlbumClickListener(AlbumSelectAdapter.OnAlbumClickListener listener) {
         albumClickListener = listener;
     }

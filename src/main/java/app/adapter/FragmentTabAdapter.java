@@ -1,6 +1,5 @@
 package app.adapter;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -50,7 +49,7 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
+        super.destroyItem(container, position, object);
     }
 
     @NonNull
@@ -66,7 +65,7 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return super.getPageTitle(position);
+        return titles.get(position);
     }
 
 }
