@@ -200,9 +200,7 @@ public class AlbumFragment extends Fragment {
                                                         // lets the loop's i2++ land on the album that
                                                         // shifted into this slot.
                                                         albums.remove(i2);
-                                                        if (i2 != 0) {
-                                                            i2--;
-                                                        }
+                                                        i2--;
                                                     } else {
                                                         albumData.setPictureData(pictures);
                                                         albums.set(i2, albumData);
@@ -219,7 +217,9 @@ public class AlbumFragment extends Fragment {
                                 albumAdapter.notifyDataSetChanged();
                             }
                             ArrayList<AlbumData> remaining = albums;
-                            if (remaining != null && remaining.size() != 0) {
+                            if (binding == null) {
+                                // No view yet: onCreateView shows the list as it is now.
+                            } else if (remaining != null && remaining.size() != 0) {
                                 binding.recyclerView.setVisibility(View.VISIBLE);
                                 binding.emptyView.setVisibility(View.GONE);
                             } else {
@@ -436,9 +436,7 @@ public class AlbumFragment extends Fragment {
                                     pictures.remove(i3);
                                     if (pictures.size() == 0) {
                                         albums.remove(i2);
-                                        if (i2 != 0) {
-                                            i2--;
-                                        }
+                                        i2--;
                                     } else {
                                         albumData.setPictureData(pictures);
                                         albums.set(i2, albumData);
@@ -461,6 +459,10 @@ public class AlbumFragment extends Fragment {
                 adapter.notifyDataSetChanged();
             }
             ArrayList<AlbumData> remaining = albums;
+            if (binding == null) {
+                // No view yet: onCreateView shows the list as it is now.
+                return;
+            }
             if (remaining != null && remaining.size() != 0) {
                 binding.recyclerView.setVisibility(View.VISIBLE);
                 binding.emptyView.setVisibility(View.GONE);

@@ -10,22 +10,33 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvabex.notification.iosscreenlock.AppRun;
 import com.zalvabex.notification.iosscreenlock.Device;
 import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.activity.AlbumImageActivity;
+import com.zalvabex.notification.iosscreenlock.common.GalleryMedia;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import app.bus.EventBus;
+import app.event.DeleteFilesEvent;
+import app.event.DeletedFilesEvent;
 
 import stubs.adconfig.AdConfigServer;
 
@@ -93,5 +104,29 @@ public class AlbumFragmentTest {
 
         assertEquals(View.GONE, tiles.getVisibility());
         assertEquals(View.VISIBLE, ((View) tiles.getParent()).findViewById(R.id.emptyView).getVisibility());
+    }
+
+    /** Deletes reported while the tab has no view yet leave its albums, and so do the later ones. */
+    @Test
+    public void deletesReportedBeforeTheTabHasItsViewLeaveTheAlbums() throws Exception {
+        long now = System.currentTimeMillis();
+        File a = Device.picture("DCIM/Camera/a.jpg", Color.RED, now);
+        File b = Device.picture("DCIM/Camera/b.jpg", Color.RED, now);
+        File c = Device.picture("Pictures/Trip/c.jpg", Color.RED, now);
+        File d = Device.picture("Pictures/Trip/d.jpg", Color.RED, now);
+        GalleryMedia.loadImages(RuntimeEnvironment.getApplication());
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).create();
+        AlbumFragment tab = new AlbumFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        EventBus.getInstance().post(new DeletedFilesEvent(new ArrayList<>(List.of(a.getPath()))));
+        EventBus.getInstance().post(new DeleteFilesEvent(1, new ArrayList<>(List.of(c.getPath()))));
+        Device.idle();
+
+        host.start().resume().visible();
+        EventBus.getInstance().post(new DeletedFilesEvent(new ArrayList<>(List.of(b.getPath()))));
+        EventBus.getInstance().post(new DeleteFilesEvent(1, new ArrayList<>(List.of(d.getPath()))));
+        Device.idle();
+        assertEquals(0, tab.albums.size());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.emptyView).getVisibility());
     }
 }
