@@ -151,6 +151,12 @@ public class StoriesFragment extends Fragment {
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unsubscribe(this);
+    }
+
     /**
      * Saves a new story stamped with the current time in milliseconds. The list is then reloaded
      * from the repository rather than patched in place.

@@ -23,7 +23,9 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
+import app.bus.EventBus;
 import app.data.StoryRepository;
+import app.event.StoryChangedEvent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,5 +99,18 @@ public class StoriesFragmentTest extends UserSteps {
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(View.GONE, storyList(home).getVisibility());
         assertEquals(0, StoryRepository.getInstance(home).getAllStories().size());
+    }
+
+    /** Once Home is recreated (a rotation), the Stories tab it had hears no more story changes. */
+    @Test
+    public void aStoriesTabThatIsGoneHearsNoMoreChanges() throws Exception {
+        HomeActivity home = openStoriesTab();
+        addStory(home, "Trip", 1);
+        StoriesFragment gone = (StoriesFragment) home.getSupportFragmentManager().getFragments().get(3);
+        home.recreate();
+        Device.idle();
+        EventBus.getInstance().post(new StoryChangedEvent(1, 0, null));
+        Device.idle();
+        assertEquals(1, gone.stories.size());
     }
 }
