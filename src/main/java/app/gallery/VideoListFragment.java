@@ -220,17 +220,20 @@ public class VideoListFragment extends Fragment {
                                     albumData.setTitle(dateTitle);
                                     albumData.setPictureData(list);
 
-                                    // New entries are merged only into the first group, and only
-                                    // when its title matches case-insensitively. Otherwise the
-                                    // list is just republished from videoAlbums.
+                                    // New entries are merged into the first group when its title
+                                    // matches case-insensitively. A day that has no group yet (or an
+                                    // empty list) gets a new first group for them.
+                                    if (videoAlbums != null && (videoAlbums.size() == 0 || !(videoAlbums.get(0) instanceof AlbumData) || !((AlbumData) videoAlbums.get(0)).getTitle().equalsIgnoreCase(dateTitle))) {
+                                        videoAlbums.add(0, albumData);
+                                    }
                                     if (videoAlbums != null && videoAlbums.size() != 0 && videoAlbums.get(0) instanceof AlbumData && ((AlbumData) videoAlbums.get(0)).getTitle().equalsIgnoreCase(dateTitle)) {
 
                                         for (int i = 0; i < list.size(); i++) {
                                             try {
                                                 if (list.get(i).isVideo()) {
-                                                    // Each insert goes at index 1, directly under the
-                                                    // first header, pushing earlier inserts down.
-                                                    videoAlbums.add(1, list.get(i));
+                                                    // Inserted under the first header in the batch's
+                                                    // newest-first order.
+                                                    videoAlbums.add(1 + i, list.get(i));
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();

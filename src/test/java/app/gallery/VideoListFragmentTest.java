@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.bus.EventBus;
+import app.event.AlbumUpdateEvent;
 import app.event.DeleteFilesEvent;
 import app.event.DeletedFilesEvent;
 import stubs.adconfig.AdConfigServer;
@@ -162,5 +163,20 @@ public class VideoListFragmentTest {
 
         assertEquals(Arrays.asList("Today", "01:05", "01:05:00"), rows());
         assertEquals(2, GalleryMedia.videoCount);
+    }
+
+    /** A new video of today, while the newest group is yesterday's, opens a Today group on top. */
+    @Test
+    public void aNewVideoOfADayWithoutGroupOpensItsGroupOnTop() throws Exception {
+        Device.video("Movies/v3.mp4", System.currentTimeMillis() - Device.DAY);
+        home = home();
+        grid = tab(home, 2);
+        File recorded = Device.video("DCIM/Camera/v1.mp4", System.currentTimeMillis());
+        // as a copy on the album screen reports it
+        EventBus.getInstance().post(new AlbumUpdateEvent(new ArrayList<>(List.of(recorded.getPath())), "Camera", recorded.getParent(), new ArrayList<>()));
+        run(300);
+
+        assertEquals(Arrays.asList("Today", "", "Yesterday", ""), texts(grid, R.id.headerText));
+        assertEquals("v1.mp4", ((PictureData) GalleryMedia.videoAlbums.get(1)).getFileName());
     }
 }
