@@ -587,21 +587,24 @@ public class PictureFragment extends Fragment {
 
                                     albumData.setPictureData(addedPictures);
 
-                                    // New pictures are inserted only when the first item is a
-                                    // header whose title matches their date label, meaning they
-                                    // belong to the newest group. Otherwise the lists are just
-                                    // re-copied and the new files are not placed in imageAlbums
-                                    // here.
+                                    // New pictures go under the first header when its title
+                                    // matches their date label, meaning they belong to the newest
+                                    // group. A day that has no group yet (or an empty store) first
+                                    // gets a new top header.
+                                    if (GalleryMedia.imageAlbums.size() == 0 || !(GalleryMedia.imageAlbums.get(0) instanceof AlbumData) || !((AlbumData) GalleryMedia.imageAlbums.get(0)).getTitle().equalsIgnoreCase(modified)) {
+                                        GalleryMedia.imageAlbums.add(0, albumData);
+                                        pictures.clear();
+                                        pictures.addAll(GalleryMedia.imageAlbums);
+                                    }
                                     if (pictures != null && pictures.size() != 0 && pictures.get(0) instanceof AlbumData
                                             && ((AlbumData) pictures.get(0)).getTitle().equalsIgnoreCase(modified)) {
                                         int i = 0;
                                         while (i < addedPictures.size()) {
                                             try {
-                                                // Each new picture is inserted at index 1, just
-                                                // below the top header, which reverses the sorted
-                                                // order. For example, newest-first [a, b, c] ends up
-                                                // as header, c, b, a.
-                                                GalleryMedia.imageAlbums.add(1, addedPictures.get(i));
+                                                // The new pictures go just below the top header in
+                                                // their sorted order. For example, newest-first
+                                                // [a, b, c] ends up as header, a, b, c.
+                                                GalleryMedia.imageAlbums.add(1 + i, addedPictures.get(i));
                                                 i++;
                                             } catch (Exception e) {
                                                 exception[0] = e;
@@ -802,6 +805,13 @@ public class PictureFragment extends Fragment {
 
                                     albumData.setPictureData(addedPictures);
 
+                                    // A day that has no group yet (or an empty store) first gets
+                                    // a new top header.
+                                    if (GalleryMedia.imageAlbums.size() == 0 || !(GalleryMedia.imageAlbums.get(0) instanceof AlbumData) || !((AlbumData) GalleryMedia.imageAlbums.get(0)).getTitle().equalsIgnoreCase(modified)) {
+                                        GalleryMedia.imageAlbums.add(0, albumData);
+                                        pictures.clear();
+                                        pictures.addAll(GalleryMedia.imageAlbums);
+                                    }
                                     if (pictures != null && pictures.size() != 0) {
 
                                         if (pictures.get(0) instanceof AlbumData) {
@@ -857,10 +867,10 @@ public class PictureFragment extends Fragment {
                                 }
                             }
                         }
-                        // This re-copy happens after the last refreshView in the handler. The
-                        // adapter picks it up on its next notification.
+                        // The adapter is told of the re-copy at once.
                         pictures.clear();
                         pictures.addAll(GalleryMedia.imageAlbums);
+                        refreshView();
 
 
                     }
@@ -1140,10 +1150,13 @@ public class PictureFragment extends Fragment {
 
                                         }
                                     });
+                            deletedPaths.add(file.getPath());
+                        } else {
+                            // A file that could not be deleted leaves the selection, so it stays
+                            // in the store and is not posted as deleted.
+                            pictureData.setSelected(false);
+                            pictureData.setCheckboxVisible(false);
                         }
-                        // Every selected path is recorded, whether or not deleteFile succeeded.
-                        // paths and folderNames get only the successful ones.
-                        deletedPaths.add(file.getPath());
                         Log.e("TAG682", "setDeleteFile: " + deletedPaths.size());
                     } else {
                         pictureData.setCheckboxVisible(false);
@@ -1223,7 +1236,9 @@ public class PictureFragment extends Fragment {
      */
     public void copySelectedImages() {
 
-
+        // The screen can be left while the copy runs: the worker keeps the activity it started
+        // from, and the completion step runs only while this fragment is still added.
+        FragmentActivity host = requireActivity();
         ArrayList<String> paths = new ArrayList<>();
         ArrayList<String> oldPaths = new ArrayList<>();
 
@@ -1251,7 +1266,7 @@ public class PictureFragment extends Fragment {
 
                         destinationFile = new File(selectFolderPath.getPath() + "/" + fileNameArr[0] + "_" + System.currentTimeMillis() + fileName.substring(fileNameArr[0].length()));
                         try {
-                            GalleryMedia.copyRecursively(getActivity(), file, destinationFile);
+                            GalleryMedia.copyRecursively(host, file, destinationFile);
                             paths.add(destinationFile.getPath());
 
                         } catch (IOException e) {
@@ -1268,7 +1283,7 @@ public class PictureFragment extends Fragment {
                         }
                     } else {
                         try {
-                            GalleryMedia.copyRecursively(getActivity(), file, destinationFile);
+                            GalleryMedia.copyRecursively(host, file, destinationFile);
                             paths.add(destinationFile.getPath());
                             HomeActivity.picturesPending = true;
 
@@ -1318,10 +1333,12 @@ public class PictureFragment extends Fragment {
         ArrayList<String> finalPaths = paths;
         ArrayList<String> finalOldPaths = oldPaths;
 
-        getActivity().runOnUiThread(new Runnable() {
+        host.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                onCopyFinished(finalPaths, finalOldPaths);
+                if (isAdded()) {
+                    onCopyFinished(finalPaths, finalOldPaths);
+                }
             }
         });
 
@@ -1433,6 +1450,8 @@ public class PictureFragment extends Fragment {
      */
     public void moveSelectedImages() {
 
+        // As in copySelectedImages, the screen can be left while the move runs.
+        FragmentActivity host = requireActivity();
         ArrayList<String> paths = new ArrayList<>();
         ArrayList<String> deleteFileList = new ArrayList<>();
         File selectFolderPath = new File(targetFolderPath);
@@ -1445,15 +1464,18 @@ public class PictureFragment extends Fragment {
                         File file = new File(pictureData.getFilePath());
                         try {
                             // moveFile returns null on any failure, so destinationFile.exists()
-                            // throws NullPointerException. The catch below absorbs it and the item
-                            // is left out of paths and deleteFileList.
-                            File destinationFile = moveFile(file, selectFolderPath);
+                            // throws NullPointerException. The catch below absorbs it, the item
+                            // is left out of paths and deleteFileList, and it leaves the selection
+                            // so that it stays in the store.
+                            File destinationFile = moveFile(file, selectFolderPath, host);
                             if (destinationFile.exists()) {
                                 paths.add(destinationFile.getPath());
                                 deleteFileList.add(file.getPath());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pictureData.setSelected(false);
+                            pictureData.setCheckboxVisible(false);
                         }
                     } else {
                         pictureData.setCheckboxVisible(false);
@@ -1461,9 +1483,8 @@ public class PictureFragment extends Fragment {
                 }
             }
 
-            // This second pass removes entries by selection flag, regardless of whether the file
-            // move succeeded. The selection was not cleared in the first pass, so every selected
-            // item is found here.
+            // This second pass removes entries by selection flag. The first pass cleared it only
+            // on the items that failed to move, so every moved item is found here.
             for (int i = 0; i < GalleryMedia.imageAlbums.size(); i++) {
                 if (GalleryMedia.imageAlbums.get(i) != null && (GalleryMedia.imageAlbums.get(i) instanceof PictureData)) {
                     PictureData pictureData = (PictureData) GalleryMedia.imageAlbums.get(i);
@@ -1504,10 +1525,12 @@ public class PictureFragment extends Fragment {
 
         ArrayList<String> finalPaths = paths;
         ArrayList<String> finalDeleteFileList = deleteFileList;
-        getActivity().runOnUiThread(new Runnable() {
+        host.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                onMoveFinished(finalPaths, finalDeleteFileList);
+                if (isAdded()) {
+                    onMoveFinished(finalPaths, finalDeleteFileList);
+                }
             }
         });
 
@@ -1681,11 +1704,17 @@ public class PictureFragment extends Fragment {
 
     /**
      * Copies the bytes into a file of the same name inside targetFolder, then deletes the source.
-     * Opening the FileOutputStream truncates any existing file of that name. Any failure,
+     * A name already taken there gets "_<millis>" before its first ".". Any failure,
      * including an I/O error, is turned into a null return instead of an exception.
      */
-    private File moveFile(File file, File targetFolder) throws IOException {
+    private File moveFile(File file, File targetFolder, FragmentActivity host) throws IOException {
         File targetFile = new File(targetFolder, file.getName());
+        if (targetFile.exists()) {
+            // name already taken, or the picture already sits there: append a timestamp as a
+            // copy does, so no file is overwritten
+            String[] fileNameArr = file.getName().split("\\.");
+            targetFile = new File(targetFolder, fileNameArr[0] + "_" + System.currentTimeMillis() + file.getName().substring(fileNameArr[0].length()));
+        }
         try {
             FileChannel fileChannel = new FileOutputStream(targetFile).getChannel();
             FileChannel channelIn = new FileInputStream(file).getChannel();
@@ -1705,7 +1734,7 @@ public class PictureFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                MediaScannerConnection.scanFile(getActivity(),
+                MediaScannerConnection.scanFile(host,
                         new String[]{file.getPath()}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
@@ -1714,7 +1743,7 @@ public class PictureFragment extends Fragment {
                             }
                         });
 
-                MediaScannerConnection.scanFile(getActivity(),
+                MediaScannerConnection.scanFile(host,
                         new String[]{targetFile.getPath()}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             @Override

@@ -34,11 +34,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.bus.EventBus;
+import app.event.ImageAddedEvent;
 import stubs.adconfig.AdConfigServer;
 
 import static com.zalvabex.notification.iosscreenlock.Device.answerDeleteRequest;
@@ -49,6 +53,7 @@ import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.
 import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.text;
 import static com.zalvabex.notification.iosscreenlock.activity.HomeActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -267,5 +272,90 @@ public class PictureFragmentTest {
     private static Intent openViewerIntent(HomeActivity home, int position) {
         cell(grid(home), position).performClick();
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Home on b (yesterday) and c (five days ago) only: no picture of today yet. */
+    private static HomeActivity homeWithoutToday() throws Exception {
+        Device.picture("DCIM/Camera/b.jpg", Color.GREEN, System.currentTimeMillis() - Device.DAY);
+        Device.picture("Pictures/Trip/c.jpg", Color.BLUE, System.currentTimeMillis() - 5 * Device.DAY);
+        HomeActivity home = (HomeActivity) GalleryScreens.home();
+        waitFor(home, () -> grid(home).getAdapter() != null && grid(home).getAdapter().getItemCount() == 4);
+        return home;
+    }
+
+    /** Selects the picture at the grid position, copies or moves it ("ll_copy", "ll_move") into the dialog's album at index, and waits for the toast. */
+    private static void copyOrMove(HomeActivity home, int position, int button, int album, String toast) throws Exception {
+        ShadowToast.reset();
+        cell(grid(home), position).performLongClick();
+        home.findViewById(button).performClick();
+        Device.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (album != 0) {
+            // the first album is chosen when the dialog opens
+            cell(dialog.findViewById(R.id.albumRecyclerView), album).performClick();
+        }
+        dialog.findViewById(R.id.btn_ok).performClick();
+        if (toast != null) {
+            waitFor(home, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void aCopyOnADayWithoutGroupOpensTheTodayGroup() throws Exception {
+        HomeActivity home = homeWithoutToday();
+        copyOrMove(home, 1, R.id.ll_copy, 1, "Copied successfully");
+        assertEquals(Arrays.asList("#Today", "Gallery_b.jpg", "#Yesterday", "b.jpg", fiveDaysAgo(), "c.jpg"), gridItems(home));
+    }
+
+    @Test
+    public void aPictureSavedOnADayWithoutGroupOpensTheTodayGroup() throws Exception {
+        HomeActivity home = homeWithoutToday();
+        File saved = Device.picture("Pictures/Gallery/edited.jpg");
+        // as the editor reports the picture it saved
+        EventBus.getInstance().post(new ImageAddedEvent(saved.getPath(), "Gallery"));
+        GalleryScreens.run(300);
+        assertEquals(Arrays.asList("#Today", "edited.jpg", "#Yesterday", "b.jpg", fiveDaysAgo(), "c.jpg"), gridItems(home));
+    }
+
+    /** A move overwrites nothing: not the picture itself moved into its own album, nor a file of the same name. */
+    @Test
+    public void aMoveOverwritesNoPicture() throws Exception {
+        byte[] tripA = Files.readAllBytes(Device.picture("Pictures/Trip/a.jpg", Color.BLACK, System.currentTimeMillis() - 9 * Device.DAY).toPath());
+        HomeActivity home = openHome();
+        byte[] a = Files.readAllBytes(storage("DCIM/Camera/a.jpg").toPath());
+        byte[] b = Files.readAllBytes(storage("DCIM/Camera/b.jpg").toPath());
+
+        copyOrMove(home, gridItems(home).indexOf("b.jpg"), R.id.ll_move, 0, "Moved successfully");
+        copyOrMove(home, gridItems(home).indexOf("a.jpg"), R.id.ll_move, 1, "Moved successfully");
+        File[] movedB = storage("DCIM/Camera").listFiles((dir, name) -> name.matches("b_\\d+\\.jpg"));
+        File[] movedA = storage("Pictures/Trip").listFiles((dir, name) -> name.matches("a_\\d+\\.jpg"));
+        assertArrayEquals(b, Files.readAllBytes(movedB[0].toPath()));
+        assertArrayEquals(a, Files.readAllBytes(movedA[0].toPath()));
+        assertArrayEquals(tripA, Files.readAllBytes(storage("Pictures/Trip/a.jpg").toPath()));
+    }
+
+    /** Home left (recreated) while a long copy runs: the copy ends, and nothing fails. */
+    @Test
+    public void leavingHomeDuringALongCopyFailsNothing() throws Exception {
+        File big = storage("Download/big.jpg");
+        big.getParentFile().mkdirs();
+        try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
+            file.setLength(64L << 20);
+        }
+        big.setLastModified(System.currentTimeMillis() - 9 * Device.DAY);
+        HomeActivity home = openHome();
+        List<Throwable> failures = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        try {
+            copyOrMove(home, 7, R.id.ll_copy, 1, null);
+            home.recreate();
+            File copy = storage("Pictures/Trip/Gallery_big.jpg");
+            waitFor(home, () -> copy.length() == big.length());
+            GalleryScreens.run(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<>(), failures);
     }
 }
