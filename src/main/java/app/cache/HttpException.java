@@ -3,6 +3,8 @@ package app.cache;
 import java.io.IOException;
 
 public final class HttpException extends IOException {
+    private final int statusCode;
+
     public HttpException(int i) {
         this("Http request failed with status code: " + i, i);
     }
@@ -18,5 +20,11 @@ public final class HttpException extends IOException {
 
     public HttpException(String str, int i, Throwable th) {
         super(str, th);
+        this.statusCode = i;
+    }
+
+    /** The failed request's status code, or -1 when it has none. */
+    public int getStatusCode() {
+        return statusCode;
     }
 }

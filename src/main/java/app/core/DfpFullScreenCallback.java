@@ -22,6 +22,7 @@ class DfpFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         loadCallback.outer.trackEvent(loadCallback.context, "ad_interstitial_displayed", "dfp", loadCallback.outer.adProfileModel == null ? "" : loadCallback.outer.adProfileModel.t(), loadCallback.outer.adProfileModel.o());
+        loadCallback.outer.startImpressionTimer();
         super.onAdShowedFullScreenContent();
     }
 }

@@ -30,7 +30,6 @@ class DfpLoadCallback extends InterstitialAdLoadCallback {
             outer.loadCallback.onSuccess();
         }
         outer.trackEvent(context, "ad_interstitial_loaded", "dfp", outer.adProfileModel == null ? "" : outer.adProfileModel.t(), outer.adProfileModel.o());
-        outer.startImpressionTimer();
         super.onAdLoaded(interstitialAd);
     }
 

@@ -1,11 +1,14 @@
 package app.core;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
 import com.calldorado.ad.BTZ;
 import com.calldorado.ad.data_models.AdProfileModel;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +86,29 @@ public class DfpInterstitialAdTest {
 
         ad.startImpressionTimer();
         ad.cancelTimer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, impressions());
+    }
+
+    /** A loaded ad reports no impression until it is shown; once shown, one after 1.1 s. */
+    @Test
+    public void onlyAShownAdReportsAnImpression() {
+        FullScreenContentCallback[] callback = new FullScreenContentCallback[1];
+        new DfpLoadCallback(newAd(), context).onAdLoaded(new InterstitialAd() {
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
+                callback[0] = fullScreenContentCallback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(List.of("loaded", "success"), heard);
+        assertEquals(0, impressions());
+
+        callback[0].onAdShowedFullScreenContent();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, impressions());
     }

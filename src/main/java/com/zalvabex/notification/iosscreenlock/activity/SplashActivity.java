@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity {
      * Taken from the response's "success" field; only the value 1 applies the config.
      */
     int successFlag = 0;
-    private static InterstitialAd fbInterstitial;
+    private InterstitialAd fbInterstitial;
     private com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
 
     FullScreenContentCallback appOpenFullScreenCallback;
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
 
 
     private void loadAdmobInterstitial() {
-        // An empty id skips loading entirely.
+        // An empty id skips loading and opens the next screen at once.
         if (!admobInterId.equals("")) {
             AdRequest adRequest = buildAdRequest();
             com.google.android.gms.ads.interstitial.InterstitialAd.load(this, admobInterId, adRequest, new InterstitialAdLoadCallback() {
@@ -136,6 +136,8 @@ public class SplashActivity extends BaseActivity {
                             });
                         }
                     });
+        } else {
+            openNextScreen();
         }
     }
 
@@ -172,7 +174,8 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * POSTs the package name and expects {"success":1,"data":[...]}. Each entry in data overwrites
-     * every static field, so with several entries the last one's values win.
+     * every static field, so with several entries the last one's values win. A failed request, any
+     * other answer or a missing key opens the next screen without a splash ad.
      */
     private void fetchAdConfig() {
         RequestParams params = new RequestParams();
@@ -194,6 +197,9 @@ public class SplashActivity extends BaseActivity {
                             successFlag = response2.getInt("success");
                             if (successFlag == 1) {
                                 JSONArray moviList = response2.getJSONArray("data");
+                                if (moviList.length() == 0) {
+                                    openNextScreen();
+                                }
                                 for (int i = 0; i < moviList.length(); i++) {
                                     final JSONObject objAdd = moviList.getJSONObject(i);
                                     admobInterId = objAdd.getString("Admob_Inter_Id");
@@ -248,15 +254,24 @@ public class SplashActivity extends BaseActivity {
 
                                     }
                                 }
+                            } else {
+                                openNextScreen();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            openNextScreen();
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
+                        openNextScreen();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable e) {
+                        openNextScreen();
                     }
                 });
     }

@@ -39,6 +39,11 @@ public class MainActivity2 extends AppCompatActivity {
      * The same request code is used for every runtime permission request made from this screen.
      */
     private int permissionRequestCode = 356;
+    /**
+     * Set once this screen has asked for the permissions. Before any request the platform reports
+     * no rationale either, so the settings dialog below waits until one has been made.
+     */
+    private boolean permissionsAsked = false;
 
     /**
      * This is reached only from onActivityResult. Calldorado.startCalldorado runs before the permission prompt.
@@ -54,6 +59,7 @@ public class MainActivity2 extends AppCompatActivity {
      * ones in the button handler, so keep the two in step.
      */
     private void requestRequiredPermissions() {
+        permissionsAsked = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             List<String> permList = new ArrayList();
             permList.add(Manifest.permission.READ_PHONE_STATE);
@@ -106,19 +112,19 @@ public class MainActivity2 extends AppCompatActivity {
         FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
         LinearLayout linearLayout=findViewById(R.id.ad_card);
         // The ad type comes from SplashActivity.nativeAdsCheck and is compared ignoring case. A
-        // value matching none of the three branches shows no ad, and a null value throws here.
-        if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("admob")){
+        // value matching none of the three branches, or null when no config came, shows no ad.
+        if ("admob".equalsIgnoreCase(SplashActivity.nativeAdsCheck)){
             AdFlowHelper.init(this);
             AdFlowHelper.showAdmobBanner(this,frameLayout,linearLayout);
 
         }
-        else if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("qureka")){
+        else if ("qureka".equalsIgnoreCase(SplashActivity.nativeAdsCheck)){
             // Only this branch makes ad_card visible from this screen.
             linearLayout.setVisibility(View.VISIBLE);
             AdFlowHelper.init(this);
             AdFlowHelper.showQurekaAd(this,linearLayout);
         }
-        else if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("fb")){
+        else if ("fb".equalsIgnoreCase(SplashActivity.nativeAdsCheck)){
             // This branch renders into fb_native rather than fl_adplaceholder.
             LinearLayout adView1 = findViewById(R.id.fb_native);
             AdFlowHelper.init(this);
@@ -162,10 +168,10 @@ public class MainActivity2 extends AppCompatActivity {
                                     permList.add(Manifest.permission.READ_MEDIA_IMAGES);
                                     permList.add(Manifest.permission.READ_MEDIA_VIDEO);
                                     ActivityCompat.requestPermissions(MainActivity2.this, permList.toArray(new String[permList.size()]), permissionRequestCode);
-                                // When the platform reports no rationale for READ_MEDIA_IMAGES,
-                                // this dialog offers the app's details settings page, where
-                                // permissions can be granted by hand.
-                                if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
+                                // When the platform reports no rationale for READ_MEDIA_IMAGES
+                                // after an earlier request, this dialog offers the app's details
+                                // settings page, where permissions can be granted by hand.
+                                if (permissionsAsked && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity2.this);
                                     builder.setTitle("Permission is required");
                                     builder.setIcon(R.drawable.warning);
@@ -190,6 +196,7 @@ public class MainActivity2 extends AppCompatActivity {
                                     AlertDialog alert = builder.create();
                                     alert.show();
                                 }
+                                permissionsAsked = true;
                             } else {
                                // finish() keeps this screen off the back stack once the user
                                // advances.
@@ -213,7 +220,7 @@ else {
                                     ActivityCompat.requestPermissions(MainActivity2.this, permList.toArray(new String[permList.size()]), permissionRequestCode);
                                     // Same settings dialog as the API 33 branch, keyed on
                                     // WRITE_EXTERNAL_STORAGE instead.
-                                    if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                    if (permissionsAsked && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity2.this);
                                         builder.setTitle("Permission is required");
                                         builder.setIcon(R.drawable.warning);
@@ -237,6 +244,7 @@ else {
                                         AlertDialog alert = builder.create();
                                         alert.show();
                                     }
+                                    permissionsAsked = true;
                                 } else {
                                     // finish() here matches the API 33 branch, so back does not
                                     // return to this screen.

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.widget.TextView;
 
 import com.zalvabex.notification.iosscreenlock.AppRun;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -61,6 +63,41 @@ public class PermissionActivityTest {
         results[0] = results[1] = PackageManager.PERMISSION_GRANTED;
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         assertTrue(new File(GalleryMedia.privateDataDir).isDirectory());
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * Home opens with the private folder made: below API 33 on storage access, on Allow with media
+     * access already granted, and on a grant answered to the one-permission launcher.
+     */
+    @Test
+    public void everyWayMediaAccessIsThereOpensHome() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionActivity.class);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Activity old = AppRun.open(intent);
+            old.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+            assertOpensHome(old);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+
+        PermissionActivity launcher = (PermissionActivity) AppRun.open(intent);
+        launcher.permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES);
+        ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertOpensHome(launcher);
+
+        Activity granted = AppRun.open(intent);
+        granted.findViewById(R.id.btn_allow).performClick();
+        assertOpensHome(granted);
+    }
+
+    private static void assertOpensHome(Activity activity) {
+        assertTrue(new File(GalleryMedia.privateDataDir).delete());
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zalvabex.notification.iosscreenlock.AdConfigs;
 import com.zalvabex.notification.iosscreenlock.AppRun;
 import com.zalvabex.notification.iosscreenlock.Device;
@@ -59,6 +60,33 @@ public class SplashActivityTest {
             } finally {
                 server.stop();
             }
+        }
+    }
+
+    /**
+     * A failed request, an answer other than success 1, no or an incomplete entry, or an empty
+     * AdMob id for the splash ad: the next screen opens without a splash ad.
+     */
+    @Test
+    public void aConfigThatGivesNoSplashAdStillOpensTheNextScreen() throws Exception {
+        SplashActivity.nativeAdsCheck = null;
+        String[] answers = {"500 Internal Server Error", "500 {\"success\":0}", "200 {\"success\":0}",
+                "200 {\"success\":1,\"data\":[]}", "200 {\"success\":1,\"data\":[{}]}"};
+        for (String answer : answers) {
+            HttpServer server = AdConfigs.answer(Integer.parseInt(answer.substring(0, 3)), answer.substring(4));
+            try {
+                Activity next = AppRun.next(AppRun.launch(), 10000);
+                assertTrue(answer + ": " + next, next instanceof MainActivity2);
+            } finally {
+                server.stop(0);
+            }
+        }
+        AdConfigServer server = AdConfigs.serve("Admob_Inter_Id", "");
+        try {
+            Activity next = AppRun.next(AppRun.launch(), 10000);
+            assertTrue(String.valueOf(next), next instanceof MainActivity2);
+        } finally {
+            server.stop();
         }
     }
 

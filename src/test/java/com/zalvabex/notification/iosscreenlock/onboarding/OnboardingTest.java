@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +32,7 @@ import java.util.List;
 import stubs.adconfig.AdConfigServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +109,32 @@ public class OnboardingTest {
             } finally {
                 server.stop();
             }
+        }
+    }
+
+    /**
+     * With overlays allowed, the first Continue (API 33 and below it) shows only the system's
+     * permission prompt; the settings dialog comes on a later tap that no prompt can answer.
+     */
+    @Test
+    public void theSettingsDialogWaitsForAnAnswerToThePrompt() {
+        ShadowSettings.setCanDrawOverlays(true);
+        try {
+            for (int sdk : new int[]{33, 32}) {
+                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+                String permission = sdk == 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+                Activity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class));
+                main.findViewById(R.id.button2).performClick();
+                assertTrue(sdk + "", Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(permission));
+                assertFalse(sdk + "", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+                main.findViewById(R.id.button2).performClick();
+                assertTrue(sdk + "", ShadowDialog.getLatestDialog().isShowing());
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ShadowSettings.setCanDrawOverlays(false);
         }
     }
 
