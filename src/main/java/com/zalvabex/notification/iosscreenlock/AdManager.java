@@ -145,7 +145,7 @@ public class AdManager {
 
     public void loadInterstitialAd(Activity activity) {
         // Only "admob" and "fb" are handled; any other value does nothing and shows no dialog.
-        if (SplashActivity.interadsCheck.equals("admob")) {
+        if ("admob".equals(SplashActivity.interadsCheck)) {
 
             showLoadingDialog(activity);
 
@@ -173,7 +173,7 @@ public class AdManager {
                         }
                     });
         }
-        else if (SplashActivity.interadsCheck.equals("fb")){
+        else if ("fb".equals(SplashActivity.interadsCheck)){
 
             showLoadingDialog(activity);
 

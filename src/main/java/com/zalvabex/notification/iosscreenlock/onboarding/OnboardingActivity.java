@@ -25,19 +25,19 @@ public class OnboardingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_onboarding);
         FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
         LinearLayout linearLayout=findViewById(R.id.ad_card);
-        // The ad choice matches the other onboarding screens. An unmatched nativeAdsCheck shows no
-        // ad, and null throws.
-        if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("admob")){
+        // The ad choice matches the other onboarding screens. An unmatched nativeAdsCheck, or null
+        // when no config came, shows no ad.
+        if ("admob".equalsIgnoreCase(SplashActivity.nativeAdsCheck)){
             AdFlowHelper.init(this);
             AdFlowHelper.showAdmobBanner(this,frameLayout,linearLayout);
 
         }
-        else if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("qureka")){
+        else if ("qureka".equalsIgnoreCase(SplashActivity.nativeAdsCheck)){
             linearLayout.setVisibility(View.VISIBLE);
             AdFlowHelper.init(this);
             AdFlowHelper.showQurekaAd(this,linearLayout);
         }
-        else if (SplashActivity.nativeAdsCheck .equalsIgnoreCase("fb")){
+        else if ("fb".equalsIgnoreCase(SplashActivity.nativeAdsCheck)){
             LinearLayout adView1 = findViewById(R.id.fb_native);
             AdFlowHelper.init(this);
             AdFlowHelper.showFbNative(this, adView1,linearLayout);

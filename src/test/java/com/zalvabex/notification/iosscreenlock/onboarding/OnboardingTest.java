@@ -15,6 +15,7 @@ import com.zalvabex.notification.iosscreenlock.AppRun;
 import com.zalvabex.notification.iosscreenlock.Device;
 import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.activity.HomeActivity;
+import com.zalvabex.notification.iosscreenlock.activity.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +137,20 @@ public class OnboardingTest {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
             ShadowSettings.setCanDrawOverlays(false);
         }
+    }
+
+    /** Without a config (its fetch failed) the onboarding screens show no ad and still lead to Home. */
+    @Test
+    public void withoutAConfigOnboardingStillLeadsToHome() throws Exception {
+        SplashActivity.nativeAdsCheck = null;
+        SplashActivity.interadsCheck = null;
+        Activity onboarding = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), OnboardingActivity.class));
+        onboarding.findViewById(R.id.button2).performClick();
+        Activity last = AppRun.next(onboarding, 5000);
+        assertTrue(String.valueOf(last), last instanceof OnBoardingActivity2);
+        last.findViewById(R.id.button3).performClick();
+        Activity home = AppRun.next(last, 5000);
+        assertTrue(String.valueOf(home), home instanceof HomeActivity);
     }
 
     /** The ad slot shows the Qureka card, whose picture opens Qureka_url. */
