@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.zalvabex.notification.iosscreenlock.AppRun;
 import com.zalvabex.notification.iosscreenlock.Device;
 import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.activity.HomeActivity;
+import com.zalvabex.notification.iosscreenlock.activity.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +33,7 @@ import java.util.List;
 import stubs.adconfig.AdConfigServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +111,46 @@ public class OnboardingTest {
                 server.stop();
             }
         }
+    }
+
+    /**
+     * With overlays allowed, the first Continue (API 33 and below it) shows only the system's
+     * permission prompt; the settings dialog comes on a later tap that no prompt can answer.
+     */
+    @Test
+    public void theSettingsDialogWaitsForAnAnswerToThePrompt() {
+        ShadowSettings.setCanDrawOverlays(true);
+        try {
+            for (int sdk : new int[]{33, 32}) {
+                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+                String permission = sdk == 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+                Activity main = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class));
+                main.findViewById(R.id.button2).performClick();
+                assertTrue(sdk + "", Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(permission));
+                assertFalse(sdk + "", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+                main.findViewById(R.id.button2).performClick();
+                assertTrue(sdk + "", ShadowDialog.getLatestDialog().isShowing());
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ShadowSettings.setCanDrawOverlays(false);
+        }
+    }
+
+    /** Without a config (its fetch failed) the onboarding screens show no ad and still lead to Home. */
+    @Test
+    public void withoutAConfigOnboardingStillLeadsToHome() throws Exception {
+        SplashActivity.nativeAdsCheck = null;
+        SplashActivity.interadsCheck = null;
+        Activity onboarding = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), OnboardingActivity.class));
+        onboarding.findViewById(R.id.button2).performClick();
+        Activity last = AppRun.next(onboarding, 5000);
+        assertTrue(String.valueOf(last), last instanceof OnBoardingActivity2);
+        last.findViewById(R.id.button3).performClick();
+        Activity home = AppRun.next(last, 5000);
+        assertTrue(String.valueOf(home), home instanceof HomeActivity);
     }
 
     /** The ad slot shows the Qureka card, whose picture opens Qureka_url. */
