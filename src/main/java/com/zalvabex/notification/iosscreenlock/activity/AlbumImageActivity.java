@@ -871,16 +871,16 @@ public class AlbumImageActivity extends BaseActivity {
         RelativeLayout rr_qureka_banner = findViewById(R.id.rr_qureka_banner);
         ImageView qureka_banner = findViewById(R.id.qureka_banner);
 
-        if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("admob")) {
+        if ("admob".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             RelativeLayout adsContainer = findViewById(R.id.admob_qureka_banner);
             adManager.loadBannerAd(findViewById(R.id.banner_admob_View), AlbumImageActivity.this, qurekaBannerCloseIcon, adsContainer);
 
-        } else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("qureka")) {
+        } else if ("qureka".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             rr_qureka_banner.setVisibility(View.VISIBLE);
             AdFlowHelper.init(this);
             AdFlowHelper.showQurekaBanner(AlbumImageActivity.this, qureka_banner);
 
-        } else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("fb")) {
+        } else if ("fb".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             LinearLayout Fb_banner = findViewById(R.id.Fb_banner);
             RelativeLayout fb_qureka_banner = findViewById(R.id.fb_qureka_banner);
             ImageView fbqureka_banner = findViewById(R.id.fbqureka_banner);

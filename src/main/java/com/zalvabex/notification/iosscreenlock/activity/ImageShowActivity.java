@@ -101,18 +101,18 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
         RelativeLayout rrQureka = findViewById(R.id.rr_qureka_banner);
         ImageView banner = findViewById(R.id.qureka_banner);
 
-        // The banner type is compared ignoring case; any value other than the three listed shows
-        // no banner.
-        if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("admob")) {
+        // The banner type is compared ignoring case; any value other than the three listed, or null
+        // when no config came, shows no banner.
+        if ("admob".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             RelativeLayout admob_Qureka = findViewById(R.id.admob_qureka_banner);
             RelativeLayout adcontainerView = findViewById(R.id.banner_admob_View);
             adManager.loadBannerAd(adcontainerView, this, qurekaBanner, admob_Qureka);
 
-        } else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("qureka")) {
+        } else if ("qureka".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             rrQureka.setVisibility(View.VISIBLE);
             AdFlowHelper.init(this);
             AdFlowHelper.showQurekaBanner(this, banner);
-        } else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("fb")) {
+        } else if ("fb".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             LinearLayout adFacebook = findViewById(R.id.Fb_banner);
             RelativeLayout rrFacebook = findViewById(R.id.fb_qureka_banner);
             ImageView fbbann = findViewById(R.id.fbqureka_banner);

@@ -70,15 +70,16 @@ public class SelectActivity extends BaseActivity {
         ImageView iv_qurekaImage = findViewById(R.id.qureka_banner);
 
         // bannerAdsCheck is filled by SplashActivity from the fetched config and compared
-        // case-insensitively. Any value other than these three shows no banner.
-        if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("admob")) {
+        // case-insensitively. Any value other than these three, or null when no config came, shows
+        // no banner.
+        if ("admob".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             RelativeLayout qurekaLayout2 = findViewById(R.id.admob_qureka_banner);
             adManager.loadBannerAd(findViewById(R.id.banner_admob_View), SelectActivity.this, bannerImage, qurekaLayout2);
-        }else  if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("qureka")) {
+        }else  if ("qureka".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             qurekaLayout.setVisibility(View.VISIBLE);
             AdFlowHelper.init(SelectActivity.this);
             AdFlowHelper.showQurekaBanner(SelectActivity.this,iv_qurekaImage);
-        }else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("fb")) {
+        }else if ("fb".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             LinearLayout adView = findViewById(R.id.Fb_banner); // this id is fb banner id
             RelativeLayout qurekaLayout2 = findViewById(R.id.fb_qureka_banner);
             ImageView iv_qurekFBImage = findViewById(R.id.fbqureka_banner);

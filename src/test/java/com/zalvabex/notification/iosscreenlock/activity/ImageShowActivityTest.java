@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.sun.net.httpserver.HttpServer;
+import com.zalvabex.notification.iosscreenlock.AdConfigs;
 import com.zalvabex.notification.iosscreenlock.AppRun;
 import com.zalvabex.notification.iosscreenlock.Device;
 import com.zalvabex.notification.iosscreenlock.R;
@@ -129,6 +131,18 @@ public class ImageShowActivityTest {
         viewer.findViewById(R.id.imageFavourite).performClick();
         assertEquals("a.jpg", text(viewer, R.id.imageTitle));
         assertEquals(R.drawable.ic_heart_fill, heart(viewer));
+    }
+
+    @Test
+    public void withoutAnAdConfigAPictureStillOpens() throws Exception {
+        HttpServer failing = AdConfigs.answer(500, "Internal Server Error");
+        SplashActivity.bannerAdsCheck = null;
+        try {
+            HomeActivity home = openHome();
+            assertEquals("a.jpg", text(openViewer(home, 1).get(), R.id.imageTitle));
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test
