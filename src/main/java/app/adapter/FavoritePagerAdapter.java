@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.VideoView;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
@@ -50,6 +51,8 @@ public class FavoritePagerAdapter extends PagerAdapter {
     PagerActionListener actionListener;
     List<PictureData> pictures = new ArrayList<>();
     LayoutInflater inflater;
+    /** The page in view, whose video alone plays. */
+    Object primaryPage;
 
 
     /**
@@ -250,9 +253,9 @@ public class FavoritePagerAdapter extends PagerAdapter {
                 }
             });
 
+            // The video starts in setPrimaryItem once its page is the one in view.
             videoView.setVideoURI(Uri.parse(pictures.get(position).getFilePath()));
             videoView.setMediaController(mediaController);
-            videoView.start();
 
         }
         container.addView(rootView);
@@ -278,6 +281,23 @@ public class FavoritePagerAdapter extends PagerAdapter {
 
     public void onBackClick(View view) {
         this.actionListener.onBack();
+    }
+
+    /**
+     * Starts the video of the page that comes into view and pauses the one of the page left, so
+     * the pages built beside the current one stay silent.
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        if (object != primaryPage) {
+            if (primaryPage != null && ((View) primaryPage).findViewById(R.id.videoView) != null) {
+                ((VideoView) ((View) primaryPage).findViewById(R.id.videoView)).pause();
+            }
+            primaryPage = object;
+            if (object != null && ((View) object).findViewById(R.id.videoView) != null) {
+                ((VideoView) ((View) object).findViewById(R.id.videoView)).start();
+            }
+        }
     }
 
     /**

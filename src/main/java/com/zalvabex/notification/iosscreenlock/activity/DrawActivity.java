@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -223,6 +224,7 @@ public class DrawActivity extends BaseActivity {
         @Override
         public void onFailure(Exception exc) {
             progressDialog.dismiss();
+            Toast.makeText(DrawActivity.this, getResources().getString(R.string.toast_save_error), Toast.LENGTH_SHORT).show();
         }
     }
 }

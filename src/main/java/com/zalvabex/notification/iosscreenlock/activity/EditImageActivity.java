@@ -9,6 +9,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -149,6 +150,7 @@ public class EditImageActivity extends BaseActivity {
             public void onFailure(Exception exc) {
                 Log.e("TAG", "onFailure photoEditor : " + exc);
                 progressDialog.dismiss();
+                Toast.makeText(EditImageActivity.this, getResources().getString(R.string.toast_save_error), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -83,9 +83,9 @@ public class FavShowActivity extends BaseActivity
     // Move a single file from source to destination directory
     private File moveFile(File source, File destDir) throws IOException {
         File destFile = uniqueFile(0, destDir, source.getName());
-        // try-with-resources closes the output channel even when the copy throws.
-        try (FileChannel outChannel = new FileOutputStream(destFile).getChannel()) {
-            FileChannel inChannel = new FileInputStream(source).getChannel();
+        // try-with-resources closes both channels even when the copy throws.
+        try (FileChannel outChannel = new FileOutputStream(destFile).getChannel();
+             FileChannel inChannel = new FileInputStream(source).getChannel()) {
             inChannel.transferTo(0, inChannel.size(), outChannel);
 
             inChannel.close();
@@ -182,18 +182,21 @@ public class FavShowActivity extends BaseActivity
      * Returns a File in destDir that does not exist yet by putting a counter before the last dot
      * and trying again. Example: if "photo.jpg" exists it tries "photo(1).jpg", and if that exists
      * too the suffix stacks to "photo(1)(2).jpg", because each round splits the name it already
-     * changed.
+     * changed. A name without an extension (or with only a leading dot) gets the counter at its
+     * end.
      */
     private File uniqueFile(int i, File destDir, String name) {
         File file = new File(destDir, name);
         if (file.exists()) {
             int i2 = i + 1;
             int indexOf = name.indexOf(".");
-            // Only a name whose first dot is past index 0 gets a suffix. The split uses the last
-            // dot, so "a.b.jpg" becomes "a.b(1).jpg".
+            // A name whose first dot is past index 0 gets the counter before its last dot, so
+            // "a.b.jpg" becomes "a.b(1).jpg"; any other name gets it at its end.
             if (indexOf > 0) {
                 String substring = name.substring(0, name.lastIndexOf("."));
                 name = substring + "(" + i2 + ")" + name.substring(name.lastIndexOf("."));
+            } else {
+                name = name + "(" + i2 + ")";
             }
             return uniqueFile(i2, destDir, name);
         }
@@ -340,11 +343,11 @@ public class FavShowActivity extends BaseActivity
                                 setupAdapter();
                                 EventBus.getInstance().post(new DeletedFilesEvent(CopyCompleteRunnable.this.removedPaths));
                                 // Picks the page after a removal. With 5 items, removing index 1
-                                // leaves 4, and 1 < 3 keeps index 1, which now shows the next
+                                // leaves 4, and 1 < 4 keeps index 1, which now shows the next
                                 // item. Removing index 4 leaves 4, so index 3 is selected. An
                                 // empty list closes the screen. deleteCurrent, onFavorite and the
                                 // type 2 branch of onMoveToPrivate use the same rule.
-                                if (CopyCompleteRunnable.this.index < CopyCompleteRunnable.this.getOuter().pictures.size() - 1) {
+                                if (CopyCompleteRunnable.this.index < CopyCompleteRunnable.this.getOuter().pictures.size()) {
                                     binding.imagePager.setCurrentItem(CopyCompleteRunnable.this.index);
                                 } else if (pictures.size() != 0) {
                                     try {
@@ -595,7 +598,7 @@ public class FavShowActivity extends BaseActivity
         setupAdapter();
         EventBus.getInstance().post(new DeletedFilesEvent(deleted));
         // currentItem is compared with the size after the removal.
-        if (currentItem < pictures.size() -1) {
+        if (currentItem < pictures.size()) {
             binding.imagePager.setCurrentItem(currentItem);
         } else if (pictures.size() == 0) {
             onBackPressed();
@@ -640,7 +643,7 @@ public class FavShowActivity extends BaseActivity
                             setupAdapter();
 
                             EventBus.getInstance().post(new FileFavoriteRemovedEvent(removed));
-                            if (currentItem < pictures.size() - 1) {
+                            if (currentItem < pictures.size()) {
                                 binding.imagePager.setCurrentItem(currentItem);
                             } else if (pictures.size() != 0) {
                                 try {
@@ -709,7 +712,7 @@ public class FavShowActivity extends BaseActivity
                             adapter.notifyDataSetChanged();
                             setupAdapter();
                             EventBus.getInstance().post(new StoryChangedEvent(2, 0, removed));
-                            if (currentItem < pictures.size() -1) {
+                            if (currentItem < pictures.size()) {
                                 binding.imagePager.setCurrentItem(currentItem);
                             } else if (pictures.size() != 0) {
                                 try {

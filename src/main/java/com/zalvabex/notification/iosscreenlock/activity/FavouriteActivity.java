@@ -410,14 +410,18 @@ public class FavouriteActivity extends BaseActivity {
                 } else {
                     pictureData.setVideo(true);
                     MediaMetadataRetriever cursor = new MediaMetadataRetriever();
-                    cursor.setDataSource(file.getPath());
-                    // Key 9 is METADATA_KEY_DURATION, a string in milliseconds.
+                    try {
+                        cursor.setDataSource(file.getPath());
+                    } catch (RuntimeException unused) {
+                    }
+                    // Key 9 is METADATA_KEY_DURATION, a string in milliseconds, or null when the
+                    // file has none (or could not be read); that shows as 00:00.
                     String extractMetadata = cursor.extractMetadata(9);
                     try {
                         cursor.release();
                     } catch (RuntimeException | IOException unused) {
                     }
-                    pictureData.setDuration(GalleryMedia.formatDuration(Integer.parseInt(extractMetadata)));
+                    pictureData.setDuration(GalleryMedia.formatDuration(extractMetadata == null ? 0 : Integer.parseInt(extractMetadata)));
                 }
                 // LinkedHashMap keeps first-seen order. Because paths are sorted newest first, day
                 // groups come out newest first, each with its files in sorted order.

@@ -95,11 +95,13 @@ public class FilterActivity extends BaseActivity {
                     if (file.exists()) {
                         file.delete();
                     }
-                    FileOutputStream fOut = new FileOutputStream(file);
-                    // Quality 100. Until a filter is applied bitmapToSave is the unfiltered picture.
-                    bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    // try-with-resources closes the stream even when the write throws.
+                    try (FileOutputStream fOut = new FileOutputStream(file)) {
+                        // Quality 100. Until a filter is applied bitmapToSave is the unfiltered
+                        // picture.
+                        bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                        fOut.flush();
+                    }
                     Intent intent = new Intent();
                     intent.putExtra("outputPath", file.getAbsolutePath());
                     setResult(-1, intent);
@@ -108,6 +110,7 @@ public class FilterActivity extends BaseActivity {
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onSaveError(e);
                 }
             }
         });

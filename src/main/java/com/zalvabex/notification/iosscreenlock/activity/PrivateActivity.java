@@ -446,8 +446,9 @@ public class PrivateActivity extends BaseActivity {
                         } catch (RuntimeException runtimeException) {
                         } catch (IOException e) {
                         }
-                        // The duration metadata is a millisecond count as a string.
-                        temp_duration = GalleryMedia.formatDuration((int) Long.parseLong(temp_duration));
+                        // The duration metadata is a millisecond count as a string, or null when
+                        // the file has none (or could not be read); that shows as 00:00.
+                        temp_duration = GalleryMedia.formatDuration(temp_duration == null ? 0 : (int) Long.parseLong(temp_duration));
                         Log.e("PrivateActivity", "getHideData temp_duration: " + temp_duration);
                         game.setDuration(temp_duration);
                     }

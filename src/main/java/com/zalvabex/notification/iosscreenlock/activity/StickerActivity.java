@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
@@ -127,6 +128,7 @@ public class StickerActivity extends BaseActivity {
         @Override
         public void onFailure(@NonNull Exception exception) {
             progressDialog.dismiss();
+            Toast.makeText(StickerActivity.this, getResources().getString(R.string.toast_save_error), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -97,4 +97,9 @@ public class DrawActivityTest {
         assertNear(Color.BLUE, saved.getPixel(20, 25));
         waitFor(() -> shown(editor).getPixel(30, 15) == saved.getPixel(30, 15));
     }
+
+    @Test
+    public void aFailedSaveSaysSoAndKeepsTheScreen() throws Exception {
+        EditImageActivityTest.assertFailedSaveIn(R.id.editBrush);
+    }
 }

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -136,6 +137,18 @@ public class EditImageActivityTest {
         return true;
     }
 
+    /** The tool's save with its folder gone: the progress dialog closes, a toast says so, the tool stays. */
+    static void assertFailedSaveIn(int button) throws Exception {
+        EditImageActivity editor = openEditor();
+        Activity tool = tool(editor, button);
+        new File(editor.getIntent().getStringExtra("outputPath")).getParentFile().delete();
+        tool.findViewById(R.id.editSave).performClick();
+        Device.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(tool.getString(R.string.toast_save_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(tool.isFinishing());
+    }
+
     static void assertNear(int expected, int actual) {
         assertTrue(Integer.toHexString(expected) + " ~ " + Integer.toHexString(actual), near(expected, actual, 24));
     }
@@ -206,7 +219,7 @@ public class EditImageActivityTest {
         assertFalse(output.exists());
     }
 
-    /** A save that cannot write (its folder gone) closes the progress dialog and keeps the screen. */
+    /** A save that cannot write (its folder gone) closes the progress dialog, says so and keeps the screen. */
     @Test
     public void aFailedSaveLeavesTheScreenUsable() throws Exception {
         EditImageActivity editor = openEditor();
@@ -216,6 +229,7 @@ public class EditImageActivityTest {
         editor.findViewById(R.id.editSave).performClick();
         Device.idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(editor.getString(R.string.toast_save_error), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
         assertFalse(output.exists());
     }

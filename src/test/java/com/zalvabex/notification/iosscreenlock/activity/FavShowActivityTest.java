@@ -9,6 +9,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,6 +96,9 @@ public class FavShowActivityTest extends UserSteps {
         pager.setCurrentItem(1, false);
         Device.idle();
         assertEquals("b.jpg", title(pager));
+        // the video's page is built beside the one in view, and waits
+        VideoView player = pager.findViewById(R.id.videoView);
+        assertFalse(player.isPlaying());
 
         b.setLastModified(new GregorianCalendar(2026, Calendar.MARCH, 5, 22, 19).getTimeInMillis());
         tap(pager, R.id.imageDetail);
@@ -116,6 +120,7 @@ public class FavShowActivityTest extends UserSteps {
 
         pager.setCurrentItem(2, false);
         Device.idle();
+        assertTrue(player.isPlaying());
         UniversalMediaController controls = currentPage(pager).findViewById(R.id.mediaController);
         assertEquals("v.mp4", ((TextView) controls.getChildAt(1)).getText().toString());
         controls.getMoreButton().performClick();
@@ -188,6 +193,27 @@ public class FavShowActivityTest extends UserSteps {
         assertTrue(new File(moved).exists());
         assertTrue(RecordingScanner.scanned.contains(moved));
         assertEquals(HomeActivity.class.getName(), shadowOf(show).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFileWithoutExtensionMovesBesideTheAlbumsFileOfTheSameName() throws Exception {
+        Device.picture("Pictures/Trip/t.jpg", Color.RED, now);
+        File same = Device.picture("Pictures/Trip/p", Color.RED, now);
+        File p = Device.picture("Download/Gallery/.PrivateData/p", Color.GREEN, now);
+        HomeActivity home = home();
+        waitUntil(() -> GalleryMedia.folderAlbums.size() == 1);
+        PictureData data = new PictureData();
+        data.setFilePath(p.getPath());
+        GalleryMedia.pictureBuffer = new ArrayList<>(List.of(data));
+        FavShowActivity show = (FavShowActivity) AppRun.open(new Intent(home, FavShowActivity.class).putExtra("type", 1));
+        tap((ViewPager) show.findViewById(R.id.imagePager), R.id.imageOption);
+        clickMenu("Move to album");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitUntil(show::isFinishing);
+
+        assertFalse(p.exists());
+        assertTrue(same.exists());
+        assertTrue(new File(same.getParentFile(), "p(1)").exists());
     }
 
     @Test

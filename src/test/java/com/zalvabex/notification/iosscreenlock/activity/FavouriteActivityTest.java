@@ -53,11 +53,12 @@ public class FavouriteActivityTest extends UserSteps {
         File b = Device.picture("DCIM/Camera/b.jpg", Color.GREEN, now - Device.DAY);
         File v = Device.video("DCIM/Camera/v.mp4", now);
         ShadowMediaMetadataRetriever.addMetadata(v.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
-        FavouriteActivity favourites = openFavourites(home(), a, b, v);
+        File w = Device.video("DCIM/Camera/w.mp4", now - 1000);
+        FavouriteActivity favourites = openFavourites(home(), a, b, v, w);
 
         RecyclerView grid = favourites.findViewById(R.id.favRecycler);
         String old = new SimpleDateFormat("dd MMMM yyyy").format(now - 10 * Device.DAY);
-        assertEquals(List.of("Today", "video 01:05", "Yesterday", "picture", old, "picture"), tiles(grid));
+        assertEquals(List.of("Today", "video 01:05", "video 00:00", "Yesterday", "picture", old, "picture"), tiles(grid));
     }
 
     @Test

@@ -98,6 +98,7 @@ public class PrivateActivityTest {
         Device.picture(VAULT + "b.jpg", 0xff00ff00, now - 120000);
         File video = Device.video(VAULT + "c.mp4", now - Device.DAY);
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
+        Device.video(VAULT + "e.mp4", now - Device.DAY - 60000);
         Device.picture(VAULT + "d.jpg", 0xff0000ff, now - 5 * Device.DAY);
         Activity vault = openVault();
 
@@ -110,7 +111,7 @@ public class PrivateActivityTest {
             TextView duration = row.findViewById(R.id.videoDuration);
             rows.add(header != null ? header.getText().toString() : duration != null ? "video " + duration.getText() : "picture");
         }
-        assertEquals(List.of("Today", "picture", "picture", "Yesterday", "video 01:05", older, "picture"), rows);
+        assertEquals(List.of("Today", "picture", "picture", "Yesterday", "video 01:05", "video 00:00", older, "picture"), rows);
 
         row(vault, 3).performClick();
         Intent show = shadowOf(vault).getNextStartedActivity();
@@ -122,7 +123,7 @@ public class PrivateActivityTest {
         for (PictureData data : GalleryMedia.pictureBuffer) {
             names.add(data.getFileName());
         }
-        assertEquals(List.of("a.jpg", "b.jpg", "c.mp4", "d.jpg"), names);
+        assertEquals(List.of("a.jpg", "b.jpg", "c.mp4", "e.mp4", "d.jpg"), names);
         assertFalse(AppRun.open(show).isFinishing());
     }
 

@@ -83,4 +83,9 @@ public class StickerActivityTest {
         int y = at[1];
         waitFor(() -> shown(editor).getPixel(x, y) == saved.getPixel(x, y));
     }
+
+    @Test
+    public void aFailedSaveSaysSoAndKeepsTheScreen() throws Exception {
+        EditImageActivityTest.assertFailedSaveIn(R.id.editSticker);
+    }
 }
