@@ -210,13 +210,15 @@ public class FavShowActivity extends BaseActivity
 
     public void onFileMoved(File source, File destDir, ArrayList<String> added, ArrayList<String> removed, int index) {
         try {
-            // A failed move is only logged. The completion step still runs, so the source is still
-            // dropped from favorites and reported as removed.
+            // A failed move leaves the source where it was and in favorites: the completion step
+            // does not run, and onMoveFailed says so.
             File moved = moveFile(source, destDir);
             added.add(moved.getPath());
         } catch (IOException e)
         {
             e.printStackTrace();
+            runOnUiThread(this::onMoveFailed);
+            return;
         }
 
 
@@ -225,7 +227,7 @@ public class FavShowActivity extends BaseActivity
     
     /**
      * Runs on the UI thread after a move to an album. It records the source as removed, drops it
-     * from favorites, announces it in DeletedFilesEvent, rescans the source and the moved file (the folder if the move failed) and
+     * from favorites, announces it in DeletedFilesEvent, rescans the source and the moved file and
      * then returns to HomeActivity. The index passed in is not kept.
      */
     class MoveCompleteRunnable implements Runnable {
@@ -301,8 +303,18 @@ public class FavShowActivity extends BaseActivity
         } catch (IOException e)
         {
             e.printStackTrace();
+            runOnUiThread(this::onMoveFailed);
+            return;
         }
         runOnUiThread(new CopyCompleteRunnable(removed, source, index));
+    }
+
+    /**
+     * A move that failed changes nothing: the dialog closes and a message says so.
+     */
+    private void onMoveFailed() {
+        progressDialog.dismiss();
+        Toast.makeText(this, getResources().getString(R.string.txt_error), Toast.LENGTH_SHORT).show();
     }
 
     /**
