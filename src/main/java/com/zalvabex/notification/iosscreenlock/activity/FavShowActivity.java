@@ -525,10 +525,15 @@ public class FavShowActivity extends BaseActivity
                 try {
                     if (pictures.get(binding.imagePager.getCurrentItem()).isVideo()) {
                         MediaMetadataRetriever m = new MediaMetadataRetriever();
-                        m.setDataSource(pictures.get(binding.imagePager.getCurrentItem()).getFilePath());
-                        int h = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                        int wi = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                        txtResolation.setText(wi + "X" + h);
+                        // The retriever is released whether or not the size could be read.
+                        try {
+                            m.setDataSource(pictures.get(binding.imagePager.getCurrentItem()).getFilePath());
+                            int h = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                            int wi = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                            txtResolation.setText(wi + "X" + h);
+                        } finally {
+                            m.release();
+                        }
                     } else {
                         // A picture's resolution comes from its decoded bounds alone.
                         BitmapFactory.Options bounds = new BitmapFactory.Options();
