@@ -83,9 +83,9 @@ public class FavShowActivity extends BaseActivity
     // Move a single file from source to destination directory
     private File moveFile(File source, File destDir) throws IOException {
         File destFile = uniqueFile(0, destDir, source.getName());
-        // try-with-resources closes the output channel even when the copy throws.
-        try (FileChannel outChannel = new FileOutputStream(destFile).getChannel()) {
-            FileChannel inChannel = new FileInputStream(source).getChannel();
+        // try-with-resources closes both channels even when the copy throws.
+        try (FileChannel outChannel = new FileOutputStream(destFile).getChannel();
+             FileChannel inChannel = new FileInputStream(source).getChannel()) {
             inChannel.transferTo(0, inChannel.size(), outChannel);
 
             inChannel.close();
@@ -182,18 +182,21 @@ public class FavShowActivity extends BaseActivity
      * Returns a File in destDir that does not exist yet by putting a counter before the last dot
      * and trying again. Example: if "photo.jpg" exists it tries "photo(1).jpg", and if that exists
      * too the suffix stacks to "photo(1)(2).jpg", because each round splits the name it already
-     * changed.
+     * changed. A name without an extension (or with only a leading dot) gets the counter at its
+     * end.
      */
     private File uniqueFile(int i, File destDir, String name) {
         File file = new File(destDir, name);
         if (file.exists()) {
             int i2 = i + 1;
             int indexOf = name.indexOf(".");
-            // Only a name whose first dot is past index 0 gets a suffix. The split uses the last
-            // dot, so "a.b.jpg" becomes "a.b(1).jpg".
+            // A name whose first dot is past index 0 gets the counter before its last dot, so
+            // "a.b.jpg" becomes "a.b(1).jpg"; any other name gets it at its end.
             if (indexOf > 0) {
                 String substring = name.substring(0, name.lastIndexOf("."));
                 name = substring + "(" + i2 + ")" + name.substring(name.lastIndexOf("."));
+            } else {
+                name = name + "(" + i2 + ")";
             }
             return uniqueFile(i2, destDir, name);
         }
@@ -207,13 +210,15 @@ public class FavShowActivity extends BaseActivity
 
     public void onFileMoved(File source, File destDir, ArrayList<String> added, ArrayList<String> removed, int index) {
         try {
-            // A failed move is only logged. The completion step still runs, so the source is still
-            // dropped from favorites and reported as removed.
+            // A failed move leaves the source where it was and in favorites: the completion step
+            // does not run, and onMoveFailed says so.
             File moved = moveFile(source, destDir);
             added.add(moved.getPath());
         } catch (IOException e)
         {
             e.printStackTrace();
+            runOnUiThread(this::onMoveFailed);
+            return;
         }
 
 
@@ -222,7 +227,7 @@ public class FavShowActivity extends BaseActivity
     
     /**
      * Runs on the UI thread after a move to an album. It records the source as removed, drops it
-     * from favorites, announces it in DeletedFilesEvent, rescans the source and the moved file (the folder if the move failed) and
+     * from favorites, announces it in DeletedFilesEvent, rescans the source and the moved file and
      * then returns to HomeActivity. The index passed in is not kept.
      */
     class MoveCompleteRunnable implements Runnable {
@@ -298,8 +303,18 @@ public class FavShowActivity extends BaseActivity
         } catch (IOException e)
         {
             e.printStackTrace();
+            runOnUiThread(this::onMoveFailed);
+            return;
         }
         runOnUiThread(new CopyCompleteRunnable(removed, source, index));
+    }
+
+    /**
+     * A move that failed changes nothing: the dialog closes and a message says so.
+     */
+    private void onMoveFailed() {
+        progressDialog.dismiss();
+        Toast.makeText(this, getResources().getString(R.string.txt_error), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -340,11 +355,11 @@ public class FavShowActivity extends BaseActivity
                                 setupAdapter();
                                 EventBus.getInstance().post(new DeletedFilesEvent(CopyCompleteRunnable.this.removedPaths));
                                 // Picks the page after a removal. With 5 items, removing index 1
-                                // leaves 4, and 1 < 3 keeps index 1, which now shows the next
+                                // leaves 4, and 1 < 4 keeps index 1, which now shows the next
                                 // item. Removing index 4 leaves 4, so index 3 is selected. An
                                 // empty list closes the screen. deleteCurrent, onFavorite and the
                                 // type 2 branch of onMoveToPrivate use the same rule.
-                                if (CopyCompleteRunnable.this.index < CopyCompleteRunnable.this.getOuter().pictures.size() - 1) {
+                                if (CopyCompleteRunnable.this.index < CopyCompleteRunnable.this.getOuter().pictures.size()) {
                                     binding.imagePager.setCurrentItem(CopyCompleteRunnable.this.index);
                                 } else if (pictures.size() != 0) {
                                     try {
@@ -510,10 +525,15 @@ public class FavShowActivity extends BaseActivity
                 try {
                     if (pictures.get(binding.imagePager.getCurrentItem()).isVideo()) {
                         MediaMetadataRetriever m = new MediaMetadataRetriever();
-                        m.setDataSource(pictures.get(binding.imagePager.getCurrentItem()).getFilePath());
-                        int h = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                        int wi = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                        txtResolation.setText(wi + "X" + h);
+                        // The retriever is released whether or not the size could be read.
+                        try {
+                            m.setDataSource(pictures.get(binding.imagePager.getCurrentItem()).getFilePath());
+                            int h = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                            int wi = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                            txtResolation.setText(wi + "X" + h);
+                        } finally {
+                            m.release();
+                        }
                     } else {
                         // A picture's resolution comes from its decoded bounds alone.
                         BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -595,7 +615,7 @@ public class FavShowActivity extends BaseActivity
         setupAdapter();
         EventBus.getInstance().post(new DeletedFilesEvent(deleted));
         // currentItem is compared with the size after the removal.
-        if (currentItem < pictures.size() -1) {
+        if (currentItem < pictures.size()) {
             binding.imagePager.setCurrentItem(currentItem);
         } else if (pictures.size() == 0) {
             onBackPressed();
@@ -640,7 +660,7 @@ public class FavShowActivity extends BaseActivity
                             setupAdapter();
 
                             EventBus.getInstance().post(new FileFavoriteRemovedEvent(removed));
-                            if (currentItem < pictures.size() - 1) {
+                            if (currentItem < pictures.size()) {
                                 binding.imagePager.setCurrentItem(currentItem);
                             } else if (pictures.size() != 0) {
                                 try {
@@ -709,7 +729,7 @@ public class FavShowActivity extends BaseActivity
                             adapter.notifyDataSetChanged();
                             setupAdapter();
                             EventBus.getInstance().post(new StoryChangedEvent(2, 0, removed));
-                            if (currentItem < pictures.size() -1) {
+                            if (currentItem < pictures.size()) {
                                 binding.imagePager.setCurrentItem(currentItem);
                             } else if (pictures.size() != 0) {
                                 try {
