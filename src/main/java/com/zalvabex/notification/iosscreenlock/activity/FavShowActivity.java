@@ -786,15 +786,15 @@ public class FavShowActivity extends BaseActivity
         ImageView adQurekaBanner = findViewById(R.id.qureka_banner);
         // The banner that loads depends on SplashActivity.bannerAdsCheck, compared without regard
         // to case. Any other value loads none.
-        if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("admob")) {
+        if ("admob".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.admob_qureka_banner);
             adManager.loadBannerAd((RelativeLayout) findViewById(R.id.banner_admob_View), FavShowActivity.this, qurekaBanner, adLayout);
-        } else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("qureka")) {
+        } else if ("qureka".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             qurekaBannerLayout.setVisibility(View.VISIBLE);
             AdFlowHelper.init(FavShowActivity.this);
 
             AdFlowHelper.showQurekaBanner(FavShowActivity.this, adQurekaBanner);
-        } else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("fb")) {
+        } else if ("fb".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             LinearLayout fbBannerLayout = findViewById(R.id.Fb_banner);
             RelativeLayout fbQurekaBannerLayout = findViewById(R.id.fb_qureka_banner);
             ImageView fbQurekaBanner = findViewById(R.id.fbqureka_banner);

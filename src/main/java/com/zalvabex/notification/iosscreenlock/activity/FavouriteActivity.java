@@ -476,15 +476,15 @@ public class FavouriteActivity extends BaseActivity {
         ImageView qureka_banner = findViewById(R.id.qureka_banner);
         // The banner choice is a string compared without regard to case. A value matching none of
         // the three branches shows no banner.
-        if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("admob")) {
+        if ("admob".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             RelativeLayout admob_qureka_banner = findViewById(R.id.admob_qureka_banner);
             RelativeLayout banner_admob_View = findViewById(R.id.banner_admob_View);
             adManager.loadBannerAd(banner_admob_View, this, ad_qureka_banner, admob_qureka_banner);
-        } else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("qureka")) {
+        } else if ("qureka".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             rr_qureka_banner.setVisibility(View.VISIBLE);
             AdFlowHelper.init(this);
             AdFlowHelper.showQurekaBanner(this, qureka_banner);
-        } else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("fb")) {
+        } else if ("fb".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             LinearLayout Fb_banner = findViewById(R.id.Fb_banner);
             RelativeLayout fb_qureka_banner = findViewById(R.id.fb_qureka_banner);
             ImageView fbqureka_banner = findViewById(R.id.fbqureka_banner);

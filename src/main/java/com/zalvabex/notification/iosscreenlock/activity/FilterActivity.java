@@ -207,19 +207,19 @@ public class FilterActivity extends BaseActivity {
         ImageView banner_qureka = findViewById(R.id.qureka_banner);
 
 
-        // bannerAdsCheck must be non-null here. A value matching none of the three strings
-        // (compared ignoring case) sets up no banner.
-        if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("admob")) {
+        // A bannerAdsCheck matching none of the three strings (compared ignoring case), or null
+        // when no config came, sets up no banner.
+        if ("admob".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             RelativeLayout relativeLayout_h_admob = findViewById(R.id.admob_qureka_banner);
             RelativeLayout relativeLayout_admob = findViewById(R.id.banner_admob_View);
             adManager.loadBannerAd(relativeLayout_admob, this, quraka, relativeLayout_h_admob);
 
-        } else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("qureka")) {
+        } else if ("qureka".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             quraka_left.setVisibility(View.VISIBLE);
             AdFlowHelper.init(this);
             AdFlowHelper.showQurekaBanner(this, banner_qureka);
 
-        } else if (SplashActivity.bannerAdsCheck.equalsIgnoreCase("fb")) {
+        } else if ("fb".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             LinearLayout bannerfb = findViewById(R.id.Fb_banner);
             RelativeLayout quraka_Fb = findViewById(R.id.fb_qureka_banner);
             ImageView quraka_fb = findViewById(R.id.fbqureka_banner);
