@@ -1116,7 +1116,8 @@ public class PictureFragment extends Fragment {
         selectedCount = 0;
         ((HomeActivity) getActivity()).updateSelectionBar(true, false, 0, false);
         refreshView();
-        Toast.makeText(getActivity(), getResources().getString(R.string.delete_image_successfully), Toast.LENGTH_SHORT).show();
+        // Nothing deleted: the files stay, and the message says so.
+        Toast.makeText(getActivity(), getResources().getString(deletedPaths.isEmpty() ? R.string.txt_error : R.string.delete_image_successfully), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1641,7 +1642,8 @@ public class PictureFragment extends Fragment {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        Toast.makeText(getActivity(), getResources().getString(R.string.toast_move_successfully), Toast.LENGTH_SHORT).show();
+        // Nothing moved: the pictures stay, and the message says so.
+        Toast.makeText(getActivity(), getResources().getString(paths.isEmpty() ? R.string.txt_error : R.string.toast_move_successfully), Toast.LENGTH_SHORT).show();
 
         selectedCount = 0;
         if (adapter != null) {

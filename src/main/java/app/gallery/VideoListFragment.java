@@ -882,6 +882,9 @@ public class VideoListFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         active = false;
+        // The bus subscriptions from onCreate end with the fragment, so no event reaches it once
+        // it is detached.
+        EventBus.getInstance().unsubscribe(this);
     }
 
     @Override

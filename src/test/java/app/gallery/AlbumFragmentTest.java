@@ -37,6 +37,8 @@ import java.util.List;
 import app.bus.EventBus;
 import app.event.DeleteFilesEvent;
 import app.event.DeletedFilesEvent;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import stubs.adconfig.AdConfigServer;
 
@@ -117,7 +119,13 @@ public class AlbumFragmentTest {
         GalleryMedia.loadImages(RuntimeEnvironment.getApplication());
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).create();
         AlbumFragment tab = new AlbumFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        // The tab subscribes on the io scheduler: run that at once, so no event below comes first.
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        try {
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        } finally {
+            RxJavaPlugins.reset();
+        }
         EventBus.getInstance().post(new DeletedFilesEvent(new ArrayList<>(List.of(a.getPath()))));
         EventBus.getInstance().post(new DeleteFilesEvent(1, new ArrayList<>(List.of(c.getPath()))));
         Device.idle();

@@ -537,11 +537,13 @@ public class AlbumImageActivity extends BaseActivity {
                                         public void onScanCompleted(String path, Uri uri) {
                                         }
                                     });
+                            deletePaths.add(file.getPath());
+                        } else {
+                            // A file that could not be deleted leaves the selection, so it stays
+                            // in the album and is not posted as deleted.
+                            data.setSelected(false);
+                            data.setCheckboxVisible(false);
                         }
-                        // Every selected path is recorded here, including one whose file
-                        // deleteFile did not report as removed. The later DeletedFilesEvent
-                        // carries them all.
-                        deletePaths.add(file.getPath());
                         Log.e("TAG461", "setDeleteFile: " + deletePaths.size());
                     } else {
                         data.setCheckboxVisible(false);
@@ -1024,7 +1026,8 @@ public class AlbumImageActivity extends BaseActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        Toast.makeText(AlbumImageActivity.this, getResources().getString(R.string.toast_move_successfully), Toast.LENGTH_SHORT).show();
+        // Nothing moved: the pictures stay, and the message says so.
+        Toast.makeText(AlbumImageActivity.this, getResources().getString(newPaths.isEmpty() ? R.string.txt_error : R.string.toast_move_successfully), Toast.LENGTH_SHORT).show();
         pictureItems.clear();
         pictureItems.addAll(selectedAlbum.getPictureData());
         exitSelectMode();
@@ -1046,7 +1049,8 @@ public class AlbumImageActivity extends BaseActivity {
             progressDialog.dismiss();
         }
         refreshView();
-        Toast.makeText(AlbumImageActivity.this, getResources().getString(R.string.delete_image_successfully), Toast.LENGTH_SHORT).show();
+        // Nothing deleted: the files stay, and the message says so.
+        Toast.makeText(AlbumImageActivity.this, getResources().getString(deletePaths.isEmpty() ? R.string.txt_error : R.string.delete_image_successfully), Toast.LENGTH_SHORT).show();
 
     }
 

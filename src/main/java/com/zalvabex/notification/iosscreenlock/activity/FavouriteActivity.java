@@ -669,7 +669,8 @@ public class FavouriteActivity extends BaseActivity {
             binding.favRecycler.setVisibility(View.VISIBLE);
             binding.loutNoData.setVisibility(View.GONE);
         }
-        Toast.makeText(FavouriteActivity.this, getResources().getString(R.string.delete_image_successfully), Toast.LENGTH_SHORT).show();
+        // Nothing deleted: the files stay, and the message says so.
+        Toast.makeText(FavouriteActivity.this, getResources().getString(deletedPaths.isEmpty() ? R.string.txt_error : R.string.delete_image_successfully), Toast.LENGTH_SHORT).show();
     }
 
     public void refreshListAfterRemoval() {
@@ -812,8 +813,13 @@ public class FavouriteActivity extends BaseActivity {
                                 public void onScanCompleted(String str, Uri uri) {
                                 }
                             });
+                            deletedPaths.add(file.getPath());
+                        } else {
+                            // A file that could not be deleted leaves the selection, so it keeps
+                            // its row and is not posted as deleted.
+                            pictureData.setSelected(false);
+                            pictureData.setCheckboxVisible(false);
                         }
-                        deletedPaths.add(file.getPath());
                         Log.e("TAG682", "setDeleteFile: "+deletedPaths.size() );
                     } else {
                         pictureData.setCheckboxVisible(false);

@@ -674,14 +674,16 @@ public class PrivateActivity extends BaseActivity {
             binding.recyclerView.setVisibility(View.GONE);
             binding.loutNoData.setVisibility(View.VISIBLE);
         }
-        Toast.makeText(this, getResources().getString(R.string.delete_image_successfully), Toast.LENGTH_SHORT).show();
+        // Nothing deleted: the files stay, and the message says so.
+        Toast.makeText(this, getResources().getString(selectedPaths.isEmpty() ? R.string.txt_error : R.string.delete_image_successfully), Toast.LENGTH_SHORT).show();
 
 
     }
 
 
     /**
-     * Identical to finishDeleteAndRefresh. This one runs after a system delete request completes.
+     * Does what finishDeleteAndRefresh does. This one runs after a system delete request
+     * completes, which deleted every requested file.
      */
     public void refreshAfterDeletion() {
         EventBus.getInstance().post(new DeleteFilesEvent(1, selectedPaths));
@@ -856,10 +858,13 @@ public class PrivateActivity extends BaseActivity {
 
                                         }
                                     });
+                            selectedPaths.add(myFile.getPath());
+                        } else {
+                            // A file that could not be deleted leaves the selection, so it keeps
+                            // its place in the grid and is not posted as deleted.
+                            game.setSelected(false);
+                            game.setCheckboxVisible(false);
                         }
-                        // Every selected path is appended here whether or not the file deletion
-                        // succeeded. Only successful deletions go into idList and folderName.
-                        selectedPaths.add(myFile.getPath());
                         Log.e("TAG682", "setDeleteFile: " + selectedPaths.size());
                     } else {
                         game.setCheckboxVisible(false);
@@ -867,8 +872,8 @@ public class PrivateActivity extends BaseActivity {
                 }
             }
 
-            // Selected entries are removed from items in the same way as in removeSelectedItems,
-            // regardless of whether their file was deleted.
+            // Selected entries, now only those whose file was deleted, are removed from items in
+            // the same way as in removeSelectedItems.
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i) != null && items.get(i) instanceof PictureData) {
                     PictureData game = (PictureData) items.get(i);

@@ -253,6 +253,9 @@ public class SplashActivity extends BaseActivity {
                                         }
 
                                     }
+                                    // The first entry configures the app; the ad flow and the
+                                    // next screen start once.
+                                    break;
                                 }
                             } else {
                                 openNextScreen();
