@@ -11,7 +11,7 @@ public final class Option<T> {
      */
     private static final Updater<Object> noOpUpdater
             = new Updater<Object>() {
-        public void update(byte[] keyBytes, Object obj,
+        public void update(byte[] keyBytes, Object value,
                            MessageDigest messageDigest) {
         }
     };
@@ -23,23 +23,23 @@ public final class Option<T> {
 
 
     public interface Updater<T> {
-        void update(byte[] bArr, T t, MessageDigest messageDigest);
+        void update(byte[] keyBytes, T value, MessageDigest messageDigest);
     }
 
     public static <T> Option<T> create(
-            String str, T t, Updater<T> aVar) {
-        return new Option<>(str, t, aVar);
+            String key, T value, Updater<T> updater) {
+        return new Option<>(key, value, updater);
     }
 
-    private Option(String str, T t, Updater<T> aVar) {
-        this.key = Preconditions.checkNotEmpty(str);
-        this.value = t;
-        this.updater = Preconditions.checkNotNull(aVar);
+    private Option(String key, T value, Updater<T> updater) {
+        this.key = Preconditions.checkNotEmpty(key);
+        this.value = value;
+        this.updater = Preconditions.checkNotNull(updater);
     }
 
-    public static <T> Option<T> empty(String str) {
+    public static <T> Option<T> empty(String key) {
         return new Option<>(
-                str, null, Option.<T>emptyUpdater());
+                key, null, Option.<T>emptyUpdater());
     }
 
     @SuppressWarnings("unchecked")
@@ -64,8 +64,8 @@ public final class Option<T> {
         return value;
     }
 
-    public static <T> Option<T> of(String str, T t) {
-        return new Option<>(str, t, emptyUpdater());
+    public static <T> Option<T> of(String key, T value) {
+        return new Option<>(key, value, emptyUpdater());
     }
 
     /**
@@ -93,7 +93,7 @@ public final class Option<T> {
     }
 
     public void updateDigest(
-            T obj, MessageDigest messageDigest) {
-        updater.update(getKeyBytes(), obj, messageDigest);
+            T value, MessageDigest messageDigest) {
+        updater.update(getKeyBytes(), value, messageDigest);
     }
 }

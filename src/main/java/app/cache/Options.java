@@ -35,9 +35,9 @@ public final class Options implements Key {
     }
 
     private static <T> void updateEntry(
-            Option<T> option, Object obj, MessageDigest messageDigest) {
+            Option<T> option, Object value, MessageDigest messageDigest) {
         // This unchecked cast holds because put only stores a T under an Option<T>.
-        option.updateDigest((T) obj, messageDigest);
+        option.updateDigest((T) value, messageDigest);
     }
 
     
@@ -49,8 +49,8 @@ public final class Options implements Key {
         return values.containsKey(option) ? (T) values.get(option) : option.getValue();
     }
 
-    public <T> Options put(Option<T> option, T t) {
-        values.put(option, t);
+    public <T> Options put(Option<T> option, T value) {
+        values.put(option, value);
         return this;
     }
 
