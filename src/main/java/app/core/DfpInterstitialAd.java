@@ -28,10 +28,10 @@ public class DfpInterstitialAd extends AdLoaderBase
     boolean loaded = false;
     CountDownTimer impressionTimer;
 
-    public DfpInterstitialAd(Context context, AdProfileModel adProfileModel, AdEventListener yVTListener) {
+    public DfpInterstitialAd(Context context, AdProfileModel adProfileModel, AdEventListener adEventListener) {
         this.context = context;
         this.adProfileModel = adProfileModel;
-        this.adEventListener = yVTListener;
+        this.adEventListener = adEventListener;
     }
 
     // The source list holds alternating keys and values
@@ -61,11 +61,11 @@ public class DfpInterstitialAd extends AdLoaderBase
         Hashtable<String, String> targeting = buildTargeting();
         Enumeration<String> keys = targeting.keys();
         while (keys.hasMoreElements()) {
-            String obj = keys.nextElement();
+            String key = keys.nextElement();
             try {
-                String encodeToString = URLEncoder.encode(targeting.get(obj), "UTF-8");
-                bundle.putString(obj, encodeToString);
-                AppLogger.debug(TAG, "Tageting info: " + obj + "=" + encodeToString);
+                String encodedValue = URLEncoder.encode(targeting.get(key), "UTF-8");
+                bundle.putString(key, encodedValue);
+                AppLogger.debug(TAG, "Tageting info: " + key + "=" + encodedValue);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

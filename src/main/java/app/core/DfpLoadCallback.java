@@ -24,7 +24,7 @@ class DfpLoadCallback extends InterstitialAdLoadCallback {
         outer.appStats.d().l(outer.appStats.d().C() + 1);
         AppLogger.info(DfpInterstitialAd.TAG, "Interstitial ready");
         if (outer.adEventListener != null) {
-            outer.adEventListener.onAdLoaded((com.calldorado.ad.BTZ) null);
+            outer.adEventListener.onAdLoaded(null);
         }
         if (outer.loadCallback != null) {
             outer.loadCallback.onSuccess();

@@ -65,10 +65,10 @@ public class FuidScreens implements Serializable
 	public static JSONObject toJson(FuidScreens fuidScreens)
 	{
 		if (fuidScreens == null) return null;
-		JSONObject gui = new JSONObject();
+		JSONObject data = new JSONObject();
 		try
 		{
-			gui.put("fuid", fuidScreens.getFuid());
+			data.put("fuid", fuidScreens.getFuid());
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
@@ -78,12 +78,12 @@ public class FuidScreens implements Serializable
 			screenJsonArray.put(Screen.toJson(screen));
 		try
 		{
-			gui.put("screens", screenJsonArray);
+			data.put("screens", screenJsonArray);
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
 		}
 
-		return gui;
+		return data;
 	}
 }

@@ -28,10 +28,10 @@ public class PriorityBroadcaster
 		broadcast(context, null, null, true);
 	}
 
-	private void broadcast(Context context, String from, String action, boolean receiver1AndEncrypt)
+	private void broadcast(Context context, String from, String action, boolean sendPacemaker)
 	{
 		AppLogger.info(TAG, "*****************Broadcasting prio change********************");
-		if (receiver1AndEncrypt)
+		if (sendPacemaker)
 		{
 			PrivacyInfo pi = CalldoradoApplication.t(context).p().H4z();
 			DeviceInfo di = CalldoradoApplication.t(context).P().j().n();

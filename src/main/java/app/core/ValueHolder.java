@@ -15,7 +15,7 @@ public class ValueHolder
         this.value = value;
     }
 
-    public boolean contains2(String otherString) {
+    public boolean contains(String otherString) {
         return (getValue() != null && getValue().contains(otherString));
     }
 }

@@ -36,9 +36,9 @@ public class JsonModelsTest {
     }
 
     @Test
-    public void contains2LooksForTheTextInTheHeldValue() {
-        assertTrue(new ValueHolder("ca-app-pub-3940256099942544").contains2("3940256099942544"));
-        assertFalse(new ValueHolder("ca-app-pub-3940256099942544").contains2("1033173712"));
-        assertFalse(new ValueHolder(null).contains2("ca-app"));
+    public void containsLooksForTheTextInTheHeldValue() {
+        assertTrue(new ValueHolder("ca-app-pub-3940256099942544").contains("3940256099942544"));
+        assertFalse(new ValueHolder("ca-app-pub-3940256099942544").contains("1033173712"));
+        assertFalse(new ValueHolder(null).contains("ca-app"));
     }
 }
