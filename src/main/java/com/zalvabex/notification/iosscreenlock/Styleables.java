@@ -6,7 +6,7 @@ public final class Styleables {
   /**
    * Static arrays shared by every user; element order within each array is kept as listed.
    */
-  public static final int[] attrIdsA = {
+  public static final int[] CUSTOM_TEXT_VIEW = {
     2130969101
   };
 
@@ -20,7 +20,4 @@ public final class Styleables {
     2130969868,
     2130969869
   };
-
-  /** CustomTextView's attributes. */
-  public static final int[] CUSTOM_TEXT_VIEW = attrIdsA;
 }
