@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,6 +16,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -196,33 +199,33 @@ public class SplashActivity extends BaseActivity {
 
                             successFlag = response2.getInt("success");
                             if (successFlag == 1) {
-                                JSONArray moviList = response2.getJSONArray("data");
-                                if (moviList.length() == 0) {
+                                JSONArray adConfigs = response2.getJSONArray("data");
+                                if (adConfigs.length() == 0) {
                                     openNextScreen();
                                 }
-                                for (int i = 0; i < moviList.length(); i++) {
-                                    final JSONObject objAdd = moviList.getJSONObject(i);
-                                    admobInterId = objAdd.getString("Admob_Inter_Id");
-                                    admobNativeId = objAdd.getString("Admob_Native_Id");
-                                    admobBannerId = objAdd.getString("Admob_Banner_Id");
-                                    admobAppOpenId = objAdd.getString("Admob_Appopen_Id");
-                                    qurekaUrl = objAdd.getString("Qureka_url");
-                                    atmegameUrl = objAdd.getString("Atmegame_url");
-                                    interadsCheck = objAdd.getString("Interads_check");
-                                    interadsCheck2 = objAdd.getString("Interads_check2");
-                                    interadsCheck3 = objAdd.getString("Interads_check3");
-                                    nativeAdsCheck = objAdd.getString("Nativeads_check");
-                                    bannerAdsCheck = objAdd.getString("Bannerads_check");
-                                    nativeBannerCheck = objAdd.getString("NativeBanner_check");
-                                    appOpenCheck = objAdd.getString("Appopen_check");
-                                    backClick = objAdd.getString("Backclick");
-                                    backClick2 = objAdd.getString("Backclick2");
-                                    fbBannerId = objAdd.getString("FB_Banner_Id");
-                                    fbNativeId = objAdd.getString("FB_Native_Id");
-                                    fbInterId = objAdd.getString("FB_Inter_Id");
-                                    fbNativeBannerId = objAdd.getString("FB_Native_Banner_Id");
-                                    checkPackageName = objAdd.getString("Check_PackageName");
-                                    splashAds = objAdd.getString("Splash_Ads");
+                                for (int i = 0; i < adConfigs.length(); i++) {
+                                    final JSONObject adConfig = adConfigs.getJSONObject(i);
+                                    admobInterId = adConfig.getString("Admob_Inter_Id");
+                                    admobNativeId = adConfig.getString("Admob_Native_Id");
+                                    admobBannerId = adConfig.getString("Admob_Banner_Id");
+                                    admobAppOpenId = adConfig.getString("Admob_Appopen_Id");
+                                    qurekaUrl = adConfig.getString("Qureka_url");
+                                    atmegameUrl = adConfig.getString("Atmegame_url");
+                                    interadsCheck = adConfig.getString("Interads_check");
+                                    interadsCheck2 = adConfig.getString("Interads_check2");
+                                    interadsCheck3 = adConfig.getString("Interads_check3");
+                                    nativeAdsCheck = adConfig.getString("Nativeads_check");
+                                    bannerAdsCheck = adConfig.getString("Bannerads_check");
+                                    nativeBannerCheck = adConfig.getString("NativeBanner_check");
+                                    appOpenCheck = adConfig.getString("Appopen_check");
+                                    backClick = adConfig.getString("Backclick");
+                                    backClick2 = adConfig.getString("Backclick2");
+                                    fbBannerId = adConfig.getString("FB_Banner_Id");
+                                    fbNativeId = adConfig.getString("FB_Native_Id");
+                                    fbInterId = adConfig.getString("FB_Inter_Id");
+                                    fbNativeBannerId = adConfig.getString("FB_Native_Banner_Id");
+                                    checkPackageName = adConfig.getString("Check_PackageName");
+                                    splashAds = adConfig.getString("Splash_Ads");
 
                                     // "on" shows the update dialog instead of any ad; no
                                     // navigation follows from this branch.
@@ -290,7 +293,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void openNextScreen() {
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             if (androidx.core.content.ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(SplashActivity.this, MainActivity2.class);
@@ -321,8 +324,8 @@ public class SplashActivity extends BaseActivity {
      * Opens updateUrl in a viewer, then closes the dialog and the splash.
      */
     private void openUpdateLink(Dialog dialog, View v) {
-        Intent Notintent = new Intent("android.intent.action.VIEW", Uri.parse(updateUrl));
-        startActivity(Notintent);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl));
+        startActivity(intent);
         dialog.dismiss();
         finish();
     }
@@ -333,11 +336,9 @@ public class SplashActivity extends BaseActivity {
     private void showUpdateDialog() {
         updateUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
         final Dialog dialog = new Dialog(this, R.style.FullWidth_Dialog);
-        // 1 is Window.FEATURE_NO_TITLE. Below, ColorDrawable(0) is transparent and (-1, -2) is
-        // MATCH_PARENT width by WRAP_CONTENT height.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(false);
         // Cannot be dismissed; the user must either open the update link or exit.
         dialog.setCancelable(false);
@@ -348,14 +349,14 @@ public class SplashActivity extends BaseActivity {
         img1.setVisibility(View.VISIBLE);
         img1.setImageResource(R.drawable.ic_new_app_install);
         final TextView txtUpdate = dialog.findViewById(R.id.txtUpdate);
-        final TextView cancell2 = dialog.findViewById(R.id.cancell);
+        final TextView txtCancel = dialog.findViewById(R.id.cancell);
         final TextView txtMsg = dialog.findViewById(R.id.txtMsg);
         final TextView txtTitle = dialog.findViewById(R.id.txtTitle);
         txtTitle.setText("Update App");
         txtMsg.setText("We have transferred our server, so Update App by clicking the button below to enjoy the new features of app.");
         txtUpdate.setText("Update App");
 
-        cancell2.setOnClickListener( new View.OnClickListener() {
+        txtCancel.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // finishAffinity closes every activity in this task, not only the splash.
@@ -375,8 +376,8 @@ public class SplashActivity extends BaseActivity {
     private boolean isWithinHours(long hours) {
 
         Date date = new Date();
-        long longVersion = date.getTime();
-        return (longVersion - loadTime) < (1000 * 60 * 60 * hours);
+        long now = date.getTime();
+        return (now - loadTime) < (1000 * 60 * 60 * hours);
     }
 
 
@@ -495,10 +496,10 @@ public class SplashActivity extends BaseActivity {
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return false;
         }
-        NetworkInfo Mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo WIFI = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        if (Mobile != null && (Mobile.isConnectedOrConnecting()) || (WIFI != null && WIFI.isConnectedOrConnecting())) {
+        if (mobile != null && (mobile.isConnectedOrConnecting()) || (wifi != null && wifi.isConnectedOrConnecting())) {
             return true;
         } else {
             return false;
