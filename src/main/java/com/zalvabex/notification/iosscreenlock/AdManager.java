@@ -67,21 +67,21 @@ public class AdManager {
 
 
     /**
-     * Only a child of view is used. nextInt(5) gives 0..4, one index per drawable in idd, so the
-     * two must stay the same length.
+     * Only a child of view is used. nextInt(5) gives 0..4, one index per drawable in banners, so
+     * the two must stay the same length.
      */
     public static void showRandomBanner(Context context, ImageView view) {
         ImageView qurekaimageView = view.findViewById(R.id.ad_qureka_banner);
         BannerResources.class.getFields();
         int randomInt = new Random().nextInt(5);
         try {
-            int[] idd = new int[]{
+            int[] banners = new int[]{
                     R.drawable.qureka_banner_1,
                     R.drawable.qureka_banner_2,
                     R.drawable.qureka_banner_3,
                     R.drawable.qureka_banner_4,
                     R.drawable.qureka_banner_5};
-            Glide.with(context).load(context.getResources().getDrawable(idd[randomInt])).into(qurekaimageView);
+            Glide.with(context).load(context.getResources().getDrawable(banners[randomInt])).into(qurekaimageView);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,7 +101,7 @@ public class AdManager {
      * If the banner fails, it is destroyed and imageViewLayout is shown with a random local banner
      * in its place.
      */
-    public void loadBannerAd(RelativeLayout container, Activity activity, ImageView iamgeview, RelativeLayout imageViewLayout) {
+    public void loadBannerAd(RelativeLayout container, Activity activity, ImageView bannerImage, RelativeLayout imageViewLayout) {
 
         AdView adView = new AdView(activity);
         adView.setAdSize(AdSize.BANNER);
@@ -127,7 +127,7 @@ public class AdManager {
                 super.onAdFailedToLoad(adError);
                 adView.destroy();
                 imageViewLayout.setVisibility(View.VISIBLE);
-                showRandomBanner(activity, iamgeview);
+                showRandomBanner(activity, bannerImage);
                 Log.e("ddddd2","dddd"+adError.getMessage());
             }
 

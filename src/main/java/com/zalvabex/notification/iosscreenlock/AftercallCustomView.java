@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 public class AftercallCustomView extends CalldoradoCustomView {
 
     private ArrayList<String> images;
-    private LinearLayout ll;
+    private LinearLayout root;
     private Context context;
 
     public AftercallCustomView(Context context) {
@@ -42,7 +42,7 @@ public class AftercallCustomView extends CalldoradoCustomView {
      * Returns the DATA path of every row in the external images table, in provider order, with no
      * filter and duplicates kept. An empty table gives an empty list.
      */
-    private ArrayList<String> getAllShownImagesPath(Context activity) {
+    private ArrayList<String> getAllShownImagesPath(Context context) {
         Uri uri;
         Cursor cursor;
         int column_index_data;
@@ -53,7 +53,7 @@ public class AftercallCustomView extends CalldoradoCustomView {
         String[] projection = {MediaStore.MediaColumns.DATA,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
 
-        cursor = activity.getContentResolver().query(uri, projection, null,
+        cursor = context.getContentResolver().query(uri, projection, null,
                 null, null);
 
         // getColumnIndexOrThrow throws IllegalArgumentException if the provider does not expose
@@ -74,13 +74,13 @@ public class AftercallCustomView extends CalldoradoCustomView {
     @Override
     public View getRootView() {
         Log.d(TAG, "onCreateView() 1");
-        // With a non-null root, View.inflate returns that root, so ll is the container from
+        // With a non-null root, View.inflate returns that root, so root is the container from
         // getLinearViewGroup, not the layout's own top view.
-        ll = (LinearLayout) View.inflate(context, R.layout.aftercall_native_layout, getLinearViewGroup());
+        root = (LinearLayout) View.inflate(context, R.layout.aftercall_native_layout, getLinearViewGroup());
 
-        TextView textView = (TextView) ll.findViewById(R.id.textview);
-        Button button = (Button) ll.findViewById(R.id.button2);
-        GridView gridView = (GridView) ll.findViewById(R.id.galleryGridView);
+        TextView textView = root.findViewById(R.id.textview);
+        Button button = root.findViewById(R.id.button2);
+        GridView gridView = root.findViewById(R.id.galleryGridView);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class AftercallCustomView extends CalldoradoCustomView {
             }
         });
 
-        return ll;
+        return root;
     }
 
     private class GalleryAdapter extends BaseAdapter {

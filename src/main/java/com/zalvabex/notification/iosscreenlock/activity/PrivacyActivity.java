@@ -38,17 +38,17 @@ public class PrivacyActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             binding.webView.setVisibility(View.VISIBLE);
             binding.progress.setVisibility(View.GONE);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Loading the link here and returning true keeps every followed link inside this
             // WebView rather than passing it to another app.
-            webView.loadUrl(str);
+            webView.loadUrl(url);
             return true;
         }
     }
