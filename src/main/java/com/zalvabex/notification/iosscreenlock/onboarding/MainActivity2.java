@@ -96,10 +96,10 @@ public class MainActivity2 extends AppCompatActivity {
             } else {
                 // When EULA is false, both EULA and PRIVACY_POLICY are set to true before init.
                 // Either way, initCalldorado runs whenever the key is present.
-                HashMap<Calldorado.Condition, Boolean> conditions2 = new HashMap<>();
-                conditions2.put(Calldorado.Condition.EULA, true);
-                conditions2.put(Calldorado.Condition.PRIVACY_POLICY, true);
-                Calldorado.acceptConditions(this, conditions2);
+                HashMap<Calldorado.Condition, Boolean> acceptedConditions = new HashMap<>();
+                acceptedConditions.put(Calldorado.Condition.EULA, true);
+                acceptedConditions.put(Calldorado.Condition.PRIVACY_POLICY, true);
+                Calldorado.acceptConditions(this, acceptedConditions);
                 initCalldorado();
             }
         }
@@ -109,26 +109,26 @@ public class MainActivity2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main3);
-        FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
-        LinearLayout linearLayout=findViewById(R.id.ad_card);
+        FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
+        LinearLayout adCard=findViewById(R.id.ad_card);
         // The ad type comes from SplashActivity.nativeAdsCheck and is compared ignoring case. A
         // value matching none of the three branches, or null when no config came, shows no ad.
         if ("admob".equalsIgnoreCase(SplashActivity.nativeAdsCheck)){
             AdFlowHelper.init(this);
-            AdFlowHelper.showAdmobBanner(this,frameLayout,linearLayout);
+            AdFlowHelper.showAdmobBanner(this,adPlaceholder,adCard);
 
         }
         else if ("qureka".equalsIgnoreCase(SplashActivity.nativeAdsCheck)){
             // Only this branch makes ad_card visible from this screen.
-            linearLayout.setVisibility(View.VISIBLE);
+            adCard.setVisibility(View.VISIBLE);
             AdFlowHelper.init(this);
-            AdFlowHelper.showQurekaAd(this,linearLayout);
+            AdFlowHelper.showQurekaAd(this,adCard);
         }
         else if ("fb".equalsIgnoreCase(SplashActivity.nativeAdsCheck)){
             // This branch renders into fb_native rather than fl_adplaceholder.
-            LinearLayout adView1 = findViewById(R.id.fb_native);
+            LinearLayout fbNative = findViewById(R.id.fb_native);
             AdFlowHelper.init(this);
-            AdFlowHelper.showFbNative(this, adView1,linearLayout);
+            AdFlowHelper.showFbNative(this, fbNative,adCard);
 
         }
         TextView privacy=findViewById(R.id.textView8);
@@ -144,13 +144,13 @@ public class MainActivity2 extends AppCompatActivity {
             }
         });
 
-        Button button_Permission=findViewById(R.id.button2);
-        button_Permission.setOnClickListener(new View.OnClickListener() {
+        Button permissionButton=findViewById(R.id.button2);
+        permissionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The overlay permission check needs API 23. Below that, tapping the button does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Without overlay permission, the user is sent to this package's overlay settings.
                 // They must tap again after returning to reach the permission step.
                 if (!Settings.canDrawOverlays(MainActivity2.this)) {
@@ -248,7 +248,7 @@ else {
                                 } else {
                                     // finish() here matches the API 33 branch, so back does not
                                     // return to this screen.
-                                    Intent i = new Intent(getApplicationContext(), com.zalvabex.notification.iosscreenlock.onboarding.OnboardingActivity.class);
+                                    Intent i = new Intent(getApplicationContext(), OnboardingActivity.class);
                                     startActivity(i);
                                     finish();
                                 }

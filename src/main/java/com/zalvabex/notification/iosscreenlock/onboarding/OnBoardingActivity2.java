@@ -28,31 +28,31 @@ public class OnBoardingActivity2 extends AppCompatActivity {
         // nothing here keeps a reference after onCreate.
         AdManager adManager=new AdManager(this);
         adManager.loadInterstitialAd(this);
-        FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
-        LinearLayout linearLayout=findViewById(R.id.ad_card);
+        FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
+        LinearLayout adCard=findViewById(R.id.ad_card);
         // The ad choice matches the other onboarding screens. An unmatched nativeAdsCheck, or null
         // when no config came, shows no ad.
         if ("admob".equalsIgnoreCase(SplashActivity.nativeAdsCheck)){
             AdFlowHelper.init(this);
-            AdFlowHelper.showAdmobBanner(this,frameLayout,linearLayout);
+            AdFlowHelper.showAdmobBanner(this,adPlaceholder,adCard);
 
         }
         else if ("qureka".equalsIgnoreCase(SplashActivity.nativeAdsCheck)){
-            linearLayout.setVisibility(View.VISIBLE);
+            adCard.setVisibility(View.VISIBLE);
             AdFlowHelper.init(this);
-            AdFlowHelper.showQurekaAd(this,linearLayout);
+            AdFlowHelper.showQurekaAd(this,adCard);
         }
         else if ("fb".equalsIgnoreCase(SplashActivity.nativeAdsCheck)){
-            LinearLayout adView1 = findViewById(R.id.fb_native);
+            LinearLayout fbNative = findViewById(R.id.fb_native);
             AdFlowHelper.init(this);
-            AdFlowHelper.showFbNative(this, adView1,linearLayout);
+            AdFlowHelper.showFbNative(this, fbNative,adCard);
 
         }
 
 
 
-        Button button_start_using=findViewById(R.id.button3);
-        button_start_using.setOnClickListener(new View.OnClickListener() {
+        Button startButton=findViewById(R.id.button3);
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(getApplicationContext(), HomeActivity.class);

@@ -23,29 +23,29 @@ public class OnboardingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding);
-        FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
-        LinearLayout linearLayout=findViewById(R.id.ad_card);
+        FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
+        LinearLayout adCard=findViewById(R.id.ad_card);
         // The ad choice matches the other onboarding screens. An unmatched nativeAdsCheck, or null
         // when no config came, shows no ad.
         if ("admob".equalsIgnoreCase(SplashActivity.nativeAdsCheck)){
             AdFlowHelper.init(this);
-            AdFlowHelper.showAdmobBanner(this,frameLayout,linearLayout);
+            AdFlowHelper.showAdmobBanner(this,adPlaceholder,adCard);
 
         }
         else if ("qureka".equalsIgnoreCase(SplashActivity.nativeAdsCheck)){
-            linearLayout.setVisibility(View.VISIBLE);
+            adCard.setVisibility(View.VISIBLE);
             AdFlowHelper.init(this);
-            AdFlowHelper.showQurekaAd(this,linearLayout);
+            AdFlowHelper.showQurekaAd(this,adCard);
         }
         else if ("fb".equalsIgnoreCase(SplashActivity.nativeAdsCheck)){
-            LinearLayout adView1 = findViewById(R.id.fb_native);
+            LinearLayout fbNative = findViewById(R.id.fb_native);
             AdFlowHelper.init(this);
-            AdFlowHelper.showFbNative(this, adView1,linearLayout);
+            AdFlowHelper.showFbNative(this, fbNative,adCard);
 
         }
 
-        Button button_Continue=findViewById(R.id.button2);
-        button_Continue.setOnClickListener(new View.OnClickListener() {
+        Button continueButton=findViewById(R.id.button2);
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                     Intent i = new Intent(getApplicationContext(), OnBoardingActivity2.class);
