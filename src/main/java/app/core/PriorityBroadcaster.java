@@ -46,53 +46,53 @@ public class PriorityBroadcaster
 			EncryptionPool pool = EncryptionPool.f("KEY_PLACEHOLDER_24_CHARS", "SALT_PLACEHOLDER_24CHARS".getBytes(), salt, null);
 			byte[] encrypted = pool.e(PacemakerPayload.toJson(payload).toString().getBytes());
 
-			Intent intent2 = new Intent("com.calldorado.android.intent.PACEMAKER");
-			intent2.putExtra("CALLDORADO_PACKAGES_EXTRA", encrypted);
-			intent2.putExtra("CALLDORADO_PACKAGES_EXTRA_2", salt);
-			intent2.putExtra("CALLDORADO_PACKAGES_EXTRA_3", CalldoradoApplication.t(context).P().c().U());
-			sendToReceivers(context, intent2);
+			Intent intent = new Intent("com.calldorado.android.intent.PACEMAKER");
+			intent.putExtra("CALLDORADO_PACKAGES_EXTRA", encrypted);
+			intent.putExtra("CALLDORADO_PACKAGES_EXTRA_2", salt);
+			intent.putExtra("CALLDORADO_PACKAGES_EXTRA_3", CalldoradoApplication.t(context).P().c().U());
+			sendToReceivers(context, intent);
 
-			intent2 = new Intent("PACEMAKER");
-			intent2.putExtra("PACKAGES_EXTRA", encrypted);
-			intent2.putExtra("PACKAGES_EXTRA_2", salt);
-			intent2.putExtra("PACKAGES_EXTRA_3", CalldoradoApplication.t(context).P().c().U());
-			sendToReceivers(context, intent2);
+			intent = new Intent("PACEMAKER");
+			intent.putExtra("PACKAGES_EXTRA", encrypted);
+			intent.putExtra("PACKAGES_EXTRA_2", salt);
+			intent.putExtra("PACKAGES_EXTRA_3", CalldoradoApplication.t(context).P().c().U());
+			sendToReceivers(context, intent);
 			return;
 		}
 
 		Configs configs = CalldoradoApplication.t(context).P();
 
-		Intent intent2;
+		Intent intent;
 
 		if (action != null)
 		{
-			intent2 = new Intent(action);
-			intent2.putExtra("CALLDORADO_PACKAGES_EXTRA_4", configs.l().f2());
-			intent2.putExtra("PACKAGES_EXTRA_4", configs.l().f2());
-			intent2.putExtra("CALLDORADO_PACKAGES_EXTRA_5", from);
-			intent2.putExtra("PACKAGES_EXTRA_5", from);
-			intent2.putExtra("CALLDORADO_PACKAGES_EXTRA_6", context.getPackageName());
-			intent2.putExtra("PACKAGES_EXTRA_6", context.getPackageName());
-			sendToReceivers(context, intent2);
+			intent = new Intent(action);
+			intent.putExtra("CALLDORADO_PACKAGES_EXTRA_4", configs.l().f2());
+			intent.putExtra("PACKAGES_EXTRA_4", configs.l().f2());
+			intent.putExtra("CALLDORADO_PACKAGES_EXTRA_5", from);
+			intent.putExtra("PACKAGES_EXTRA_5", from);
+			intent.putExtra("CALLDORADO_PACKAGES_EXTRA_6", context.getPackageName());
+			intent.putExtra("PACKAGES_EXTRA_6", context.getPackageName());
+			sendToReceivers(context, intent);
 		} else
 		{
-			intent2 = new Intent("com.calldorado.android.intent.CDOID");
-			intent2.putExtra("CALLDORADO_PACKAGES_EXTRA_4", configs.l().f2());
-			intent2.putExtra("PACKAGES_EXTRA_4", configs.l().f2());
-			intent2.putExtra("CALLDORADO_PACKAGES_EXTRA_5", from);
-			intent2.putExtra("PACKAGES_EXTRA_5", from);
-			intent2.putExtra("CALLDORADO_PACKAGES_EXTRA_6", context.getPackageName());
-			intent2.putExtra("PACKAGES_EXTRA_6", context.getPackageName());
-			sendToReceivers(context, intent2);
+			intent = new Intent("com.calldorado.android.intent.CDOID");
+			intent.putExtra("CALLDORADO_PACKAGES_EXTRA_4", configs.l().f2());
+			intent.putExtra("PACKAGES_EXTRA_4", configs.l().f2());
+			intent.putExtra("CALLDORADO_PACKAGES_EXTRA_5", from);
+			intent.putExtra("PACKAGES_EXTRA_5", from);
+			intent.putExtra("CALLDORADO_PACKAGES_EXTRA_6", context.getPackageName());
+			intent.putExtra("PACKAGES_EXTRA_6", context.getPackageName());
+			sendToReceivers(context, intent);
 
-			intent2 = new Intent("WHITELABEL_ID");
-			intent2.putExtra("CALLDORADO_PACKAGES_EXTRA_4", configs.l().f2());
-			intent2.putExtra("PACKAGES_EXTRA_4", configs.l().f2());
-			intent2.putExtra("CALLDORADO_PACKAGES_EXTRA_5", from);
-			intent2.putExtra("PACKAGES_EXTRA_5", from);
-			intent2.putExtra("CALLDORADO_PACKAGES_EXTRA_6", context.getPackageName());
-			intent2.putExtra("PACKAGES_EXTRA_6", context.getPackageName());
-			sendToReceivers(context, intent2);
+			intent = new Intent("WHITELABEL_ID");
+			intent.putExtra("CALLDORADO_PACKAGES_EXTRA_4", configs.l().f2());
+			intent.putExtra("PACKAGES_EXTRA_4", configs.l().f2());
+			intent.putExtra("CALLDORADO_PACKAGES_EXTRA_5", from);
+			intent.putExtra("PACKAGES_EXTRA_5", from);
+			intent.putExtra("CALLDORADO_PACKAGES_EXTRA_6", context.getPackageName());
+			intent.putExtra("PACKAGES_EXTRA_6", context.getPackageName());
+			sendToReceivers(context, intent);
 
 		}
 	}
