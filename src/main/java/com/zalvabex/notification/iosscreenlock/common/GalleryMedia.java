@@ -59,36 +59,36 @@ public class GalleryMedia {
 
     /**
      * Copies a file or a whole directory tree. mkdir creates only the last level, so the parent of
-     * file2 must already exist.
+     * target must already exist.
      */
-    public static void copyRecursively(Context context, File file, File file2) throws IOException {
-        if (file.isDirectory()) {
-            if (!file2.exists()) {
-                file2.mkdir();
+    public static void copyRecursively(Context context, File source, File target) throws IOException {
+        if (source.isDirectory()) {
+            if (!target.exists()) {
+                target.mkdir();
             }
-            String[] list = file.list();
-            for (int i = 0; i < file.listFiles().length; i++) {
-                copyRecursively(context, new File(file, list[i]), new File(file2, list[i]));
+            String[] names = source.list();
+            for (int i = 0; i < source.listFiles().length; i++) {
+                copyRecursively(context, new File(source, names[i]), new File(target, names[i]));
             }
             return;
         }
-        try (FileInputStream fileInputStream = new FileInputStream(file);
-             FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+        try (FileInputStream fileInputStream = new FileInputStream(source);
+             FileOutputStream fileOutputStream = new FileOutputStream(target)) {
             // Copies in 1 KB chunks until read reports end of stream.
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = fileInputStream.read(bArr);
+                int read = fileInputStream.read(buffer);
                 if (read <= 0) {
                     break;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             }
         }
         // Make the copied file visible to the media store
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        intent.setData(Uri.fromFile(file2));
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        intent.setData(Uri.fromFile(target));
         context.sendBroadcast(intent);
-        MediaScannerConnection.scanFile(context, new String[]{file2.getPath()}, null,
+        MediaScannerConnection.scanFile(context, new String[]{target.getPath()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
@@ -100,43 +100,42 @@ public class GalleryMedia {
      * Formats a duration in milliseconds as "mm:ss", or "hh:mm:ss" once it reaches an hour.
      * Example: 65000 ms gives "01:05", and 0 gives "00:00".
      */
-    public static String formatDuration(int i) {
-        long millis = i;
-        String valueOf;
-        String valueOf2;
-        String valueOf3;
+    public static String formatDuration(int millis) {
+        String minutesText;
+        String secondsText;
+        String hoursText;
         long hours = TimeUnit.MILLISECONDS.toHours(millis);
         long minutes = TimeUnit.MILLISECONDS.toMinutes(millis) % 60;
         // Seconds within the minute: the total seconds minus whole minutes. Example: 65000 ms
         // gives 65 - 60 = 5.
         long seconds = TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis));
         if (minutes < 10) {
-            valueOf = "0" + minutes;
+            minutesText = "0" + minutes;
         } else {
-            valueOf = String.valueOf(minutes);
+            minutesText = String.valueOf(minutes);
         }
         if (seconds < 10) {
-            valueOf2 = "0" + seconds;
+            secondsText = "0" + seconds;
         } else {
-            valueOf2 = String.valueOf(seconds);
+            secondsText = String.valueOf(seconds);
         }
         if (hours < 10) {
-            valueOf3 = "0" + hours;
+            hoursText = "0" + hours;
         } else {
-            valueOf3 = String.valueOf(hours);
+            hoursText = String.valueOf(hours);
         }
         if (hours == 0) {
-            return valueOf + ":" + valueOf2;
+            return minutesText + ":" + secondsText;
         }
-        return valueOf3 + ":" + valueOf + ":" + valueOf2;
+        return hoursText + ":" + minutesText + ":" + secondsText;
     }
 
     /**
      * Returns the text after the last dot. Example: "a.tar.gz" gives "gz". A name with no dot
      * comes back whole, because lastIndexOf returns -1.
      */
-    public static String getExtension(String str) {
-        return str.substring(str.lastIndexOf(".") + 1);
+    public static String getExtension(String name) {
+        return name.substring(name.lastIndexOf(".") + 1);
     }
 
     /**
@@ -144,7 +143,7 @@ public class GalleryMedia {
      * back to the legacy external URI.
      */
     private static Uri getImageContentUri() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 return MediaStore.Images.Media.getContentUri("external_primary");
             } catch (Exception unused) {
@@ -170,8 +169,8 @@ public class GalleryMedia {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM yyyy");
         Calendar instance = Calendar.getInstance();
         String format = simpleDateFormat.format(Long.valueOf(instance.getTimeInMillis()));
-        // Field 5 is Calendar.DATE. Subtracting one day also crosses month and year boundaries.
-        instance.add(5, -1);
+        // Subtracting one day also crosses month and year boundaries.
+        instance.add(Calendar.DATE, -1);
         String format2 = simpleDateFormat.format(Long.valueOf(instance.getTimeInMillis()));
         if (query2 != null) {
             query2.moveToFirst();
@@ -232,8 +231,8 @@ public class GalleryMedia {
      * recounts imageCount and folderCount.
      */
     public static void loadImages(Context context) {
-        ArrayList<PictureData> arrayList2;
-        ArrayList<PictureData> arrayList3;
+        ArrayList<PictureData> folderPictures;
+        ArrayList<PictureData> dayPictures;
         imageAlbums.clear();
         folderAlbums.clear();
         picturesByDate.clear();
@@ -241,98 +240,96 @@ public class GalleryMedia {
         imageCount = 0;
         folderCount = 0;
         ContentResolver contentResolver = context.getContentResolver();
-        String[] strArr2 = {"_id", "_data", "bucket_display_name", "date_modified", "_display_name"};
-        Cursor query2 = contentResolver.query(getImageContentUri(), strArr2, null, null, "date_modified DESC");
+        String[] projection = {"_id", "_data", "bucket_display_name", "date_modified", "_display_name"};
+        Cursor cursor = contentResolver.query(getImageContentUri(), projection, null, null, "date_modified DESC");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM yyyy");
-        Calendar instance = Calendar.getInstance();
-        String format = simpleDateFormat.format(Long.valueOf(instance.getTimeInMillis()));
-        instance.add(5, -1);
-        String format2 = simpleDateFormat.format(Long.valueOf(instance.getTimeInMillis()));
-        if (query2 != null) {
+        Calendar calendar = Calendar.getInstance();
+        String today = simpleDateFormat.format(calendar.getTimeInMillis());
+        calendar.add(Calendar.DATE, -1);
+        String yesterday = simpleDateFormat.format(calendar.getTimeInMillis());
+        if (cursor != null) {
             // An empty cursor skips the loop, but the cursor is still closed below.
-            if (query2.moveToFirst()) {
-                query2.moveToFirst();
-                while (!query2.isAfterLast()) {
-                    String string = query2.getString(query2.getColumnIndexOrThrow("_data"));
+            if (cursor.moveToFirst()) {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                     // Rows whose file is missing from disk are skipped, so they count toward
                     // neither day nor folder.
-                    if (new File(string).exists()) {
-                        String string2 = query2.getString(query2.getColumnIndexOrThrow("_id"));
-                        String string3 = query2.getString(query2.getColumnIndex("_display_name"));
-                        String string4 = query2.getString(query2.getColumnIndex("bucket_display_name"));
-                        String format3 = simpleDateFormat.format(Long.valueOf(query2.getLong(query2.getColumnIndex("date_modified")) * 1000));
-                        Log.e("MYTAG", "ErrorNo:22 getImages:" + format3);
-                        if (format3.equals(format)) {
-                            format3 = "Today";
-                        } else if (format3.equals(format2)) {
-                            format3 = "Yesterday";
+                    if (new File(path).exists()) {
+                        String id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
+                        String name = cursor.getString(cursor.getColumnIndex("_display_name"));
+                        String folderName = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
+                        String day = simpleDateFormat.format(cursor.getLong(cursor.getColumnIndex("date_modified")) * 1000);
+                        Log.e("MYTAG", "ErrorNo:22 getImages:" + day);
+                        if (day.equals(today)) {
+                            day = "Today";
+                        } else if (day.equals(yesterday)) {
+                            day = "Yesterday";
                         }
                         PictureData pictureData = new PictureData();
-                        pictureData.setFilePath(string);
-                        pictureData.setFileName(string3);
-                        pictureData.setFolderName(string4);
-                        pictureData.setId(string2);
-                        if (picturesByDate.containsKey(format3)) {
-                            ArrayList<PictureData> arrayList4 = picturesByDate.get(format3);
-                            if (arrayList4 == null) {
-                                arrayList4 = new ArrayList<>();
+                        pictureData.setFilePath(path);
+                        pictureData.setFileName(name);
+                        pictureData.setFolderName(folderName);
+                        pictureData.setId(id);
+                        if (picturesByDate.containsKey(day)) {
+                            dayPictures = picturesByDate.get(day);
+                            if (dayPictures == null) {
+                                dayPictures = new ArrayList<>();
                             }
-                            arrayList3 = arrayList4;
                         } else {
-                            arrayList3 = new ArrayList<>();
+                            dayPictures = new ArrayList<>();
                         }
-                        arrayList3.add(pictureData);
-                        picturesByDate.put(format3, arrayList3);
+                        dayPictures.add(pictureData);
+                        picturesByDate.put(day, dayPictures);
                         // Groups by bucket display name only. Two directories with the same name
                         // end up in one album.
-                        if (picturesByFolder.containsKey(string4)) {
-                            ArrayList<PictureData> arrayList5 = picturesByFolder.get(string4);
-                            if (arrayList5 == null) {
-                                arrayList5 = new ArrayList<>();
+                        if (picturesByFolder.containsKey(folderName)) {
+                            folderPictures = picturesByFolder.get(folderName);
+                            if (folderPictures == null) {
+                                folderPictures = new ArrayList<>();
                             }
-                            arrayList2 = arrayList5;
                         } else {
-                            arrayList2 = new ArrayList<>();
+                            folderPictures = new ArrayList<>();
                         }
-                        arrayList2.add(pictureData);
-                        picturesByFolder.put(string4, arrayList2);
+                        folderPictures.add(pictureData);
+                        picturesByFolder.put(folderName, folderPictures);
                     }
-                    query2.moveToNext();
+                    cursor.moveToNext();
                 }
             }
-            query2.close();
+            cursor.close();
         }
-        ArrayList arrayList6 = new ArrayList(picturesByFolder.keySet());
+        ArrayList<String> folderNames = new ArrayList<>(picturesByFolder.keySet());
         // Counts every folder key, taken before the empty-list filter below.
-        folderCount += arrayList6.size();
-        for (int i2 = 0; i2 < arrayList6.size(); i2++) {
-            ArrayList<PictureData> arrayList7 = picturesByFolder.get(arrayList6.get(i2));
-            if ((arrayList7 != null) && arrayList7.size() != 0) {
+        folderCount += folderNames.size();
+        for (int i = 0; i < folderNames.size(); i++) {
+            ArrayList<PictureData> pictures = picturesByFolder.get(folderNames.get(i));
+            if ((pictures != null) && pictures.size() != 0) {
                 AlbumData albumData = new AlbumData();
-                Log.e("MYTAG", "ErrorNo: getImages:" + ((String) arrayList6.get(i2)));
-                albumData.setTitle((String) arrayList6.get(i2));
-                albumData.setPictureData(arrayList7);
+                Log.e("MYTAG", "ErrorNo: getImages:" + folderNames.get(i));
+                albumData.setTitle(folderNames.get(i));
+                albumData.setPictureData(pictures);
                 // The album path is the parent directory of its newest image, because rows arrive
                 // sorted newest first.
-                String path = new File(arrayList7.get(0).getFilePath()).getParentFile().getPath();
+                String path = new File(pictures.get(0).getFilePath()).getParentFile().getPath();
                 albumData.setFolderPath(path);
-                Log.e("serviceData", "name: " + ((String) arrayList6.get(i2)) + " folderPath: " + path);
+                Log.e("serviceData", "name: " + folderNames.get(i) + " folderPath: " + path);
                 folderAlbums.add(albumData);
             }
         }
-        ArrayList arrayList8 = new ArrayList(picturesByDate.keySet());
-        for (int i4 = 0; i4 < arrayList8.size(); i4++) {
-            ArrayList<PictureData> arrayList9 = picturesByDate.get(arrayList8.get(i4));
+        ArrayList<String> days = new ArrayList<>(picturesByDate.keySet());
+        for (int i = 0; i < days.size(); i++) {
+            ArrayList<PictureData> pictures = picturesByDate.get(days.get(i));
             // imageCount is the total of all kept images across day groups.
-            imageCount += arrayList9.size();
+            imageCount += pictures.size();
             Log.e("TAG274", "getImages: " + imageCount);
-            if (arrayList9.size() != 0) {
-                AlbumData albumData2 = new AlbumData();
-                Log.e("MYTAG", "asasasas: getImages:" + ((String) arrayList8.get(i4)));
-                albumData2.setTitle((String) arrayList8.get(i4));
-                albumData2.setPictureData(arrayList9);
-                imageAlbums.add(albumData2);
-                imageAlbums.addAll(arrayList9);
+            if (pictures.size() != 0) {
+                AlbumData albumData = new AlbumData();
+                Log.e("MYTAG", "asasasas: getImages:" + days.get(i));
+                albumData.setTitle(days.get(i));
+                albumData.setPictureData(pictures);
+                imageAlbums.add(albumData);
+                imageAlbums.addAll(pictures);
             }
         }
     }
@@ -340,8 +337,8 @@ public class GalleryMedia {
     /**
      * Looks the MIME type up from the extension alone, with no check of the file content.
      */
-    public static String getMimeType(String str) {
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtension(str));
+    public static String getMimeType(String path) {
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtension(path));
     }
 
     /**
@@ -349,78 +346,77 @@ public class GalleryMedia {
      * grouping.
      */
     public static void loadVideos(Context context) {
-        int i;
         videoAlbums.clear();
         videoCount = 0;
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap<String, ArrayList<PictureData>> videosByDate = new LinkedHashMap<>();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM yyyy");
-        Calendar instance = Calendar.getInstance();
-        String format = simpleDateFormat.format(Long.valueOf(instance.getTimeInMillis()));
-        instance.add(5, -1);
-        String format2 = simpleDateFormat.format(Long.valueOf(instance.getTimeInMillis()));
+        Calendar calendar = Calendar.getInstance();
+        String today = simpleDateFormat.format(calendar.getTimeInMillis());
+        calendar.add(Calendar.DATE, -1);
+        String yesterday = simpleDateFormat.format(calendar.getTimeInMillis());
         // Any exception during the query ends the scan silently. Groups collected so far are still
         // published below.
-        Cursor query = null;
+        Cursor cursor = null;
         try {
             ContentResolver contentResolver = context.getContentResolver();
-            String[] strArr = {"_data", "_display_name", "_data", "duration", "date_modified"};
-            query = contentResolver.query(getVideoContentUri(), strArr, null, null, "date_modified DESC");
-            if (query != null) {
-                int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-                int columnIndexOrThrow2 = query.getColumnIndexOrThrow("duration");
-                query.moveToFirst();
-                while (!query.isAfterLast()) {
-                    String string = query.getString(query.getColumnIndexOrThrow("_data"));
-                    if (new File(string).exists()) {
-                        String string2 = query.getString(query.getColumnIndexOrThrow("_display_name"));
-                        String format3 = simpleDateFormat.format(Long.valueOf(query.getLong(query.getColumnIndex("date_modified")) * 1000));
-                        if (format3.equals(format)) {
-                            format3 = "Today";
-                        } else if (format3.equals(format2)) {
-                            format3 = "Yesterday";
+            String[] projection = {"_data", "_display_name", "_data", "duration", "date_modified"};
+            cursor = contentResolver.query(getVideoContentUri(), projection, null, null, "date_modified DESC");
+            if (cursor != null) {
+                int pathColumn = cursor.getColumnIndexOrThrow("_data");
+                int durationColumn = cursor.getColumnIndexOrThrow("duration");
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                    if (new File(path).exists()) {
+                        String name = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
+                        String day = simpleDateFormat.format(cursor.getLong(cursor.getColumnIndex("date_modified")) * 1000);
+                        if (day.equals(today)) {
+                            day = "Today";
+                        } else if (day.equals(yesterday)) {
+                            day = "Yesterday";
                         }
-                        String formatDuration = formatDuration(query.getInt(columnIndexOrThrow2));
+                        String duration = formatDuration(cursor.getInt(durationColumn));
                         PictureData pictureData = new PictureData();
-                        pictureData.setFilePath(string);
-                        pictureData.setFileName(string2);
+                        pictureData.setFilePath(path);
+                        pictureData.setFileName(name);
                         // The thumbnail is set to the video file path itself, read from the _data
                         // column.
-                        pictureData.setThumbnails(query.getString(columnIndexOrThrow));
-                        pictureData.setDuration(formatDuration);
+                        pictureData.setThumbnails(cursor.getString(pathColumn));
+                        pictureData.setDuration(duration);
                         pictureData.setVideo(true);
-                        ArrayList arrayList2;
-                        if (linkedHashMap.containsKey(format3)) {
-                            arrayList2 = (ArrayList) linkedHashMap.get(format3);
-                            if (arrayList2 == null) {
-                                arrayList2 = new ArrayList();
+                        ArrayList<PictureData> dayVideos;
+                        if (videosByDate.containsKey(day)) {
+                            dayVideos = videosByDate.get(day);
+                            if (dayVideos == null) {
+                                dayVideos = new ArrayList<>();
                             }
                         } else {
-                            arrayList2 = new ArrayList();
+                            dayVideos = new ArrayList<>();
                         }
-                        arrayList2.add(pictureData);
-                        linkedHashMap.put(format3, arrayList2);
+                        dayVideos.add(pictureData);
+                        videosByDate.put(day, dayVideos);
                     }
-                    query.moveToNext();
+                    cursor.moveToNext();
                 }
-                query.close();
+                cursor.close();
             }
         } catch (Exception unused) {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
-        ArrayList arrayList5 = new ArrayList(linkedHashMap.keySet());
-        for (i = 0; i < arrayList5.size(); i++) {
-            ArrayList<PictureData> arrayList6 = (ArrayList) linkedHashMap.get(arrayList5.get(i));
+        ArrayList<String> days = new ArrayList<>(videosByDate.keySet());
+        for (int i = 0; i < days.size(); i++) {
+            ArrayList<PictureData> videos = videosByDate.get(days.get(i));
             // videoCount is the total of the kept videos across all day groups.
-            videoCount += arrayList6.size();
-            if (arrayList6.size() != 0) {
+            videoCount += videos.size();
+            if (videos.size() != 0) {
                 AlbumData albumData = new AlbumData();
-                Log.e("MYTAG", "getVideoList: getImages:" + ((String) arrayList5.get(i)));
-                albumData.setTitle((String) arrayList5.get(i));
-                albumData.setPictureData(arrayList6);
+                Log.e("MYTAG", "getVideoList: getImages:" + days.get(i));
+                albumData.setTitle(days.get(i));
+                albumData.setPictureData(videos);
                 videoAlbums.add(albumData);
-                videoAlbums.addAll(arrayList6);
+                videoAlbums.addAll(videos);
             }
         }
     }
@@ -430,7 +426,7 @@ public class GalleryMedia {
      * back to the legacy URI if that throws.
      */
     private static Uri getVideoContentUri() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 return MediaStore.Video.Media.getContentUri("external");
             } catch (Exception unused) {
