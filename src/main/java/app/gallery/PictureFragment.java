@@ -125,9 +125,6 @@ public class PictureFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The new map is replaced on the next line. Only the alias to GalleryMedia.picturesByDate
-        // remains.
-        albumPictures = new LinkedHashMap<>();
         albumPictures = GalleryMedia.picturesByDate;
 
         // All subscriptions are registered under this fragment and removed together by
@@ -192,7 +189,7 @@ public class PictureFragment extends Fragment {
 
                     // While checkboxes are showing, a tap toggles selection instead of opening the
                     // viewer.
-                    if (((PictureData) pictures.get(position)).isCheckboxVisible()) {
+                    if (pictureData.isCheckboxVisible()) {
                         if (pictureData.isSelected()) {
                             pictureData.setSelected(false);
                         } else {
@@ -205,14 +202,14 @@ public class PictureFragment extends Fragment {
                         // Converts the adapter position into an index among pictures only,
                         // skipping headers. For [header, p0, p1, header, p2], tapping position 4
                         // gives 2.
-                        int finelPos = -1;
+                        int bufferPosition = -1;
                         ArrayList<PictureData> buffer = new ArrayList<>();
                         for (int i = 0; i < pictures.size(); i++) {
                             if (pictures.get(i) instanceof PictureData) {
-                                PictureData pdata = (PictureData) pictures.get(i);
-                                buffer.add(pdata);
+                                PictureData picture = (PictureData) pictures.get(i);
+                                buffer.add(picture);
                                 if (position == i) {
-                                    finelPos = buffer.size() - 1;
+                                    bufferPosition = buffer.size() - 1;
                                 }
                             }
                         }
@@ -224,7 +221,7 @@ public class PictureFragment extends Fragment {
 
                         Log.e("PictureFragment", "onAdsClosed: ");
                         Intent intent = new Intent(getActivity(), ImageShowActivity.class);
-                        intent.putExtra("pos", finelPos);
+                        intent.putExtra("pos", bufferPosition);
                         startActivity(intent);
 
                     }
@@ -389,7 +386,7 @@ public class PictureFragment extends Fragment {
                 dialogC.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogC.getWindow().setGravity(Gravity.CENTER);
 
-                EditText edt_name = dialogC.findViewById(R.id.edt_name);
+                EditText edtName = dialogC.findViewById(R.id.edt_name);
                 TextView btnOk = dialogC.findViewById(R.id.btn_ok);
                 TextView btnCancel = dialogC.findViewById(R.id.btn_cancel);
 
@@ -397,8 +394,8 @@ public class PictureFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
 
-                        String str = edt_name.getText().toString().trim();
-                        if (str != null && !str.isEmpty()) {
+                        String name = edtName.getText().toString().trim();
+                        if (name != null && !name.isEmpty()) {
                             // New albums are always created under DCIM/"My Album", and that parent
                             // folder is created first if missing.
                             File newFolder = new File(String.valueOf(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + "My Album")));
@@ -407,7 +404,7 @@ public class PictureFragment extends Fragment {
                             }
                             // The folder name uses the raw text. Only the emptiness check above
                             // uses the trimmed value.
-                            File file = new File(newFolder + "/" + edt_name.getText().toString());
+                            File file = new File(newFolder + "/" + edtName.getText().toString());
                             // An existing folder with the same name is refused rather than reused.
                             if (!file.exists()) {
 
@@ -457,7 +454,7 @@ public class PictureFragment extends Fragment {
      * Creates the dialog once, and only while attached to an activity, but does not show it. Its
      * message is the delete text, which startCopy and startMove replace before showing it.
      */
-    private void showProgressDialog() {
+    private void createProgressDialog() {
 
         if (getActivity() != null && progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
@@ -638,8 +635,7 @@ public class PictureFragment extends Fragment {
                         }
                         // Runs even when nothing was added. A move passes its source paths here so
                         // they leave the store.
-                        ArrayList<String> deletedPaths = new ArrayList<>();
-                        deletedPaths = updateEvent.getDeletedPaths();
+                        ArrayList<String> deletedPaths = updateEvent.getDeletedPaths();
                         if (deletedPaths != null && deletedPaths.size() != 0) {
                             removeFromStore(deletedPaths);
                         }
@@ -686,8 +682,7 @@ public class PictureFragment extends Fragment {
                         // Removes matching paths from pictures only. GalleryMedia.imageAlbums is
                         // left unchanged here.
                         if (deleteFilesEvent.getType() != 0) {
-                            ArrayList<String> files = new ArrayList<>();
-                            files = deleteFilesEvent.getPaths();
+                            ArrayList<String> files = deleteFilesEvent.getPaths();
                             if (files != null && files.size() != 0) {
                                 if (pictures != null && pictures.size() != 0) {
                                     for (int i = 0; i < files.size(); i++) {
@@ -903,7 +898,7 @@ public class PictureFragment extends Fragment {
                                 int i;
                                 if (actionEvent.getAction().equalsIgnoreCase("share")) {
                                     ArrayList<Uri> shareUriList = new ArrayList<>();
-                                    final Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+                                    final Intent sharingIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                                     i = 0;
                                     while (true) {
                                         if (i < pictures.size()) {
@@ -1243,8 +1238,8 @@ public class PictureFragment extends Fragment {
         ArrayList<String> paths = new ArrayList<>();
         ArrayList<String> oldPaths = new ArrayList<>();
 
-        File selectFolderPath = new File(targetFolderPath);
-        Log.e("TAG481", "copyImage: " + selectFolderPath);
+        File targetFolder = new File(targetFolderPath);
+        Log.e("TAG481", "copyImage: " + targetFolder);
         Log.e("TAG931", "copyImage: " + pictures.size());
         for (int i = 0; i < pictures.size(); i++) {
             if (pictures.get(i) != null && (pictures.get(i) instanceof PictureData)) {
@@ -1258,14 +1253,14 @@ public class PictureFragment extends Fragment {
                     // the name without the prefix with "_<millis>" put before its first ".", for
                     // example "IMG_1.jpg" becomes "IMG_1_<millis>.jpg", "a.b.jpg" becomes
                     // "a_<millis>.b.jpg" and a name without a dot just gets "_<millis>".
-                    File destinationFile = new File(selectFolderPath.getPath() + "/" + "Gallery_" + file.getName());
+                    File destinationFile = new File(targetFolder.getPath() + "/" + "Gallery_" + file.getName());
 
                     if (destinationFile.exists()) {
                         // name already taken: append a timestamp
                         String fileName = file.getName();
                         String[] fileNameArr = fileName.split("\\.");
 
-                        destinationFile = new File(selectFolderPath.getPath() + "/" + fileNameArr[0] + "_" + System.currentTimeMillis() + fileName.substring(fileNameArr[0].length()));
+                        destinationFile = new File(targetFolder.getPath() + "/" + fileNameArr[0] + "_" + System.currentTimeMillis() + fileName.substring(fileNameArr[0].length()));
                         try {
                             GalleryMedia.copyRecursively(host, file, destinationFile);
                             paths.add(destinationFile.getPath());
@@ -1331,14 +1326,11 @@ public class PictureFragment extends Fragment {
             }
         }
 
-        ArrayList<String> finalPaths = paths;
-        ArrayList<String> finalOldPaths = oldPaths;
-
         host.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 if (isAdded()) {
-                    onCopyFinished(finalPaths, finalOldPaths);
+                    onCopyFinished(paths, oldPaths);
                 }
             }
         });
@@ -1423,7 +1415,6 @@ public class PictureFragment extends Fragment {
         Log.e("TAG1036", "copyImage: " + paths.size() + " selectFolderName-->" + targetFolderName + "selectFolderPath->" + targetFolderPath + "deleteFileList" + deleteFileList);
 
         EventBus.getInstance().post(new AlbumUpdateEvent(paths, targetFolderName, targetFolderPath, deleteFileList));
-        ProgressDialog progressDialog = this.progressDialog;
         Toast.makeText(getActivity(), getResources().getString(R.string.toast_copy_successfully), Toast.LENGTH_SHORT).show();
 
         clearSelection();
@@ -1455,7 +1446,7 @@ public class PictureFragment extends Fragment {
         FragmentActivity host = requireActivity();
         ArrayList<String> paths = new ArrayList<>();
         ArrayList<String> deleteFileList = new ArrayList<>();
-        File selectFolderPath = new File(targetFolderPath);
+        File targetFolder = new File(targetFolderPath);
 
         if (GalleryMedia.imageAlbums != null && GalleryMedia.imageAlbums.size() != 0) {
             for (int i = 0; i < GalleryMedia.imageAlbums.size(); i++) {
@@ -1468,7 +1459,7 @@ public class PictureFragment extends Fragment {
                             // throws NullPointerException. The catch below absorbs it, the item
                             // is left out of paths and deleteFileList, and it leaves the selection
                             // so that it stays in the store.
-                            File destinationFile = moveFile(file, selectFolderPath, host);
+                            File destinationFile = moveFile(file, targetFolder, host);
                             if (destinationFile.exists()) {
                                 paths.add(destinationFile.getPath());
                                 deleteFileList.add(file.getPath());
@@ -1524,13 +1515,11 @@ public class PictureFragment extends Fragment {
 
         }
 
-        ArrayList<String> finalPaths = paths;
-        ArrayList<String> finalDeleteFileList = deleteFileList;
         host.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 if (isAdded()) {
-                    onMoveFinished(finalPaths, finalDeleteFileList);
+                    onMoveFinished(paths, deleteFileList);
                 }
             }
         });
@@ -1611,21 +1600,21 @@ public class PictureFragment extends Fragment {
         albumList = new ArrayList<>();
 
         if (GalleryMedia.folderAlbums.size() != 0) {
-            ArrayList<Object> objList = new ArrayList<>();
-            objList.addAll(GalleryMedia.folderAlbums);
+            ArrayList<AlbumData> folderAlbums = new ArrayList<>();
+            folderAlbums.addAll(GalleryMedia.folderAlbums);
 
-            for (int i = 0; i < objList.size(); i++) {
+            for (int i = 0; i < folderAlbums.size(); i++) {
 
                 // only albums under DCIM or Pictures can be a copy/move target
-                if (objList.get(i) != null && (((AlbumData) objList.get(i)).getTitle() != null && !((AlbumData) objList.get(i)).getTitle().equalsIgnoreCase(""))) {
+                if (folderAlbums.get(i) != null && (folderAlbums.get(i).getTitle() != null && !folderAlbums.get(i).getTitle().equalsIgnoreCase(""))) {
                     // Only albums whose folder path starts with the external storage's DCIM or
                     // Pictures prefix are offered. "<storage>/DCIM/Camera" passes, but
                     // "<storage>/DCIM" itself fails, since the prefix needs the trailing
                     // slash.
-                    if (((AlbumData) objList.get(i)).getFolderPath().startsWith(Environment.getExternalStorageDirectory() + "/DCIM/") || ((AlbumData) objList.get(i)).getFolderPath().startsWith(Environment.getExternalStorageDirectory() + "/Pictures/")) {
-                        AlbumData albumData = (AlbumData) objList.get(i);
+                    if (folderAlbums.get(i).getFolderPath().startsWith(Environment.getExternalStorageDirectory() + "/DCIM/") || folderAlbums.get(i).getFolderPath().startsWith(Environment.getExternalStorageDirectory() + "/Pictures/")) {
+                        AlbumData albumData = folderAlbums.get(i);
                         albumData.setSelect(false);
-                        Log.e("TAG180", "setDialogList: " + ((AlbumData) objList.get(i)).getFolderPath());
+                        Log.e("TAG180", "setDialogList: " + folderAlbums.get(i).getFolderPath());
                         albumList.add(albumData);
                     }
                 }
@@ -1665,7 +1654,6 @@ public class PictureFragment extends Fragment {
     public void startCopy(String selectFolderName, String selectFolderPath) {
         targetFolderPath = selectFolderPath;
         targetFolderName = selectFolderName;
-        ProgressDialog progressDialog = this.progressDialog;
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.setMessage(getResources().getString(R.string.copy_image));
             progressDialog.show();
@@ -1688,10 +1676,9 @@ public class PictureFragment extends Fragment {
         targetFolderPath = selectFolderPath;
         targetFolderName = selectFolderName;
 
-        ProgressDialog dialog = progressDialog;
-        if (dialog != null && !dialog.isShowing()) {
+        if (progressDialog != null && !progressDialog.isShowing()) {
 
-            dialog.setMessage(getResources().getString(R.string.move_image));
+            progressDialog.setMessage(getResources().getString(R.string.move_image));
 
             progressDialog.show();
         }
@@ -1812,7 +1799,7 @@ public class PictureFragment extends Fragment {
                 binding.emptyView.setVisibility(View.VISIBLE);
             }
         }
-        showProgressDialog();
+        createProgressDialog();
     }
 
     /**
