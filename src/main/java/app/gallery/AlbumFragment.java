@@ -35,7 +35,6 @@ import app.event.ImageAddedEvent;
 
 import app.schedulers.AppSchedulers;
 import app.bus.EventBus;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -56,17 +55,16 @@ public class AlbumFragment extends Fragment {
     private void subscribeFolderScanned() {
         EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(AlbumUpdateEvent.class).subscribeOn(Schedulers.io())
                 .observeOn(AppSchedulers.mainThread()).distinctUntilChanged()
-                .subscribe((Consumer) event -> {
+                .subscribe(event -> {
                     // Additions are applied only when the folder still exists and at least one
                     // added path is an existing image file.
-                    if (((AlbumUpdateEvent) event).getPaths() != null && ((AlbumUpdateEvent) event).getPaths().size() != 0) {
-                        new ArrayList<>();
-                        ArrayList<String> addedPaths = ((AlbumUpdateEvent) event).getPaths();
+                    if (event.getPaths() != null && event.getPaths().size() != 0) {
+                        ArrayList<String> addedPaths = event.getPaths();
                         if (addedPaths == null) {
                             addedPaths = new ArrayList<>();
                         }
-                        File file = new File(((AlbumUpdateEvent) event).getFolderPath());
-                        if (file.exists()) {
+                        File folder = new File(event.getFolderPath());
+                        if (folder.exists()) {
                             ArrayList<PictureData> pictures = new ArrayList<>();
                             for (int i = 0; i < addedPaths.size(); i++) {
                                 File imageFile = new File(addedPaths.get(i));
@@ -74,7 +72,7 @@ public class AlbumFragment extends Fragment {
                                     PictureData pictureData = new PictureData();
                                     pictureData.setFilePath(imageFile.getPath());
                                     pictureData.setFileName(imageFile.getName());
-                                    pictureData.setFolderName(file.getName());
+                                    pictureData.setFolderName(folder.getName());
                                     // Only files whose name maps to an "image/..." MIME type are
                                     // kept, e.g. "a.jpg" is kept and "a.txt" is not.
                                     if (isImageFile(imageFile.getPath())) {
@@ -113,15 +111,15 @@ public class AlbumFragment extends Fragment {
                                     }
                                 });
                                 AlbumData albumData = new AlbumData();
-                                albumData.setTitle(((AlbumUpdateEvent) event).getTitle());
+                                albumData.setTitle(event.getTitle());
                                 albumData.setPictureData(pictures);
-                                albumData.setFolderPath(file.getPath());
+                                albumData.setFolderPath(folder.getPath());
                                 // An album whose title matches the event title, ignoring case,
                                 // absorbs the new pictures. Otherwise a new album is inserted.
                                 if (albums != null && albums.size() != 0) {
                                     boolean found = false;
 
-                                    String title = ((AlbumUpdateEvent) event).getTitle();
+                                    String title = event.getTitle();
                                     // A null or empty title never matches, so such an event always
                                     // produces a new album.
                                     if (title != null && !title.equalsIgnoreCase("")) {
@@ -130,7 +128,6 @@ public class AlbumFragment extends Fragment {
                                                 if (albums.get(i2).getTitle() != null && !albums.get(i2).getTitle().equalsIgnoreCase("")) {
                                                     if (albums.get(i2).getTitle().equalsIgnoreCase(title)) {
                                                         found = true;
-                                                        new ArrayList<>();
                                                         // New pictures go ahead of the album's existing
                                                         // ones, which keeps the newest on top.
                                                         pictures.addAll(albums.get(i2).getPictureData());
@@ -158,12 +155,11 @@ public class AlbumFragment extends Fragment {
                         }
                     }
                     // Removals run whether or not anything was added.
-                    new ArrayList<>();
-                    ArrayList<String> removedPaths = ((AlbumUpdateEvent) event).getDeletedPaths();
+                    ArrayList<String> removedPaths = event.getDeletedPaths();
                     if (removedPaths != null && removedPaths.size() != 0) {
                         removePictures(removedPaths);
                     }
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     // Ignore
                 }));
     }
@@ -175,17 +171,14 @@ public class AlbumFragment extends Fragment {
     private void subscribePictureRemoval() {
         EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeleteFilesEvent.class).subscribeOn(Schedulers.io())
                 .observeOn(AppSchedulers.mainThread()).distinctUntilChanged()
-                .subscribe((Consumer) event -> {
-                    if (((DeleteFilesEvent) event).getPaths() != null && ((DeleteFilesEvent) event).getPaths().size() != 0) {
-                        new ArrayList<>();
-                        ArrayList<String> paths = ((DeleteFilesEvent) ((DeleteFilesEvent) event)).getPaths();
-                        ArrayList<AlbumData> albumList = albums;
-                        if (albumList != null && albumList.size() != 0) {
+                .subscribe(event -> {
+                    if (event.getPaths() != null && event.getPaths().size() != 0) {
+                        ArrayList<String> paths = event.getPaths();
+                        if (albums != null && albums.size() != 0) {
                             for (int i = 0; i < paths.size(); i++) {
                                 for (int i2 = 0; i2 < albums.size(); i2++) {
                                     if (albums.get(i2) != null) {
                                         AlbumData albumData = albums.get(i2);
-                                        new ArrayList<>();
                                         ArrayList<PictureData> pictures = albumData.getPictureData();
                                         if (pictures != null && pictures.size() != 0) {
                                             int i3 = 0;
@@ -193,7 +186,7 @@ public class AlbumFragment extends Fragment {
                                                 // Paths match ignoring case. i3 is not advanced
                                                 // after a removal, because the next picture shifts
                                                 // into the same slot.
-                                                if (((String) paths.get(i)).equalsIgnoreCase(pictures.get(i3).getFilePath())) {
+                                                if (paths.get(i).equalsIgnoreCase(pictures.get(i3).getFilePath())) {
                                                     pictures.remove(i3);
                                                     if (pictures.size() == 0) {
                                                         // An album left empty is dropped. Stepping i2 back
@@ -216,10 +209,9 @@ public class AlbumFragment extends Fragment {
                             if (albumAdapter != null) {
                                 albumAdapter.notifyDataSetChanged();
                             }
-                            ArrayList<AlbumData> remaining = albums;
                             if (binding == null) {
                                 // No view yet: onCreateView shows the list as it is now.
-                            } else if (remaining != null && remaining.size() != 0) {
+                            } else if (albums != null && albums.size() != 0) {
                                 binding.recyclerView.setVisibility(View.VISIBLE);
                                 binding.emptyView.setVisibility(View.GONE);
                             } else {
@@ -228,7 +220,7 @@ public class AlbumFragment extends Fragment {
                             }
                         }
                     }
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     // Ignore
                 }));
     }
@@ -237,10 +229,10 @@ public class AlbumFragment extends Fragment {
      * Deleted-file notifications take the same removal path as folder scans, through
      * removePictures.
      */
-    private void subscribeRefresh() {
+    private void subscribeFilesDeleted() {
         EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeletedFilesEvent.class).subscribeOn(Schedulers.io())
                 .observeOn(AppSchedulers.mainThread()).distinctUntilChanged()
-                .subscribe((Consumer) event -> handleRefresh((DeletedFilesEvent) event), (Consumer<Throwable>) throwable -> ignoreError(throwable)));
+                .subscribe(this::onFilesDeleted, AlbumFragment::ignoreError));
     }
 
     /**
@@ -250,9 +242,9 @@ public class AlbumFragment extends Fragment {
     private void subscribeNewPicture() {
         EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(ImageAddedEvent.class).subscribeOn(Schedulers.io())
                 .observeOn(AppSchedulers.mainThread()).distinctUntilChanged()
-                .subscribe((Consumer) event -> {
-                    if (((ImageAddedEvent) event).getFilePath() != null && !((ImageAddedEvent) event).getFilePath().equalsIgnoreCase("")) {
-                        File file = new File(((ImageAddedEvent) event).getFilePath());
+                .subscribe(event -> {
+                    if (event.getFilePath() != null && !event.getFilePath().equalsIgnoreCase("")) {
+                        File file = new File(event.getFilePath());
                         if (file.exists()) {
                             boolean found = false;
                             ArrayList<PictureData> pictures = new ArrayList<>();
@@ -299,7 +291,7 @@ public class AlbumFragment extends Fragment {
                             refreshView();
                         }
                     }
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     // Ignore
                 }));
     }
@@ -316,8 +308,8 @@ public class AlbumFragment extends Fragment {
                 openAlbumImage(index);
             }
         });
-        // Three columns. Orientation 1 is RecyclerView.VERTICAL, not reversed.
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, 1, false));
+        // Three columns, vertical, not reversed.
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false));
         binding.recyclerView.setAdapter(albumAdapter);
         refreshView();
     }
@@ -327,7 +319,7 @@ public class AlbumFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Subscribing before the list is copied means events that arrive before the view exists
         // still update albums.
-        subscribeRefresh();
+        subscribeFilesDeleted();
         subscribePictureRemoval();
         subscribeFolderScanned();
         subscribeNewPicture();
@@ -376,20 +368,20 @@ public class AlbumFragment extends Fragment {
      * counts as not an image.
      */
     public boolean isImageFile(String path) {
-        String guessContentTypeFromName = URLConnection.guessContentTypeFromName(path);
-        return guessContentTypeFromName != null && guessContentTypeFromName.startsWith("image");
+        String mimeType = URLConnection.guessContentTypeFromName(path);
+        return mimeType != null && mimeType.startsWith("image");
     }
 
-    public void handleRefresh(DeletedFilesEvent event) {
+    public void onFilesDeleted(DeletedFilesEvent event) {
         if (event.getPaths() != null && event.getPaths().size() != 0) {
             removePictures(event.getPaths());
         }
     }
 
-    public void openAlbumImage(int i) {
+    public void openAlbumImage(int index) {
         // The album is handed over through a static field rather than the Intent, so it must be
         // set before the activity starts.
-        AlbumImageActivity.selectedAlbum = albums.get(i);
+        AlbumImageActivity.selectedAlbum = albums.get(index);
         Intent intent = new Intent(getActivity(), AlbumImageActivity.class);
         startActivity(intent);
     }
@@ -399,13 +391,11 @@ public class AlbumFragment extends Fragment {
      * there is no adapter or binding.
      */
     public void refreshView() {
-        RecyclerView.Adapter adapter = albumAdapter;
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
+        if (albumAdapter != null) {
+            albumAdapter.notifyDataSetChanged();
         }
         if (binding != null) {
-            ArrayList<AlbumData> albumList = albums;
-            if (albumList != null && albumList.size() != 0) {
+            if (albums != null && albums.size() != 0) {
                 binding.recyclerView.setVisibility(View.VISIBLE);
                 binding.emptyView.setVisibility(View.GONE);
                 return;
@@ -420,8 +410,7 @@ public class AlbumFragment extends Fragment {
      * Nothing is written back to GalleryMedia.
      */
     public void removePictures(ArrayList<String> paths) {
-        ArrayList<AlbumData> albumList = albums;
-        if (albumList != null && albumList.size() != 0) {
+        if (albums != null && albums.size() != 0) {
             // Outer loop over paths, inner over albums, so an album can be revisited once for each
             // path.
             for (int i = 0; i < paths.size(); i++) {
@@ -454,16 +443,14 @@ public class AlbumFragment extends Fragment {
                     }
                 }
             }
-            RecyclerView.Adapter adapter = albumAdapter;
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
+            if (albumAdapter != null) {
+                albumAdapter.notifyDataSetChanged();
             }
-            ArrayList<AlbumData> remaining = albums;
             if (binding == null) {
                 // No view yet: onCreateView shows the list as it is now.
                 return;
             }
-            if (remaining != null && remaining.size() != 0) {
+            if (albums != null && albums.size() != 0) {
                 binding.recyclerView.setVisibility(View.VISIBLE);
                 binding.emptyView.setVisibility(View.GONE);
                 return;
