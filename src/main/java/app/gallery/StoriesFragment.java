@@ -22,7 +22,6 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.StoriesAdapter;
 
@@ -71,7 +70,6 @@ public class StoriesFragment extends Fragment {
                                @Override
                                public void accept(DeleteFilesEvent event) {
                                    if (event.getPaths() != null && event.getPaths().size() != 0) {
-                                       new ArrayList<>();
                                        removePictures(event.getPaths());
                                    }
                                }
@@ -82,9 +80,9 @@ public class StoriesFragment extends Fragment {
                 }));
     }
 
-    private void subscribeRefresh() {
+    private void subscribeFilesDeleted() {
         EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeletedFilesEvent.class).subscribeOn(Schedulers.io())
-                .observeOn(AppSchedulers.mainThread()).distinctUntilChanged().subscribe((Consumer) ob -> handleRefresh((DeletedFilesEvent) ob), new Consumer<Throwable>() {
+                .observeOn(AppSchedulers.mainThread()).distinctUntilChanged().subscribe(this::onFilesDeleted, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -121,7 +119,7 @@ public class StoriesFragment extends Fragment {
         Log.i("StoriesFragment", "onCreate: storiesDataList size :- " + stories.size());
 
         subscribeStoryChanges();
-        subscribeRefresh();
+        subscribeFilesDeleted();
         subscribePictureRemoval();
 
         repository = StoryRepository.getInstance(getContext());
@@ -185,7 +183,7 @@ public class StoriesFragment extends Fragment {
         refreshView();
     }
 
-    public void handleRefresh(DeletedFilesEvent event) {
+    public void onFilesDeleted(DeletedFilesEvent event) {
         if (event.getPaths() != null && event.getPaths().size() != 0) {
             removePictures(event.getPaths());
         }
@@ -194,9 +192,8 @@ public class StoriesFragment extends Fragment {
     public void refreshView() {
         Log.i("StoriesFragment", "refreshView: storyAdapter :- " + storiesAdapter);
 
-        RecyclerView.Adapter adapter = storiesAdapter;
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
+        if (storiesAdapter != null) {
+            storiesAdapter.notifyDataSetChanged();
         }
 
         Log.i("StoriesFragment", "refreshView: binding :- " + binding);
@@ -215,35 +212,35 @@ public class StoriesFragment extends Fragment {
      * Path matching here is case-sensitive, unlike the album grid.
      */
     public void removePictures(ArrayList<String> paths) {
-        ArrayList<Object> emptyStories = new ArrayList<>();
+        ArrayList<StoriesData> emptyStories = new ArrayList<>();
         int i = 0;
         for (int i2 = 0; i2 < stories.size(); i2++) {
-            ArrayList matched = new ArrayList();
+            ArrayList<PictureData> matched = new ArrayList<>();
             StoriesData story = (StoriesData) stories.get(i2);
             // Matches are collected first and removed afterwards, so the scan does not skip
             // entries as the list shrinks.
-            for (int i3 = 0; i3 < ((StoriesData) story).getPictureData().size(); i3++) {
-                if (paths.contains(((PictureData) ((StoriesData) story).getPictureData().get(i3)).getFilePath())) {
-                    matched.add(((StoriesData) story).getPictureData().get(i3));
+            for (int i3 = 0; i3 < story.getPictureData().size(); i3++) {
+                if (paths.contains(story.getPictureData().get(i3).getFilePath())) {
+                    matched.add(story.getPictureData().get(i3));
                 }
             }
             for (int i4 = 0; i4 < matched.size(); i4++) {
-                ((StoriesData) story).getPictureData().remove(matched.get(i4));
+                story.getPictureData().remove(matched.get(i4));
             }
             matched.clear();
             // A story left with no pictures is queued for deletion. Any other story is saved with
             // its remaining pictures.
-            if (((StoriesData) story).getPictureData().size() == 0) {
+            if (story.getPictureData().size() == 0) {
                 emptyStories.add(story);
             } else {
-                repository.updateStory((StoriesData) story);
+                repository.updateStory(story);
             }
         }
         // Empty stories are removed only after the scan, which keeps i2 aligned with the list
         // while it is being walked.
         while (i < emptyStories.size()) {
-            stories.remove((StoriesData) emptyStories.get(i));
-            repository.deleteStory(((StoriesData) emptyStories.get(i)).getId());
+            stories.remove(emptyStories.get(i));
+            repository.deleteStory(emptyStories.get(i).getId());
             i++;
         }
         refreshView();
@@ -258,7 +255,7 @@ public class StoriesFragment extends Fragment {
         public class DismissClickListener implements DialogInterface.OnClickListener {
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         }
@@ -267,39 +264,39 @@ public class StoriesFragment extends Fragment {
         }
 
         @Override
-        public void onStoryMenuClick(final int i, View view) {
-            final StoriesData storiesData = (StoriesData) stories.get(i);
+        public void onStoryMenuClick(final int position, View view) {
+            final StoriesData storiesData = (StoriesData) stories.get(position);
             PopupMenu popupMenu = new PopupMenu(getActivity(), view);
             popupMenu.getMenuInflater().inflate(R.menu.menu_story, popupMenu.getMenu());
             // The first menu entry is always hidden.
             popupMenu.getMenu().getItem(0).setVisible(false);
-            popupMenu.setOnMenuItemClickListener((MenuItem menuItem) -> onStoryMenuItem((StoriesData) storiesData, i, menuItem));
+            popupMenu.setOnMenuItemClickListener((MenuItem menuItem) -> onStoryMenuItem(storiesData, position, menuItem));
             popupMenu.show();
         }
 
         @Override
-        public void onStoryClick(int i) {
+        public void onStoryClick(int position) {
             // The story and its position are passed as extras under request code 100.
-            startActivityForResult(new Intent(getActivity(), StoryActivity.class).putExtra("story", (StoriesData) stories.get(i)).putExtra("pos", i), 100);
+            startActivityForResult(new Intent(getActivity(), StoryActivity.class).putExtra("story", (StoriesData) stories.get(position)).putExtra("pos", position), 100);
         }
 
         /**
          * Deletes from the repository first, then removes by the position captured when the menu
          * was opened.
          */
-        public void confirmDelete(StoriesData storiesData, int i, DialogInterface dialogInterface, int which) {
+        public void confirmDelete(StoriesData storiesData, int position, DialogInterface dialogInterface, int which) {
             repository.deleteStory(storiesData.getId());
-            stories.remove(i);
+            stories.remove(position);
             refreshView();
         }
 
-        public boolean onStoryMenuItem(StoriesData storiesData, int i, MenuItem menuItem) {
+        public boolean onStoryMenuItem(StoriesData storiesData, int position, MenuItem menuItem) {
             switch (menuItem.getItemId()) {
                 case R.id.nav_delete:
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(getResources().getString(R.string.are_you_sure_do_you_want_to_delete_this_story));
                     builder.setCancelable(false);
-                    builder.setPositiveButton(getActivity().getResources().getString(R.string.txt_yes), (dialog, which) -> confirmDelete(storiesData, i, dialog, which));
+                    builder.setPositiveButton(getActivity().getResources().getString(R.string.txt_yes), (dialog, which) -> confirmDelete(storiesData, position, dialog, which));
                     builder.setNegativeButton(getResources().getString(R.string.txt_no), new DismissClickListener());
                     builder.show();
                     return true;
@@ -310,10 +307,10 @@ public class StoriesFragment extends Fragment {
                     dialog.setContentView(R.layout.dialog_add_text);
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    final TextView okButton = (CustomTextView) dialog.findViewById(R.id.btn_ok);
-                    CustomTextView titleView = (CustomTextView) dialog.findViewById(R.id.dialogTitle);
+                    final TextView okButton = dialog.findViewById(R.id.btn_ok);
+                    CustomTextView titleView = dialog.findViewById(R.id.dialogTitle);
                     titleView.setText("Rename Story");
-                    final EditText text = (EditText) dialog.findViewById(R.id.edt_text);
+                    final EditText text = dialog.findViewById(R.id.edt_text);
                     text.setText(storiesData.getName());
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -327,7 +324,7 @@ public class StoriesFragment extends Fragment {
                             }
                             storiesData.setName(name);
                             repository.updateStory(storiesData);
-                            stories.set(i, storiesData);
+                            stories.set(position, storiesData);
                             dialog.dismiss();
                             refreshView();
                         }
@@ -341,7 +338,7 @@ public class StoriesFragment extends Fragment {
                     dialog.show();
                     return true;
                 case R.id.nav_share:
-                    ArrayList pictureData = storiesData.getPictureData();
+                    ArrayList<PictureData> pictureData = storiesData.getPictureData();
                     ArrayList<Uri> uris = new ArrayList<>();
                     Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     for (int i2 = 0; i2 < pictureData.size(); i2++) {
@@ -349,15 +346,14 @@ public class StoriesFragment extends Fragment {
                         if (pictureData.get(i2) != null && (pictureData.get(i2) instanceof PictureData)) {
                             // The authority must match the FileProvider declared as
                             // "<package>.provider", or getUriForFile throws.
-                            uris.add(FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", new File(((PictureData) pictureData.get(i2)).getFilePath())));
+                            uris.add(FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", new File(pictureData.get(i2).getFilePath())));
                         }
                     }
                     intent.setType("*/*");
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                    // the shared content URIs.
-                    intent.addFlags(1);
-                    intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                    // The read grant lets the receiving app read the shared content URIs.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                    intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                     // NEW_TASK starts the chooser in its own task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(Intent.createChooser(intent, "Share with..."));
