@@ -124,7 +124,7 @@ public class VideoListFragment extends Fragment {
                 }));
     }
 
-    private void subscribeScanEvent() {
+    private void subscribeAlbumUpdate() {
         EventBus.getInstance().addSubscription(this,
                 EventBus.getInstance().toObservable(AlbumUpdateEvent.class)
                         .subscribeOn(Schedulers.io())
@@ -135,8 +135,7 @@ public class VideoListFragment extends Fragment {
                         // Additions are processed only when the event carries at least one path
                         // and its folder still exists.
                         if (albumUpdateEvent.getPaths() != null && albumUpdateEvent.getPaths().size() != 0) {
-                            ArrayList<String> pathList = new ArrayList<>();
-                            pathList = albumUpdateEvent.getPaths();
+                            ArrayList<String> pathList = albumUpdateEvent.getPaths();
 
                             if (pathList == null) {
                                 pathList = new ArrayList<>();
@@ -276,8 +275,7 @@ public class VideoListFragment extends Fragment {
 
                         // Removals are applied after any additions, whether or not the event
                         // carried added paths.
-                        ArrayList<String> removedPathList = new ArrayList<>();
-                        removedPathList = albumUpdateEvent.getDeletedPaths();
+                        ArrayList<String> removedPathList = albumUpdateEvent.getDeletedPaths();
 
                         if (removedPathList != null && removedPathList.size() != 0)
                             removePathsAndNotify(removedPathList);
@@ -302,8 +300,7 @@ public class VideoListFragment extends Fragment {
                         if (deleteFilesEvent.getType() == 0) {
 
                         } else if (deleteFilesEvent.getPaths() != null && deleteFilesEvent.getPaths().size() != 0) {
-                            ArrayList<String> removedPathList = new ArrayList<>();
-                            removedPathList = deleteFilesEvent.getPaths();
+                            ArrayList<String> removedPathList = deleteFilesEvent.getPaths();
 
                             if (videoAlbums != null && videoAlbums.size() != 0) {
 
@@ -383,7 +380,7 @@ public class VideoListFragment extends Fragment {
                 }));
     }
 
-    private void subscribePathsEvent() {
+    private void subscribeFilesDeleted() {
         EventBus.getInstance().addSubscription(this,
                 EventBus.getInstance().toObservable(DeletedFilesEvent.class)
                         .subscribeOn(Schedulers.io())
@@ -570,7 +567,7 @@ public class VideoListFragment extends Fragment {
             public int getSpanSize(int position) {
                 // View type 1 spans all 3 columns, so those rows take a full row; every other type
                 // fills one cell of the 3-column grid.
-                return adapter.getItemViewType(position) == 1 ? 3 : 1;
+                return adapter.getItemViewType(position) == VideoAdapter.VIEW_TYPE_VIDEO_ALBUM_HEADER ? 3 : 1;
             }
         });
         binding.recyclerView.setAdapter(adapter);
@@ -600,9 +597,7 @@ public class VideoListFragment extends Fragment {
      */
     public void handleRemovedPaths(DeletedFilesEvent deletedFilesEvent) {
         if (deletedFilesEvent.getPaths() != null && deletedFilesEvent.getPaths().size() != 0) {
-            ArrayList<String> removePaths = new ArrayList<>();
-            removePaths = deletedFilesEvent.getPaths();
-            removePaths(removePaths);
+            removePaths(deletedFilesEvent.getPaths());
         }
     }
 
@@ -858,11 +853,11 @@ public class VideoListFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // All subscriptions and the result launcher are set up once, per fragment instance.
-        subscribePathsEvent();
+        subscribeFilesDeleted();
         subscribeRemoveEvent();
         subscribeRefreshEvent();
         subscribeActionEvent();
-        subscribeScanEvent();
+        subscribeAlbumUpdate();
         registerResultLauncher();
 
         // items is seeded before the view exists, so the adapter built in onCreateView starts with

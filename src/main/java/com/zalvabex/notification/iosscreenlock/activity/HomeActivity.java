@@ -530,13 +530,13 @@ public class HomeActivity extends BaseActivity implements TextWatcher, View.OnCl
 
     /**
      * The anySelected block runs second and overrides the bottom bar and the move and copy
-     * buttons. The isPictureDetail block therefore decides only the toolbar and tab row for them.
+     * buttons. The showToolbar block therefore decides only the toolbar and tab row for them.
      */
-    public void updateSelectionBar(boolean isPictureDetail,
+    public void updateSelectionBar(boolean showToolbar,
                                    boolean anySelected,
                                    int visibleCount,
                                    boolean isPrivate) {
-        if (isPictureDetail) {
+        if (showToolbar) {
             binding.contentData.toolbar.setVisibility(View.VISIBLE);
             binding.contentData.tabLayout.setVisibility(android.view.View.VISIBLE);
             binding.contentData.loutSelectBottom.setVisibility(android.view.View.VISIBLE);
