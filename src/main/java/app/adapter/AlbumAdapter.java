@@ -13,28 +13,27 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.zalvabex.notification.iosscreenlock.R;
 import com.zalvabex.notification.iosscreenlock.custom.CustomTextView;
 import com.zalvabex.notification.iosscreenlock.model.AlbumData;
-import com.zalvabex.notification.iosscreenlock.model.PictureData;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 public class AlbumAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder> {
-        FragmentActivity fragment;
+        FragmentActivity activity;
         ArrayList<AlbumData> albums;
         OnAlbumClickListener listener;
 
-        public AlbumAdapter(FragmentActivity context, ArrayList<AlbumData> arrayList, OnAlbumClickListener listener) {
-            Log.e("TAG29", "AlbumAdapter: " + arrayList.size());
-            this.fragment = context;
+        public AlbumAdapter(FragmentActivity activity, ArrayList<AlbumData> albums, OnAlbumClickListener listener) {
+            Log.e("TAG29", "AlbumAdapter: " + albums.size());
+            this.activity = activity;
             this.listener = listener;
-            this.albums = arrayList;
+            this.albums = albums;
         }
 
         /**
          * The adapter is not notified here, so callers refresh the list themselves.
          */
-        public void setAlbums(ArrayList<AlbumData> arrayList) {
-            this.albums = arrayList;
+        public void setAlbums(ArrayList<AlbumData> albums) {
+            this.albums = albums;
         }
 
         public void onAlbumClicked(AlbumViewHolder albumViewHolder, View view) {
@@ -43,20 +42,20 @@ public class AlbumAdapter extends androidx.recyclerview.widget.RecyclerView.Adap
             listener.onAlbumSelected(albumViewHolder.getAdapterPosition());
         }
 
-        public void onBindViewHolder(final AlbumViewHolder albumViewHolder, int i) {
+        public void onBindViewHolder(final AlbumViewHolder albumViewHolder, int position) {
             // A cover is loaded only when the album has pictures. The first picture is used as the
             // cover.
-            if (albums.get(i).getPictureData() != null && albums.get(i).getPictureData().size() > 0) {
-                Glide.with(fragment).load(((PictureData) albums.get(i).getPictureData().get(0)).getFilePath()).placeholder(R.drawable.ic_image_placeholder).into(albumViewHolder.albumImage);
+            if (albums.get(position).getPictureData() != null && albums.get(position).getPictureData().size() > 0) {
+                Glide.with(activity).load(albums.get(position).getPictureData().get(0).getFilePath()).placeholder(R.drawable.ic_image_placeholder).into(albumViewHolder.albumImage);
             } else {
                 // A recycled holder must not keep the previous album's cover.
-                Glide.with(fragment).clear(albumViewHolder.albumImage);
+                Glide.with(activity).clear(albumViewHolder.albumImage);
                 albumViewHolder.albumImage.setImageResource(R.drawable.ic_image_placeholder);
             }
             // Concatenating with an empty string turns the count into text. Passing an int to
             // setText would be read as a resource id. A null picture list counts as 0.
-            albumViewHolder.albumCount.setText("" + (albums.get(i).getPictureData() == null ? 0 : albums.get(i).getPictureData().size()));
-            albumViewHolder.albumName.setText(albums.get(i).getTitle());
+            albumViewHolder.albumCount.setText("" + (albums.get(position).getPictureData() == null ? 0 : albums.get(position).getPictureData().size()));
+            albumViewHolder.albumName.setText(albums.get(position).getTitle());
             albumViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -66,7 +65,7 @@ public class AlbumAdapter extends androidx.recyclerview.widget.RecyclerView.Adap
         }
 
         public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new AlbumViewHolder(LayoutInflater.from(fragment).inflate(R.layout.item_album, viewGroup, false));
+            return new AlbumViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_album, viewGroup, false));
         }
 
         public int getItemCount() {
@@ -91,13 +90,13 @@ public class AlbumAdapter extends androidx.recyclerview.widget.RecyclerView.Adap
                 albumName = (CustomTextView) view.findViewById(R.id.albumName);
                 albumCount = (CustomTextView) view.findViewById(R.id.albumCount);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                fragment.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 // The cover height is a third of the screen width. For example, a screen 1080 px
                 // wide gives covers 360 px tall.
                 albumImage.getLayoutParams().height = displayMetrics.widthPixels / 3;
                 albumImage.setShapeAppearanceModel(
                         albumImage.getShapeAppearanceModel().toBuilder()
-                                .setAllCornerSizes(fragment.getResources().getDimension(R.dimen._10sdp))
+                                .setAllCornerSizes(activity.getResources().getDimension(R.dimen._10sdp))
                                 .build());
 
 

@@ -19,7 +19,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
     private OnColorSelectedListener listener;
 
     public interface OnColorSelectedListener {
-        void onColorSelected(int i);
+        void onColorSelected(int color);
     }
 
 
@@ -45,7 +45,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
     public ColorPickerAdapter(Activity activity) {
         // The public constructor always passes the twelve defaults, so colors is never null on
         // this path.
-        this(activity, getDefaultColors((Context) activity));
+        this(activity, getDefaultColors(activity));
         inflater = LayoutInflater.from(activity);
     }
 

@@ -145,15 +145,15 @@ public class FavoritePagerAdapter extends PagerAdapter {
 
                     // The gallery directory is created before the path is built, so the editor has
                     // a folder to write the result into.
-                    File stroyDirectory = new File(GalleryMedia.galleryDir);
-                    if (!stroyDirectory.exists()) {
-                        stroyDirectory.mkdirs();
+                    File galleryFolder = new File(GalleryMedia.galleryDir);
+                    if (!galleryFolder.exists()) {
+                        galleryFolder.mkdirs();
                     }
 
                     // The time part has one-second resolution, e.g. 14:05:09 gives "140509". Two
                     // edits started in the same second get the same outputPath.
                     String timeConvert = new SimpleDateFormat("HHmmss_dMyy").format(new Date());
-                    String pathImage = stroyDirectory.getPath() + "/IMG_" + timeConvert + ".jpeg";
+                    String pathImage = galleryFolder.getPath() + "/IMG_" + timeConvert + ".jpeg";
                     Intent revealIntent = new Intent(context, EditImageActivity.class);
                     revealIntent.putExtra("imagePath", pictures.get(position).getFilePath());
                     revealIntent.putExtra("outputPath", pathImage);
@@ -413,9 +413,9 @@ public class FavoritePagerAdapter extends PagerAdapter {
                     // FileProvider declared in the manifest, or getUriForFile throws.
                     Uri photoURI = FileProvider.getUriForFile(moreMenuListener.pagerAdapter.context, moreMenuListener.pagerAdapter.context.getApplicationContext().getPackageName()
                             + ".provider", file);
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
-                    intent.putExtra("android.intent.extra.STREAM", photoURI);
+                    intent.putExtra(Intent.EXTRA_STREAM, photoURI);
                     // Any failure to launch is reported with the not_supported toast, and the
                     // click still counts as handled.
                     try {

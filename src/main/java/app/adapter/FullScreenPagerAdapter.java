@@ -30,13 +30,13 @@ public class FullScreenPagerAdapter extends PagerAdapter {
     List<PictureData> pictures = new ArrayList<>();
 
 
-    public FullScreenPagerAdapter(final Context fullScreenViewActivity, List<PictureData> imagePaths, ImageToolbarListener editFragment) {
-        this.context = fullScreenViewActivity;
+    public FullScreenPagerAdapter(final Context context, List<PictureData> pictures, ImageToolbarListener toolbarListener) {
+        this.context = context;
         // The list is kept by reference, so the caller must call notifyDataSetChanged after
         // changing it.
-        this.pictures = imagePaths;
-        this.inflater = (LayoutInflater) fullScreenViewActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.toolbarListener = editFragment;
+        this.pictures = pictures;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.toolbarListener = toolbarListener;
     }
 
 
@@ -76,7 +76,7 @@ public class FullScreenPagerAdapter extends PagerAdapter {
     }
 
     public void onImageTapped(View view) {
-        this.toolbarListener.OnImageToolbar(view);
+        this.toolbarListener.onImageToolbar(view);
     }
 
     public boolean isViewFromObject(View view, Object obj) {

@@ -142,8 +142,8 @@ public class MixedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // The cell height is a quarter of the screen width. For example, 1080 px wide gives
             // 270 px.
-            int displayWidth = displayMetrics.widthPixels / 4;
-            thumbnail.getLayoutParams().height = displayWidth;
+            int cellHeight = displayMetrics.widthPixels / 4;
+            thumbnail.getLayoutParams().height = cellHeight;
         }
     }
 

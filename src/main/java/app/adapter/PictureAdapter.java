@@ -190,8 +190,8 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // The height is a third of the screen width in pixels. For example, a 1080 px wide
             // display gives 360 px.
-            int displayWidth = displayMetrics.widthPixels / 3;
-            thumbnail.getLayoutParams().height = displayWidth;
+            int tileHeight = displayMetrics.widthPixels / 3;
+            thumbnail.getLayoutParams().height = tileHeight;
             // The corner size comes from R.dimen._10sdp, and getDimension() returns it already
             // converted to pixels.
             thumbnail.setShapeAppearanceModel(thumbnail.getShapeAppearanceModel()
@@ -218,8 +218,8 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             duration = itemView.findViewById(R.id.videoDuration);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int displayWidth = displayMetrics.widthPixels / 3;
-            thumbnail.getLayoutParams().height = displayWidth;
+            int tileHeight = displayMetrics.widthPixels / 3;
+            thumbnail.getLayoutParams().height = tileHeight;
 
             // Set shape appearance model for rounded corners
             thumbnail.setShapeAppearanceModel(thumbnail.getShapeAppearanceModel()

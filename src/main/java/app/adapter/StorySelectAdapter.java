@@ -48,13 +48,13 @@ public class StorySelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Duration text is hidden for non-video items, so a recycled cell that last showed a video
         // does not keep its text.
         if (data.isVideo()) {
-            ((StorySelectViewHolder) holder).durationText.setText(data.getDuration());
-            ((StorySelectViewHolder) holder).durationText.setVisibility(View.VISIBLE);
+            mHolder.durationText.setText(data.getDuration());
+            mHolder.durationText.setVisibility(View.VISIBLE);
         } else {
-            ((StorySelectViewHolder) holder).durationText.setVisibility(View.GONE);
+            mHolder.durationText.setVisibility(View.GONE);
         }
 
-        ((StorySelectViewHolder) holder).removeButton.setOnClickListener(new View.OnClickListener() {
+        mHolder.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only the remove button reports taps. It passes the position this holder was

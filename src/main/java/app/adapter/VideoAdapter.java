@@ -158,8 +158,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // The height is a third of the screen width, matching the video cells in
             // PictureAdapter. For example, 1080 px gives 360 px.
-            int displayWidth = displayMetrics.widthPixels / 3;
-            thumbnail.getLayoutParams().height = displayWidth;
+            int tileHeight = displayMetrics.widthPixels / 3;
+            thumbnail.getLayoutParams().height = tileHeight;
 
             // Set shape appearance model for rounded corners
             thumbnail.setShapeAppearanceModel(thumbnail.getShapeAppearanceModel()

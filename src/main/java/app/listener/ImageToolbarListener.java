@@ -4,5 +4,5 @@ import android.view.View;
 
 /** Told when a page of the full-screen viewer is tapped, so the screen can show or hide its bars. */
 public interface ImageToolbarListener {
-    void OnImageToolbar(View view);
+    void onImageToolbar(View view);
 }

@@ -656,7 +656,7 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
 
 
     @Override
-    public void OnImageToolbar(View v) {
+    public void onImageToolbar(View v) {
         // If either bar is visible both are hidden, so the two bars always end up in the same
         // state.
         if (binding.bottomLayout.getVisibility() == View.VISIBLE || binding.topLayout.getVisibility() == View.VISIBLE) {
