@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class DeleteRequestHelper {
     public static boolean isDeleteRequestRequired() {
-        return Build.VERSION.SDK_INT >= 30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     /**

@@ -19,17 +19,17 @@ import java.io.File;
 /**
  * The "+" of AlbumImageActivity's album dialog: closes that dialog, asks for a new album name,
  * creates the folder under DCIM/"My Album" (as PictureFragment does) and copies or moves the
- * selected pictures into it, by the button (id) that opened the album dialog.
+ * selected pictures into it, by the button (buttonId) that opened the album dialog.
  */
 public class AddAlbumClickListener implements View.OnClickListener {
     final AlbumImageActivity activity;
     final Dialog albumDialog;
-    final int id;
+    final int buttonId;
 
-    public AddAlbumClickListener(AlbumImageActivity activity, Dialog albumDialog, int id) {
+    public AddAlbumClickListener(AlbumImageActivity activity, Dialog albumDialog, int buttonId) {
         this.activity = activity;
         this.albumDialog = albumDialog;
-        this.id = id;
+        this.buttonId = buttonId;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AddAlbumClickListener implements View.OnClickListener {
                 Toast.makeText(activity, "Album created", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 // Same rule as the album dialog's OK: any id other than imageCopy moves.
-                if (id == R.id.imageCopy) {
+                if (buttonId == R.id.imageCopy) {
                     activity.copyImages(folder.getName(), folder.getPath());
                 } else {
                     activity.moveImages(folder.getName(), folder.getPath());
