@@ -61,7 +61,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -137,8 +136,8 @@ public class AlbumImageActivity extends BaseActivity {
         TextView ok = dialog.findViewById(R.id.btn_ok);
         TextView textName = dialog.findViewById(R.id.txt_title);
         RecyclerView albumRecycler = dialog.findViewById(R.id.albumRecyclerView);
-        LinearLayout lout_no_data = dialog.findViewById(R.id.lout_no_data);
-        ImageView add_album = dialog.findViewById(R.id.add_album);
+        LinearLayout noDataLayout = dialog.findViewById(R.id.lout_no_data);
+        ImageView addAlbum = dialog.findViewById(R.id.add_album);
 
         if (id == R.id.imageCopy) {
             textName.setText(getResources().getString(R.string.txt_copy));
@@ -149,10 +148,10 @@ public class AlbumImageActivity extends BaseActivity {
 
         if (albumList == null || albumList.size() == 0) {
             albumRecycler.setVisibility(View.GONE);
-            lout_no_data.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.VISIBLE);
         } else {
             albumRecycler.setVisibility(View.VISIBLE);
-            lout_no_data.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.GONE);
             Log.e("TAG302", "showAlbumDialog: " + albumList.size());
             AlbumSelectAdapter adapter = new AlbumSelectAdapter(AlbumImageActivity.this, albumList);
             albumRecycler.setLayoutManager(new LinearLayoutManager(AlbumImageActivity.this));
@@ -234,22 +233,21 @@ public class AlbumImageActivity extends BaseActivity {
             }
         });
 
-        add_album.setOnClickListener(new AddAlbumClickListener(this, dialog, id));
+        addAlbum.setOnClickListener(new AddAlbumClickListener(this, dialog, id));
 
         dialog.show();
     }
 
-    private void subscribeSelectEvent() {
+    private void subscribeDeleteFilesEvent() {
         // Subscriptions are keyed by this activity and dropped in onDestroy. Errors are ignored.
         EventBus.getInstance().addSubscription(
                 this, EventBus.getInstance().toObservable(DeleteFilesEvent.class)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AppSchedulers.mainThread())
                         .distinctUntilChanged()
-                        .subscribe(new Consumer() {
+                        .subscribe(new Consumer<DeleteFilesEvent>() {
                             @Override
-                            public void accept(Object Object) {
-                                DeleteFilesEvent event = (DeleteFilesEvent) Object;
+                            public void accept(DeleteFilesEvent event) {
                                 removeSelectedPictures(event);
                             }
 
@@ -261,16 +259,16 @@ public class AlbumImageActivity extends BaseActivity {
         );
     }
 
-    private void subscribeDeleteEvent() {
+    private void subscribeDeletedFilesEvent() {
         EventBus.getInstance().addSubscription(
                 this, EventBus.getInstance().toObservable(DeletedFilesEvent.class)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AppSchedulers.mainThread())
                         .distinctUntilChanged()
-                        .subscribe(new Consumer() {
+                        .subscribe(new Consumer<DeletedFilesEvent>() {
                             @Override
-                            public void accept(Object Object) {
-                                removeDeletedPictures((DeletedFilesEvent) Object);
+                            public void accept(DeletedFilesEvent event) {
+                                removeDeletedPictures(event);
 
                             }
 
@@ -298,18 +296,18 @@ public class AlbumImageActivity extends BaseActivity {
                                 pictureAdapter.notifyItemChangedAdjusted(position);
                                 updateSelectView();
                             } else {
-                                ArrayList<PictureData> pictureData = new ArrayList<>();
+                                ArrayList<PictureData> pictures = new ArrayList<>();
                                 // The viewer gets a list with only the pictures, so the tapped
                                 // adapter position is turned into a picture index. For example,
                                 // with items [header, p0, p1, header, p2], tapping position 4
                                 // gives pos 2.
-                                int count = -1;
+                                int pictureIndex = -1;
                                 for (int i = 0; i < pictureItems.size(); i++) {
                                     if (pictureItems.get(i) instanceof PictureData) {
-                                        PictureData pictureData1 = (PictureData) pictureItems.get(i);
-                                        pictureData.add(pictureData1);
+                                        PictureData picture = (PictureData) pictureItems.get(i);
+                                        pictures.add(picture);
                                         if (position == i) {
-                                            count = pictureData.size() - 1;
+                                            pictureIndex = pictures.size() - 1;
                                         }
                                     }
                                 }
@@ -317,9 +315,9 @@ public class AlbumImageActivity extends BaseActivity {
                                 // ImageShowActivity reads this static buffer after the intent
                                 // starts.
                                 GalleryMedia.pictureBuffer = new ArrayList<>();
-                                GalleryMedia.pictureBuffer.addAll(pictureData);
+                                GalleryMedia.pictureBuffer.addAll(pictures);
                                 Intent intent = new Intent(AlbumImageActivity.this, ImageShowActivity.class);
-                                intent.putExtra("pos", count);
+                                intent.putExtra("pos", pictureIndex);
                                 startActivity(intent);
                             }
                         }
@@ -369,9 +367,9 @@ public class AlbumImageActivity extends BaseActivity {
             public void onClick(View v) {
                 for (int i = 0; i < pictureItems.size(); i++) {
                     if (pictureItems.get(i) != null && pictureItems.get(i) instanceof PictureData) {
-                        PictureData videoItem = (PictureData) pictureItems.get(i);
-                        videoItem.setCheckboxVisible(false);
-                        videoItem.setSelected(false);
+                        PictureData picture = (PictureData) pictureItems.get(i);
+                        picture.setCheckboxVisible(false);
+                        picture.setSelected(false);
                     }
                 }
                 refreshView();
@@ -388,13 +386,13 @@ public class AlbumImageActivity extends BaseActivity {
 
                 for (int i = 0; i < pictureItems.size(); i++) {
                     if (pictureItems.get(i) != null && pictureItems.get(i) instanceof PictureData) {
-                        PictureData videoItem = (PictureData) pictureItems.get(i);
-                        if (videoItem.isSelected()) {
+                        PictureData picture = (PictureData) pictureItems.get(i);
+                        if (picture.isSelected()) {
                             // The authority must match the FileProvider declared as package name
                             // plus ".provider". getUriForFile throws for files outside its
                             // configured paths.
                             uris.add(FileProvider.getUriForFile(AlbumImageActivity.this,getPackageName() + ".provider",
-                                    new File(videoItem.getFilePath())));
+                                    new File(picture.getFilePath())));
                         }
                     }
                 }
@@ -487,10 +485,10 @@ public class AlbumImageActivity extends BaseActivity {
         }
     }
 
-    public void copyImages(String selectFolderName, String selectFolderpath) {
+    public void copyImages(String selectFolderName, String selectFolderPath) {
         // The worker thread and onCopyFinished read the target from these fields, so they are set
         // before the thread starts.
-        targetFolderPath = selectFolderpath;
+        targetFolderPath = selectFolderPath;
         targetFolderName = selectFolderName;
         // The dialog is shown only if not already visible. The copy runs on a new thread, and the
         // result comes back through runOnUiThread.
@@ -508,7 +506,7 @@ public class AlbumImageActivity extends BaseActivity {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void setDeleteFile() {
+    public void deleteSelected() {
 
         if (pictureItems != null) {
             // The loop runs over a snapshot, so the clear and refill of pictureItems below cannot
@@ -523,14 +521,13 @@ public class AlbumImageActivity extends BaseActivity {
                     if (data.isSelected()) {
                         File file = new File(data.getFilePath());
 
-                        SimpleDateFormat date_format = new SimpleDateFormat("MMM dd, yyyy");
-                        String date = file.getParentFile().getName();
+                        String parentName = file.getParentFile().getName();
                         Log.e("TAG1061", "setDeleteFile: " + file);
                         // Only files the helper reports as deleted are rescanned, so the media
                         // store drops them.
                         if (DeleteRequestHelper.deleteFile(file, getApplicationContext())) {
                             deletePathList.add(data.getFilePath());
-                            folderName.add(date);
+                            folderName.add(parentName);
                             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getPath()}, null,
                                     new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
@@ -725,13 +722,13 @@ public class AlbumImageActivity extends BaseActivity {
                     if (outputFile.exists()) {
                         String name = inputFile.getName();
                         int dot = name.lastIndexOf(".") > 0 ? name.lastIndexOf(".") : name.length();
-                        String FileName = name.substring(0, dot);
-                        String FileExt = name.substring(dot);
+                        String baseName = name.substring(0, dot);
+                        String extension = name.substring(dot);
 
                         // On a name clash the copy uses the part before the last dot plus the
                         // current time. For example, "IMG_1.jpg" becomes
                         // "IMG_1_1700000000000.jpg".
-                        File updatedFile = new File(targetDirectory.getPath() + "/" + FileName + "_" + System.currentTimeMillis() + FileExt);
+                        File updatedFile = new File(targetDirectory.getPath() + "/" + baseName + "_" + System.currentTimeMillis() + extension);
                         try {
                             GalleryMedia.copyRecursively(AlbumImageActivity.this, inputFile, updatedFile);
                             newPaths.add(updatedFile.getPath());
@@ -803,12 +800,12 @@ public class AlbumImageActivity extends BaseActivity {
     }
 
     public void deletePhoto() {
-        // A new list is made on every call. The launcher callback and setDeleteFile both read this
+        // A new list is made on every call. The launcher callback and deleteSelected both read this
         // field, so deletePhoto must run first.
         deletePaths = new ArrayList<String>();
         // When the helper says a system delete request is needed, the user confirms in the system
         // dialog and the outcome arrives in deleteLauncher. Otherwise an in-app dialog confirms
-        // and setDeleteFile deletes directly.
+        // and deleteSelected deletes directly.
         if (DeleteRequestHelper.isDeleteRequestRequired()) {
             for (int i = 0; i < pictureItems.size(); i++) {
                 if (pictureItems.get(i) != null && pictureItems.get(i) instanceof PictureData) {
@@ -839,7 +836,7 @@ public class AlbumImageActivity extends BaseActivity {
                 public void onClick(DialogInterface dialog, int which) {
 
                     dialog.dismiss();
-                    setDeleteFile();
+                    deleteSelected();
                 }
             });
             builder.setNegativeButton(getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
@@ -870,24 +867,24 @@ public class AlbumImageActivity extends BaseActivity {
 
         AdManager adManager = new AdManager(AlbumImageActivity.this);
         ImageView qurekaBannerCloseIcon = findViewById(R.id.ad_qureka_banner);
-        RelativeLayout rr_qureka_banner = findViewById(R.id.rr_qureka_banner);
-        ImageView qureka_banner = findViewById(R.id.qureka_banner);
+        RelativeLayout qurekaLayout = findViewById(R.id.rr_qureka_banner);
+        ImageView qurekaImage = findViewById(R.id.qureka_banner);
 
         if ("admob".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             RelativeLayout adsContainer = findViewById(R.id.admob_qureka_banner);
             adManager.loadBannerAd(findViewById(R.id.banner_admob_View), AlbumImageActivity.this, qurekaBannerCloseIcon, adsContainer);
 
         } else if ("qureka".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
-            rr_qureka_banner.setVisibility(View.VISIBLE);
+            qurekaLayout.setVisibility(View.VISIBLE);
             AdFlowHelper.init(this);
-            AdFlowHelper.showQurekaBanner(AlbumImageActivity.this, qureka_banner);
+            AdFlowHelper.showQurekaBanner(AlbumImageActivity.this, qurekaImage);
 
         } else if ("fb".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
-            LinearLayout Fb_banner = findViewById(R.id.Fb_banner);
-            RelativeLayout fb_qureka_banner = findViewById(R.id.fb_qureka_banner);
-            ImageView fbqureka_banner = findViewById(R.id.fbqureka_banner);
+            LinearLayout fbBanner = findViewById(R.id.Fb_banner);
+            RelativeLayout fbQurekaLayout = findViewById(R.id.fb_qureka_banner);
+            ImageView fbQurekaImage = findViewById(R.id.fbqureka_banner);
             AdFlowHelper.init(this);
-            AdFlowHelper.showFbBanner(this, Fb_banner, fb_qureka_banner, fbqureka_banner);
+            AdFlowHelper.showFbBanner(this, fbBanner, fbQurekaLayout, fbQurekaImage);
 
         }
 
@@ -903,8 +900,8 @@ public class AlbumImageActivity extends BaseActivity {
         initProgressDialog();
         initAdapter();
         initListener();
-        subscribeDeleteEvent();
-        subscribeSelectEvent();
+        subscribeDeletedFilesEvent();
+        subscribeDeleteFilesEvent();
         registerDeleteLauncher();
         setDialogList();
     }
@@ -1038,7 +1035,7 @@ public class AlbumImageActivity extends BaseActivity {
 
     public void onDeleteFinished() {
 
-        // This activity also receives the event through subscribeDeleteEvent. The paths already
+        // This activity also receives the event through subscribeDeletedFilesEvent. The paths already
         // removed above find no match there.
         EventBus.getInstance().post(new DeletedFilesEvent(deletePaths));
 
@@ -1096,9 +1093,9 @@ public class AlbumImageActivity extends BaseActivity {
                             // Any failure inside moveFile is caught there and gives null. A
                             // picture that could not be moved is unselected, so it stays in the
                             // album and the delete below leaves its file alone.
-                            File file = moveFile(inputFile, targetDirectory);
-                            if (file != null) {
-                                newPaths.add(file.getPath());
+                            File movedFile = moveFile(inputFile, targetDirectory);
+                            if (movedFile != null) {
+                                newPaths.add(movedFile.getPath());
                                 oldPaths.add(inputFile.getPath());
                                 originalsLeft = originalsLeft || inputFile.exists();
                             } else {
