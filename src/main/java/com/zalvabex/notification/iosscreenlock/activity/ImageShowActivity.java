@@ -115,10 +115,10 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
         } else if ("fb".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             LinearLayout adFacebook = findViewById(R.id.Fb_banner);
             RelativeLayout rrFacebook = findViewById(R.id.fb_qureka_banner);
-            ImageView fbbann = findViewById(R.id.fbqureka_banner);
+            ImageView fbQurekaBanner = findViewById(R.id.fbqureka_banner);
 
             AdFlowHelper.init(this);
-            AdFlowHelper.showFbBanner(this, adFacebook, rrFacebook, fbbann);
+            AdFlowHelper.showFbBanner(this, adFacebook, rrFacebook, fbQurekaBanner);
         }
         favoriteStore = FavoriteStore.getInstance(this);
         // This shares the GalleryMedia.pictureBuffer list rather than copying it, so every removal
@@ -154,18 +154,18 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
      * heart icon.
      */
     private void loadFavorites() {
-        List<String> favOriteList = favoriteStore.getFavoriteList();
+        List<String> favoriteList = favoriteStore.getFavoriteList();
         // Flags are cleared first so a path removed from the store does not stay marked.
         for (int i = 0; i < pictures.size(); i++) {
             pictures.get(i).setFavorite(false);
         }
-        if (favOriteList != null && favOriteList.size() != 0) {
-            for (int i = 0; i < favOriteList.size(); i++) {
+        if (favoriteList != null && favoriteList.size() != 0) {
+            for (int i = 0; i < favoriteList.size(); i++) {
                 for (int j = 0; j < pictures.size(); j++) {
                     // Pictures with a null or empty path are never matched, and each stored path
                     // marks at most the first picture whose path is equal ignoring case.
                     if (pictures.get(j).getFilePath() != null && !pictures.get(j).getFilePath().equalsIgnoreCase("")) {
-                        if (favOriteList.get(i).equalsIgnoreCase(pictures.get(j).getFilePath())) {
+                        if (favoriteList.get(i).equalsIgnoreCase(pictures.get(j).getFilePath())) {
                             pictures.get(j).setFavorite(true);
                             break;
                         }
@@ -230,13 +230,13 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
      * Appends without checking for an existing entry; the favorite click only calls this when the
      * picture is not flagged.
      */
-    private void addFavorite(String toString) {
+    private void addFavorite(String path) {
 
         List<String> list = favoriteStore.getFavoriteList();
         if (list == null) {
             list = new ArrayList<>();
         }
-        list.add(toString);
+        list.add(path);
         favoriteStore.setFavoriteList(list);
     }
 
@@ -331,11 +331,11 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
                 .subscribeOn(Schedulers.io())
                 .observeOn(AppSchedulers.mainThread())
                 .distinctUntilChanged()
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<ImageAddedEvent>() {
 
                     @Override
-                    public final void accept(Object obj) {
-                        onImageAdded((ImageAddedEvent) obj);
+                    public final void accept(ImageAddedEvent event) {
+                        onImageAdded(event);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -351,7 +351,6 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
         final int position = binding.imagePager.getCurrentItem();
         pagerPosition = position;
         deletedPaths = new ArrayList<String>();
-        ArrayList<PictureData> alphaBatch = new ArrayList<>();
 
         // When a system delete request is needed the picture leaves the list only in the
         // launcher's callback; if createDeleteRequest returns null nothing happens.
@@ -359,12 +358,6 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
             // Keep track of what we want to delete
             int currentPosition = binding.imagePager.getCurrentItem();
             deletedPaths.add(pictures.get(currentPosition).getFilePath());
-
-            if (alphaBatch.contains(pictures.get(currentPosition))) {
-                alphaBatch.remove(pictures.get(currentPosition));
-            } else {
-                alphaBatch.add(pictures.get(currentPosition));
-            }
 
             IntentSender intentSender = DeleteRequestHelper.createDeleteRequest(deletedPaths, ImageShowActivity.this);
             if (intentSender != null) {
@@ -400,29 +393,28 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
     private File uniqueFile(int copyCount, File destinationDir, String newName) {
         File file = new File(destinationDir, newName);
         if (file.exists()) {
-            int i2 = copyCount + 1;
+            int nextCount = copyCount + 1;
             if (newName.indexOf(".") > 0) {
-                newName = newName.substring(0, newName.lastIndexOf(".")) + "(" + i2 + ")" + newName.substring(newName.lastIndexOf("."));
+                newName = newName.substring(0, newName.lastIndexOf(".")) + "(" + nextCount + ")" + newName.substring(newName.lastIndexOf("."));
             } else {
-                newName = newName + "(" + i2 + ")";
+                newName = newName + "(" + nextCount + ")";
             }
-            return uniqueFile(i2, destinationDir, newName);
+            return uniqueFile(nextCount, destinationDir, newName);
         }
         return file;
     }
 
     private void moveToPrivateFolder() {
-        File file = new File(GalleryMedia.privateDataDir);
-        if (!file.exists())
-            file.mkdirs();
+        File privateDir = new File(GalleryMedia.privateDataDir);
+        if (!privateDir.exists())
+            privateDir.mkdirs();
         // The position before removal, used to choose the page to show afterwards.
-        int i2 = currentPosition;
+        int oldPosition = currentPosition;
         ArrayList<String> list = new ArrayList<>();
         File source = new File(pictures.get(currentPosition).getFilePath());
-        File file2 = new File(GalleryMedia.privateDataDir);
         try {
             // A failed copy leaves the picture where it is, in favorites and in the list.
-            moveFile(source, file2);
+            moveFile(source, privateDir);
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(ImageShowActivity.this, getResources().getString(R.string.txt_error), Toast.LENGTH_SHORT).show();
@@ -434,7 +426,7 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
         // When a system delete request is needed and the original could not be deleted directly,
         // it is removed through requestDelete, and the list is updated in the launcher's callback.
         if (DeleteRequestHelper.isDeleteRequestRequired() && source.exists()) {
-            if (file2.exists()) {
+            if (privateDir.exists()) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -452,19 +444,19 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
             EventBus.getInstance().post(new DeletedFilesEvent(list));
             // Same page choice as after a delete: stay below the new last index, close when empty,
             // otherwise step back one.
-            if (i2 < pictures.size() - 1) {
-                currentPosition = i2;
-                binding.imagePager.setCurrentItem(i2);
+            if (oldPosition < pictures.size() - 1) {
+                currentPosition = oldPosition;
+                binding.imagePager.setCurrentItem(oldPosition);
                 binding.imageTitle.setText(pictures.get(binding.imagePager.getCurrentItem()).getFileName());
             } else if (pictures.size() == 0) {
                 onBackPressed();
             } else {
                 try {
-                    currentPosition = i2 - 1;
-                    binding.imagePager.setCurrentItem(i2 - 1);
+                    currentPosition = oldPosition - 1;
+                    binding.imagePager.setCurrentItem(oldPosition - 1);
                     binding.imageTitle.setText(pictures.get(binding.imagePager.getCurrentItem()).getFileName());
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -489,20 +481,20 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
     private void initListeners() {
         binding.imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i2, float f2, int i3) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i2) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i2) {
+            public void onPageSelected(int position) {
                 // Keeps currentPosition in step with the pager; updateFavoriteIcon, requestDelete
                 // and moveToPrivateFolder read it instead of the pager.
-                currentPosition = i2;
+                currentPosition = position;
                 binding.imageTitle.setText(pictures.get(currentPosition).getFileName());
                 updateFavoriteIcon();
             }
@@ -518,7 +510,7 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
                     // a FileFavoriteRemovedEvent is posted; the page choice follows the delete
                     // rule.
                     if (fromFavorites) {
-                        int i2 = binding.imagePager.getCurrentItem();
+                        int removedPosition = binding.imagePager.getCurrentItem();
                         ArrayList<String> list = new ArrayList<>();
                         list.add(pictures.get(binding.imagePager.getCurrentItem()).getFilePath());
                         pictures.remove(binding.imagePager.getCurrentItem());
@@ -526,9 +518,9 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
                         pagerAdapter = new FullScreenPagerAdapter(ImageShowActivity.this, pictures, ImageShowActivity.this);
                         binding.imagePager.setAdapter(pagerAdapter);
                         EventBus.getInstance().post(new FileFavoriteRemovedEvent(list));
-                        if (i2 < pictures.size() - 1) {
-                            currentPosition = i2;
-                            binding.imagePager.setCurrentItem(i2);
+                        if (removedPosition < pictures.size() - 1) {
+                            currentPosition = removedPosition;
+                            binding.imagePager.setCurrentItem(removedPosition);
                             updateFavoriteIcon();
                             binding.imageTitle.setText(pictures.get(binding.imagePager.getCurrentItem()).getFileName());
                             return;
@@ -537,13 +529,13 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
                             return;
                         } else {
                             try {
-                                currentPosition = i2 - 1;
-                                binding.imagePager.setCurrentItem(i2 - 1);
+                                currentPosition = removedPosition - 1;
+                                binding.imagePager.setCurrentItem(removedPosition - 1);
                                 updateFavoriteIcon();
                                 binding.imageTitle.setText(pictures.get(binding.imagePager.getCurrentItem()).getFileName());
                                 return;
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 return;
                             }
                         }
@@ -570,8 +562,8 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
                 intent.putExtra(Intent.EXTRA_STREAM, photoURI);
                 try {
                     ImageShowActivity.this.startActivity(Intent.createChooser(intent, "Share Image"));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     Toast.makeText(ImageShowActivity.this, ImageShowActivity.this.getResources().getString(R.string.not_supported), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -733,15 +725,15 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
         File file = new File(pictures.get(binding.imagePager.getCurrentItem()).getFilePath());
         String pictureFilePath = new File(pictures.get(binding.imagePager.getCurrentItem()).getFilePath()).getAbsolutePath();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        ContentResolver contextResolver = getContentResolver();
+        ContentResolver contentResolver = getContentResolver();
         // The media row is found by its stored file path; if no row matches, no row is deleted,
         // but the picture still leaves the list.
-        Cursor cursor = contextResolver.query(uri, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + " = ?", new String[]{pictureFilePath}, null);
+        Cursor cursor = contentResolver.query(uri, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + " = ?", new String[]{pictureFilePath}, null);
         if (cursor.moveToFirst()) {
-            long id1 = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+            long mediaId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
             Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    id1);
-            contextResolver.delete(deleteUri, null, null);
+                    mediaId);
+            contentResolver.delete(deleteUri, null, null);
         }
         cursor.close();
         // deletedPaths was reset in confirmDelete, so the posted event holds only this path.
