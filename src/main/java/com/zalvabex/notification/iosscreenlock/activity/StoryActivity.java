@@ -223,13 +223,13 @@ public class StoryActivity extends BaseActivity {
                         // Adapter positions are mapped to indexes in the filtered list of
                         // PictureData, so the viewer opens on the tapped item even if other entry
                         // types are skipped.
-                        int position1 = -1;
+                        int pictureIndex = -1;
                         ArrayList<PictureData> pictures = new ArrayList<>();
                         for (int i = 0; i < story.getPictureData().size(); i++) {
                             if (story.getPictureData().get(i) instanceof PictureData) {
                                 pictures.add((PictureData) story.getPictureData().get(i));
                                 if (position == i) {
-                                    position1 = pictures.size() - 1;
+                                    pictureIndex = pictures.size() - 1;
                                 }
                             }
                         }
@@ -240,7 +240,7 @@ public class StoryActivity extends BaseActivity {
                         GalleryMedia.pictureBuffer.addAll(pictures);
 
                         Intent intent = new Intent(StoryActivity.this, FavShowActivity.class);
-                        intent.putExtra("pos", position1);
+                        intent.putExtra("pos", pictureIndex);
                         intent.putExtra("type", 2);
                         intent.putExtra("IsFavList", false);
                         startActivity(intent);
@@ -254,8 +254,8 @@ public class StoryActivity extends BaseActivity {
                     PictureData picture = (PictureData) story.getPictureData().get(position);
                     for (int i = 0; i < story.getPictureData().size(); i++) {
                         if (story.getPictureData().get(i) != null && story.getPictureData().get(i) instanceof PictureData) {
-                            PictureData picture1 = (PictureData) story.getPictureData().get(i);
-                            picture1.setCheckboxVisible(true);
+                            PictureData item = (PictureData) story.getPictureData().get(i);
+                            item.setCheckboxVisible(true);
                         }
                     }
                     picture.setCheckboxVisible(true);
@@ -279,7 +279,7 @@ public class StoryActivity extends BaseActivity {
     }
 
     private void subscribeStoryChanges() {
-        // Registered through bindToLifecycle with this activity.
+        // Registered under this activity and dropped in onDestroy.
         EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(StoryChangedEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AppSchedulers.mainThread())
@@ -499,13 +499,13 @@ public class StoryActivity extends BaseActivity {
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    CustomTextView dialogtitle = (CustomTextView) dialog.findViewById(R.id.dialogTitle);
-                    dialogtitle.setText("Rename Story");
+                    CustomTextView dialogTitle = dialog.findViewById(R.id.dialogTitle);
+                    dialogTitle.setText("Rename Story");
 
-                    final EditText edtText = (EditText) dialog.findViewById(R.id.edt_text);
+                    final EditText edtText = dialog.findViewById(R.id.edt_text);
                     edtText.setText(story.getName());
 
-                    CustomTextView btnRename = (CustomTextView) dialog.findViewById(R.id.btn_ok);
+                    CustomTextView btnRename = dialog.findViewById(R.id.btn_ok);
                     btnRename.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -527,7 +527,7 @@ public class StoryActivity extends BaseActivity {
                         }
                     });
 
-                    CustomTextView btnCancel = (CustomTextView) dialog.findViewById(R.id.btn_cancel);
+                    CustomTextView btnCancel = dialog.findViewById(R.id.btn_cancel);
                     btnCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
