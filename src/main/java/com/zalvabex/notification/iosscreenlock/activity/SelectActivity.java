@@ -67,24 +67,24 @@ public class SelectActivity extends BaseActivity {
         AdManager adManager = new AdManager(SelectActivity.this);
         ImageView bannerImage = findViewById(R.id.ad_qureka_banner);
         RelativeLayout qurekaLayout = findViewById(R.id.rr_qureka_banner);
-        ImageView iv_qurekaImage = findViewById(R.id.qureka_banner);
+        ImageView qurekaImage = findViewById(R.id.qureka_banner);
 
         // bannerAdsCheck is filled by SplashActivity from the fetched config and compared
         // case-insensitively. Any value other than these three, or null when no config came, shows
         // no banner.
         if ("admob".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
-            RelativeLayout qurekaLayout2 = findViewById(R.id.admob_qureka_banner);
-            adManager.loadBannerAd(findViewById(R.id.banner_admob_View), SelectActivity.this, bannerImage, qurekaLayout2);
+            RelativeLayout admobQurekaLayout = findViewById(R.id.admob_qureka_banner);
+            adManager.loadBannerAd(findViewById(R.id.banner_admob_View), SelectActivity.this, bannerImage, admobQurekaLayout);
         }else  if ("qureka".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             qurekaLayout.setVisibility(View.VISIBLE);
             AdFlowHelper.init(SelectActivity.this);
-            AdFlowHelper.showQurekaBanner(SelectActivity.this,iv_qurekaImage);
+            AdFlowHelper.showQurekaBanner(SelectActivity.this,qurekaImage);
         }else if ("fb".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             LinearLayout adView = findViewById(R.id.Fb_banner); // this id is fb banner id
-            RelativeLayout qurekaLayout2 = findViewById(R.id.fb_qureka_banner);
-            ImageView iv_qurekFBImage = findViewById(R.id.fbqureka_banner);
+            RelativeLayout fbQurekaLayout = findViewById(R.id.fb_qureka_banner);
+            ImageView fbQurekaImage = findViewById(R.id.fbqureka_banner);
             AdFlowHelper.init(SelectActivity.this);
-            AdFlowHelper.showFbBanner(SelectActivity.this, adView, qurekaLayout2, iv_qurekFBImage);
+            AdFlowHelper.showFbBanner(SelectActivity.this, adView, fbQurekaLayout, fbQurekaImage);
         }
 
 
@@ -240,7 +240,6 @@ public class SelectActivity extends BaseActivity {
      * full media list again.
      */
     public void loadItems() {
-        ArrayList<Object> mixedItems = new ArrayList<>();
         items.addAll(GalleryMedia.allMedia);
 
         runOnUiThread(this::setupRecyclers);
