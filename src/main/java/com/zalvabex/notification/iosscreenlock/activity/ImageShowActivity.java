@@ -356,8 +356,7 @@ public class ImageShowActivity extends BaseActivity implements ImageToolbarListe
         // launcher's callback; if createDeleteRequest returns null nothing happens.
         if (DeleteRequestHelper.isDeleteRequestRequired()) {
             // Keep track of what we want to delete
-            int currentPosition = binding.imagePager.getCurrentItem();
-            deletedPaths.add(pictures.get(currentPosition).getFilePath());
+            deletedPaths.add(pictures.get(position).getFilePath());
 
             IntentSender intentSender = DeleteRequestHelper.createDeleteRequest(deletedPaths, ImageShowActivity.this);
             if (intentSender != null) {
