@@ -191,7 +191,7 @@ public class SelectActivity extends BaseActivity {
             public int getSpanSize(int position) {
                 // The 4 here must equal the grid's column count, or type 1 rows will not fill a
                 // full row.
-                return itemAdapter.getItemViewType(position) == 1 ? 4 : 1;
+                return itemAdapter.getItemViewType(position) == MixedMediaAdapter.VIEW_TYPE_ALBUM_HEADER ? 4 : 1;
             }
         });
 
