@@ -543,12 +543,12 @@ public class StoryActivity extends BaseActivity {
                     builder.setMessage(getResources().getString(R.string.are_you_sure_do_you_want_to_delete_this_story))
                             .setCancelable(false)
                             .setPositiveButton(getResources().getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
-                                public final void onClick(DialogInterface dialogInterface, int i) {
-                                    deleteStoryConfirmed(dialogInterface, i);
+                                public final void onClick(DialogInterface dialogInterface, int which) {
+                                    deleteStoryConfirmed(dialogInterface, which);
                                 }
                             })
                             .setNegativeButton(getResources().getString(R.string.txt_no), new DialogInterface.OnClickListener() {
-                                public final void onClick(DialogInterface dialogInterface, int i) {
+                                public final void onClick(DialogInterface dialogInterface, int which) {
                                     dialogInterface.dismiss();
                                 }
                             }).show();
@@ -591,7 +591,7 @@ public class StoryActivity extends BaseActivity {
          * The dialog arguments are not used. Deleting the story posts type 1 so list screens can
          * drop it, then closes this screen.
          */
-        public void deleteStoryConfirmed(DialogInterface dialogInterface, int i) {
+        public void deleteStoryConfirmed(DialogInterface dialogInterface, int which) {
             storyRepository.deleteStory(story.getId());
             EventBus.getInstance().post(new StoryChangedEvent(1, storyPos, story));
             finish();

@@ -29,7 +29,7 @@ public class CustomViewPager extends ViewPager {
     /**
      * Takes effect from the next touch event. The default is true.
      */
-    public void setPagingEnabled(boolean active) {
-        this.pagingEnabled = active;
+    public void setPagingEnabled(boolean enabled) {
+        this.pagingEnabled = enabled;
     }
 }
