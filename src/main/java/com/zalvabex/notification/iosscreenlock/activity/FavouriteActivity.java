@@ -127,7 +127,7 @@ public class FavouriteActivity extends BaseActivity {
     }
 
     /**
-     * There are two routes. When needsPermissionRequest() is true, the system asks the user and
+     * There are two routes. When isDeleteRequestRequired() is true, the system asks the user and
      * the answer arrives in the launcher from registerDeleteResultLauncher. Otherwise this
      * activity asks, then deletes the files itself in deleteFilesFromDisk.
      */
@@ -184,9 +184,9 @@ public class FavouriteActivity extends BaseActivity {
         binding.ivCloseSelect.setOnClickListener(v -> {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i) != null && (items.get(i) instanceof PictureData)) {
-                    PictureData pictureData2 = (PictureData) items.get(i);
-                    pictureData2.setCheckboxVisible(false);
-                    pictureData2.setSelected(false);
+                    PictureData pictureData = (PictureData) items.get(i);
+                    pictureData.setCheckboxVisible(false);
+                    pictureData.setSelected(false);
                 }
             }
             if (adapter != null) {
@@ -210,13 +210,10 @@ public class FavouriteActivity extends BaseActivity {
                 }
             }
             shareIntent.setType("*/*");
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app open the content
-            // URIs.
-            shareIntent.addFlags(1);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
             shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            shareIntent.addFlags(268435456);
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(Intent.createChooser(shareIntent, "Share with..."));
         });
 
@@ -281,12 +278,12 @@ public class FavouriteActivity extends BaseActivity {
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                // -1 is RESULT_OK: the system has removed the files, so only the list entries are
-                // dropped here. 0 is RESULT_CANCELED, which leaves selection mode. Any other code
+                // RESULT_OK: the system has removed the files, so only the list entries are
+                // dropped here. RESULT_CANCELED leaves selection mode. Any other code
                 // leaves the state unchanged.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == RESULT_OK) {
                     removeSelectedItems();
-                } else if (result.getResultCode() == 0) {
+                } else if (result.getResultCode() == RESULT_CANCELED) {
                     deleteState = 0;
                     clearSelection();
                 }
@@ -295,14 +292,14 @@ public class FavouriteActivity extends BaseActivity {
     }
 
     public void updateSelectionToolbar() {
-        int letInt = 0;
+        int selectedCount = 0;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) != null && (items.get(i) instanceof PictureData) && ((PictureData) items.get(i)).isSelected()) {
-                letInt++;
+                selectedCount++;
             }
         }
         // A count of zero leaves selection mode, which also hides every checkbox.
-        if (letInt == 0) {
+        if (selectedCount == 0) {
             binding.toolbar.setVisibility(View.VISIBLE);
             binding.selectToolbar.setVisibility(View.GONE);
             clearSelection();
@@ -311,7 +308,7 @@ public class FavouriteActivity extends BaseActivity {
             binding.selectToolbar.setVisibility(View.VISIBLE);
         }
         // Example: two selected pictures show "2 Selected".
-        binding.textSelect.setText(letInt + " Selected");
+        binding.textSelect.setText(selectedCount + " Selected");
     }
 
     /**
@@ -324,12 +321,12 @@ public class FavouriteActivity extends BaseActivity {
                 PictureData pictureData = (PictureData) items.get(i);
                 if (pictureData.isSelected()) {
                     // Drop the date header too when it would be left without pictures.
-                    boolean z = i != 0 && (items.get(i - 1) instanceof AlbumData);
+                    boolean headerBefore = i != 0 && (items.get(i - 1) instanceof AlbumData);
                     // Together with the check above, this marks a picture that is the only one
                     // under its header, with a header on both sides. A header is never last, since
                     // one is only added with a non-empty row, so the size bound loses no case.
-                    boolean z2 = i < items.size() - 2 && (items.get(i + 1) instanceof AlbumData);
-                    if (z && z2) {
+                    boolean headerAfter = i < items.size() - 2 && (items.get(i + 1) instanceof AlbumData);
+                    if (headerBefore && headerAfter) {
                         // The picture is removed first so that its header is still at i - 1.
                         // Example: deleting p1 from [H1, p1, H2, p2] removes index 1, then index
                         // 0, leaving [H2, p2].
@@ -337,7 +334,7 @@ public class FavouriteActivity extends BaseActivity {
                         items.remove(i - 1);
                     } else if (i == items.size() - 1) {
                         items.remove(i);
-                        if (z) {
+                        if (headerBefore) {
                             items.remove(i - 1);
                         }
                     } else {
@@ -369,7 +366,7 @@ public class FavouriteActivity extends BaseActivity {
      */
     public void loadFavouriteFiles() {
         List<String> paths = FavoriteStore.getInstance(this).getFavoriteList();
-        LinkedHashMap<String, ArrayList<PictureData>> date_position_map = new LinkedHashMap<>();
+        LinkedHashMap<String, ArrayList<PictureData>> dayGroups = new LinkedHashMap<>();
         // A null result from the store is treated as no favourites and ends in the empty-state
         // view.
         if (paths == null) {
@@ -383,8 +380,8 @@ public class FavouriteActivity extends BaseActivity {
             }
         });
 
-        for (int i2 = 0; i2 < paths.size(); i2++) {
-            File file = new File(paths.get(i2));
+        for (int i = 0; i < paths.size(); i++) {
+            File file = new File(paths.get(i));
             // A path whose file is gone gets neither a row nor a header.
             if (file.exists()) {
                 // Groups are per calendar day, in the device's default locale and time zone. Only
@@ -409,41 +406,41 @@ public class FavouriteActivity extends BaseActivity {
                     pictureData.setVideo(false);
                 } else {
                     pictureData.setVideo(true);
-                    MediaMetadataRetriever cursor = new MediaMetadataRetriever();
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        cursor.setDataSource(file.getPath());
+                        retriever.setDataSource(file.getPath());
                     } catch (RuntimeException unused) {
                     }
-                    // Key 9 is METADATA_KEY_DURATION, a string in milliseconds, or null when the
-                    // file has none (or could not be read); that shows as 00:00.
-                    String extractMetadata = cursor.extractMetadata(9);
+                    // The duration is a string in milliseconds, or null when the file has none
+                    // (or could not be read); that shows as 00:00.
+                    String extractMetadata = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     try {
-                        cursor.release();
+                        retriever.release();
                     } catch (RuntimeException | IOException unused) {
                     }
                     pictureData.setDuration(GalleryMedia.formatDuration(extractMetadata == null ? 0 : Integer.parseInt(extractMetadata)));
                 }
                 // LinkedHashMap keeps first-seen order. Because paths are sorted newest first, day
                 // groups come out newest first, each with its files in sorted order.
-                ArrayList<PictureData> arrayList = date_position_map.containsKey(format) ? date_position_map.get(format) : new ArrayList<>();
-                if (arrayList == null) {
-                    arrayList = new ArrayList<>();
+                ArrayList<PictureData> dayPictures = dayGroups.containsKey(format) ? dayGroups.get(format) : new ArrayList<>();
+                if (dayPictures == null) {
+                    dayPictures = new ArrayList<>();
                 }
-                arrayList.add(pictureData);
-                date_position_map.put(format, arrayList);
+                dayPictures.add(pictureData);
+                dayGroups.put(format, dayPictures);
             }
         }
-        ArrayList<String> dateList = new ArrayList<>(date_position_map.keySet());
-        for (int i_s = 0; i_s < dateList.size(); i_s++) {
-            ArrayList<PictureData> rowArrayList = date_position_map.get(dateList.get(i_s));
+        ArrayList<String> dateList = new ArrayList<>(dayGroups.keySet());
+        for (int i = 0; i < dateList.size(); i++) {
+            ArrayList<PictureData> dayPictures = dayGroups.get(dateList.get(i));
             // A header is only added together with a non-empty row, so every AlbumData is followed
             // by at least one PictureData. The removal code relies on this.
-            if (rowArrayList != null && rowArrayList.size() != 0) {
+            if (dayPictures != null && dayPictures.size() != 0) {
                 AlbumData albumData = new AlbumData();
-                albumData.setTitle(dateList.get(i_s));
-                albumData.setPictureData(rowArrayList);
+                albumData.setTitle(dateList.get(i));
+                albumData.setPictureData(dayPictures);
                 this.items.add(albumData);
-                this.items.addAll(rowArrayList);
+                this.items.addAll(dayPictures);
             }
         }
 
@@ -512,21 +509,21 @@ public class FavouriteActivity extends BaseActivity {
      * Removes each listed path from the list, together with a header left empty. Paths match
      * case-insensitively. Events of type -1 are ignored.
      */
-    public void handlePictureRemoved(DeleteFilesEvent eventBusFileRemovedEvent) {
-        if (eventBusFileRemovedEvent.getType() != -1 && eventBusFileRemovedEvent.getPaths() != null && eventBusFileRemovedEvent.getPaths().size() != 0) {
-            ArrayList<String> paths = eventBusFileRemovedEvent.getPaths();
+    public void handlePictureRemoved(DeleteFilesEvent event) {
+        if (event.getType() != -1 && event.getPaths() != null && event.getPaths().size() != 0) {
+            ArrayList<String> paths = event.getPaths();
             if (this.items != null && this.items.size() != 0) {
                 for (int i = 0; i < paths.size(); i++) {
                     for (int i2 = 0; i2 < this.items.size(); i2++) {
                         if ((this.items.get(i2) instanceof PictureData) && ((PictureData) this.items.get(i2)).getFilePath().equalsIgnoreCase(paths.get(i))) {
-                            boolean z = i2 != 0 && (items.get(i2 - 1) instanceof AlbumData);
-                            boolean z2 = i2 < items.size() - 2 && (this.items.get(i2 + 1) instanceof AlbumData);
-                            if (z && z2) {
+                            boolean headerBefore = i2 != 0 && (items.get(i2 - 1) instanceof AlbumData);
+                            boolean headerAfter = i2 < items.size() - 2 && (this.items.get(i2 + 1) instanceof AlbumData);
+                            if (headerBefore && headerAfter) {
                                 this.items.remove(i2);
                                 this.items.remove(i2 - 1);
                             } else if (i2 == this.items.size() - 1) {
                                 this.items.remove(i2);
-                                if (z) {
+                                if (headerBefore) {
                                     this.items.remove(i2 - 1);
                                 }
                             } else {
@@ -561,21 +558,21 @@ public class FavouriteActivity extends BaseActivity {
     /**
      * Same removal as handlePictureRemoved, without the type check.
      */
-    public void handleAlbumRemoved(DeletedFilesEvent eventBusAlbumRemovedEvent) {
-        if (eventBusAlbumRemovedEvent.getPaths() != null && eventBusAlbumRemovedEvent.getPaths().size() != 0) {
-            ArrayList<String> paths = eventBusAlbumRemovedEvent.getPaths();
+    public void handleAlbumRemoved(DeletedFilesEvent event) {
+        if (event.getPaths() != null && event.getPaths().size() != 0) {
+            ArrayList<String> paths = event.getPaths();
             if (this.items != null && this.items.size() != 0) {
                 for (int i = 0; i < paths.size(); i++) {
                     for (int i2 = 0; i2 < this.items.size(); i2++) {
                         if ((this.items.get(i2) instanceof PictureData) && ((PictureData) this.items.get(i2)).getFilePath().equalsIgnoreCase(paths.get(i))) {
-                            boolean z = i2 != 0 && (items.get(i2 - 1) instanceof AlbumData);
-                            boolean z2 = i2 < items.size() - 2 && (this.items.get(i2 + 1) instanceof AlbumData);
-                            if (z && z2) {
+                            boolean headerBefore = i2 != 0 && (items.get(i2 - 1) instanceof AlbumData);
+                            boolean headerAfter = i2 < items.size() - 2 && (this.items.get(i2 + 1) instanceof AlbumData);
+                            if (headerBefore && headerAfter) {
                                 this.items.remove(i2);
                                 this.items.remove(i2 - 1);
                             } else if (i2 == this.items.size() - 1) {
                                 this.items.remove(i2);
-                                if (z) {
+                                if (headerBefore) {
                                     this.items.remove(i2 - 1);
                                 }
                             } else {
@@ -607,21 +604,21 @@ public class FavouriteActivity extends BaseActivity {
     /**
      * Same removal as handlePictureRemoved, without the type check.
      */
-    public void handleFileRemoved(FileFavoriteRemovedEvent eventBusFileRemovedEvent) {
-        if (eventBusFileRemovedEvent.getPaths() != null && eventBusFileRemovedEvent.getPaths().size() != 0) {
-            ArrayList<String> paths = eventBusFileRemovedEvent.getPaths();
+    public void handleFileRemoved(FileFavoriteRemovedEvent event) {
+        if (event.getPaths() != null && event.getPaths().size() != 0) {
+            ArrayList<String> paths = event.getPaths();
             if (this.items != null && this.items.size() != 0) {
                 for (int i = 0; i < paths.size(); i++) {
                     for (int i2 = 0; i2 < this.items.size(); i2++) {
                         if ((this.items.get(i2) instanceof PictureData) && ((PictureData) this.items.get(i2)).getFilePath().equalsIgnoreCase(paths.get(i))) {
-                            boolean z = i2 != 0 && (items.get(i2 - 1) instanceof AlbumData);
-                            boolean z2 = i2 < items.size() - 2 && (this.items.get(i2 + 1) instanceof AlbumData);
-                            if (z && z2) {
+                            boolean headerBefore = i2 != 0 && (items.get(i2 - 1) instanceof AlbumData);
+                            boolean headerAfter = i2 < items.size() - 2 && (this.items.get(i2 + 1) instanceof AlbumData);
+                            if (headerBefore && headerAfter) {
                                 this.items.remove(i2);
                                 this.items.remove(i2 - 1);
                             } else if (i2 == this.items.size() - 1) {
                                 this.items.remove(i2);
-                                if (z) {
+                                if (headerBefore) {
                                     this.items.remove(i2 - 1);
                                 }
                             } else {
@@ -775,9 +772,9 @@ public class FavouriteActivity extends BaseActivity {
     public void clearSelection() {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) != null && (items.get(i) instanceof PictureData)) {
-                PictureData pictureData2 = (PictureData) items.get(i);
-                pictureData2.setCheckboxVisible(false);
-                pictureData2.setSelected(false);
+                PictureData pictureData = (PictureData) items.get(i);
+                pictureData.setCheckboxVisible(false);
+                pictureData.setSelected(false);
             }
         }
         if (adapter != null) {
@@ -793,20 +790,19 @@ public class FavouriteActivity extends BaseActivity {
      */
     public void deleteFilesFromDisk() {
         if (items != null) {
-            ArrayList<Object> items1 = new ArrayList<>(items);
-            ArrayList<String> arrayList = new ArrayList<>();
-            ArrayList<String> arrayList2 = new ArrayList<>();
-            for (int i = 0; i < items1.size(); i++) {
-                if (items1.get(i) != null && (items1.get(i) instanceof PictureData)) {
-                    PictureData pictureData = (PictureData) items1.get(i);
+            ArrayList<Object> snapshot = new ArrayList<>(items);
+            ArrayList<String> deletedFilePaths = new ArrayList<>();
+            ArrayList<String> deletedFolderNames = new ArrayList<>();
+            for (int i = 0; i < snapshot.size(); i++) {
+                if (snapshot.get(i) != null && (snapshot.get(i) instanceof PictureData)) {
+                    PictureData pictureData = (PictureData) snapshot.get(i);
                     if (pictureData.isSelected()) {
                         File file = new File(pictureData.getFilePath());
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy");
                         String name = file.getParentFile().getName();
                         Log.e("TAG1061", "setDeleteFile: "+file );
                         if (DeleteRequestHelper.deleteFile(file, getApplicationContext())) {
-                            arrayList.add(pictureData.getFilePath());
-                            arrayList2.add(name);
+                            deletedFilePaths.add(pictureData.getFilePath());
+                            deletedFolderNames.add(name);
                             // Scanning the deleted path lets the media store drop its entry.
                             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
@@ -830,16 +826,16 @@ public class FavouriteActivity extends BaseActivity {
             // differently but give the same result.
             for (int i4 = 0; i4 < this.items.size(); i4++) {
                 if (items.get(i4) != null && (items.get(i4) instanceof PictureData)) {
-                    PictureData pictureData3 = (PictureData) items.get(i4);
-                    if (pictureData3.isSelected()) {
-                        boolean z = i4 != 0 && (items.get(i4 - 1) instanceof AlbumData);
-                        boolean z2 = i4 < items.size() - 2 && (items.get(i4 + 1) instanceof AlbumData);
-                        if (z && z2) {
+                    PictureData pictureData = (PictureData) items.get(i4);
+                    if (pictureData.isSelected()) {
+                        boolean headerBefore = i4 != 0 && (items.get(i4 - 1) instanceof AlbumData);
+                        boolean headerAfter = i4 < items.size() - 2 && (items.get(i4 + 1) instanceof AlbumData);
+                        if (headerBefore && headerAfter) {
                             items.remove(i4);
                             items.remove(i4 - 1);
                         } else if (i4 != items.size() - 1) {
                             items.remove(i4);
-                        } else if (z) {
+                        } else if (headerBefore) {
                             items.remove(i4);
                             items.remove(i4 - 1);
                         } else {
