@@ -69,7 +69,7 @@ public class PrivateActivity extends BaseActivity {
      * header-then-pictures layout.
      */
     List<Object> items = new ArrayList<>();
-    FavoriteStore storageHelper;
+    FavoriteStore favoriteStore;
 
     private FavoriteAdapter adapter;
     private ActivityPrivateBinding binding;
@@ -85,9 +85,9 @@ public class PrivateActivity extends BaseActivity {
         binding.ivCloseSelect.setOnClickListener(view -> {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i) != null && items.get(i) instanceof PictureData) {
-                    PictureData game = (PictureData) items.get(i);
-                    game.setCheckboxVisible(false);
-                    game.setSelected(false);
+                    PictureData picture = (PictureData) items.get(i);
+                    picture.setCheckboxVisible(false);
+                    picture.setSelected(false);
                 }
             }
             if (adapter != null) {
@@ -103,23 +103,20 @@ public class PrivateActivity extends BaseActivity {
             Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i) != null && items.get(i) instanceof PictureData) {
-                    PictureData game = (PictureData) items.get(i);
-                    if (game.isSelected()) {
+                    PictureData picture = (PictureData) items.get(i);
+                    if (picture.isSelected()) {
                         // The authority must equal a FileProvider declared as the package name
                         // plus ".provider". getUriForFile throws IllegalArgumentException for
                         // files outside its configured paths.
-                        arrayList.add(FileProvider.getUriForFile(PrivateActivity.this, getPackageName() + ".provider", new File(game.getFilePath())));
+                        arrayList.add(FileProvider.getUriForFile(PrivateActivity.this, getPackageName() + ".provider", new File(picture.getFilePath())));
                     }
                 }
             }
             intent.setType("*/*");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-            // content URIs.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(Intent.createChooser(intent, "Share with..."));
         });
 
@@ -130,13 +127,13 @@ public class PrivateActivity extends BaseActivity {
      * Removes the paths carried by DeleteFilesEvent from the grid. The error consumer is empty, so
      * stream errors are dropped without output.
      */
-    private void subscribeToHideEvents() {
+    private void subscribeDeleteFilesEvents() {
 
         EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeleteFilesEvent.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AppSchedulers.mainThread())
                 .distinctUntilChanged()
-                .subscribe(event -> removeFilesOnFirstEvent(event), new Consumer<Throwable>() {
+                .subscribe(event -> handleDeleteFilesEvent(event), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -146,15 +143,15 @@ public class PrivateActivity extends BaseActivity {
     }
 
     /**
-     * Same removal for DeletedFilesEvent, handled by removeFilesOnSecondEvent, which has no type
+     * Same removal for DeletedFilesEvent, handled by handleDeletedFilesEvent, which has no type
      * check.
      */
-    private void subscribeToUnhideEvents() {
+    private void subscribeDeletedFilesEvents() {
         EventBus.getInstance().addSubscription(this, EventBus.getInstance().toObservable(DeletedFilesEvent.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AppSchedulers.mainThread())
                 .distinctUntilChanged()
-                .subscribe(event -> removeFilesOnSecondEvent(event), new Consumer<Throwable>() {
+                .subscribe(event -> handleDeletedFilesEvent(event), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -174,13 +171,13 @@ public class PrivateActivity extends BaseActivity {
         if (DeleteRequestHelper.isDeleteRequestRequired()) {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i) != null && items.get(i) instanceof PictureData) {
-                    PictureData game = (PictureData) items.get(i);
-                    if (game.isSelected()) {
-                        selectedPaths.add(game.getFilePath());
+                    PictureData picture = (PictureData) items.get(i);
+                    if (picture.isSelected()) {
+                        selectedPaths.add(picture.getFilePath());
                     } else {
                         // Unselected entries lose their checkbox, but the selected ones keep
                         // theirs until the result arrives.
-                        game.setCheckboxVisible(false);
+                        picture.setCheckboxVisible(false);
                     }
                 }
             }
@@ -320,8 +317,8 @@ public class PrivateActivity extends BaseActivity {
 
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) != null && items.get(i) instanceof PictureData) {
-                PictureData game = (PictureData) items.get(i);
-                if (game != null && game.isSelected()) {
+                PictureData picture = (PictureData) items.get(i);
+                if (picture != null && picture.isSelected()) {
                     boolean isFound = false;
                     if (i != 0) {
                         isFound = items.get(i - 1) instanceof AlbumData;
@@ -380,7 +377,7 @@ public class PrivateActivity extends BaseActivity {
                 }
             });
 
-            List<String> favoriteIds = storageHelper.getFavoriteList();
+            List<String> favoriteIds = favoriteStore.getFavoriteList();
             // Uses the default locale. The day labels are compared as formatted strings, so Today
             // and Yesterday match on the day, month and year text.
             SimpleDateFormat formatter = new SimpleDateFormat("dd MMMM yyyy");
@@ -411,17 +408,17 @@ public class PrivateActivity extends BaseActivity {
                         pictureData = new ArrayList<>();
                     }
 
-                    PictureData game = new PictureData();
-                    game.setFilePath(imagesData.getPath());
-                    game.setFileName(imagesData.getName());
-                    game.setFavorite(false);
+                    PictureData picture = new PictureData();
+                    picture.setFilePath(imagesData.getPath());
+                    picture.setFileName(imagesData.getName());
+                    picture.setFavorite(false);
 
 
                     if (favoriteIds != null && favoriteIds.size() != 0) {
                         for (int j = 0; j < favoriteIds.size(); j++) {
                             // Favorites are matched to file paths case-insensitively.
                             if (favoriteIds.get(j).equalsIgnoreCase(imagesData.getPath())) {
-                                game.setFavorite(true);
+                                picture.setFavorite(true);
                                 break;
                             }
                         }
@@ -430,9 +427,9 @@ public class PrivateActivity extends BaseActivity {
                     // video, including unrecognized extensions.
                     boolean isImage = isImageFile(imagesData.getPath());
                     if (isImage) {
-                        game.setVideo(false);
+                        picture.setVideo(false);
                     } else {
-                        game.setVideo(true);
+                        picture.setVideo(true);
                         try {
                             // A new retriever is created for each file and released once its
                             // duration has been read.
@@ -440,7 +437,7 @@ public class PrivateActivity extends BaseActivity {
                             metadataRetriever.setDataSource(imagesData.getPath());
                         } catch (RuntimeException runtimeException) {
                         }
-                        String temp_duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        String duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         try {
                             metadataRetriever.release();
                         } catch (RuntimeException runtimeException) {
@@ -448,12 +445,12 @@ public class PrivateActivity extends BaseActivity {
                         }
                         // The duration metadata is a millisecond count as a string, or null when
                         // the file has none (or could not be read); that shows as 00:00.
-                        temp_duration = GalleryMedia.formatDuration(temp_duration == null ? 0 : (int) Long.parseLong(temp_duration));
-                        Log.e("PrivateActivity", "getHideData temp_duration: " + temp_duration);
-                        game.setDuration(temp_duration);
+                        duration = GalleryMedia.formatDuration(duration == null ? 0 : (int) Long.parseLong(duration));
+                        Log.e("PrivateActivity", "getHideData temp_duration: " + duration);
+                        picture.setDuration(duration);
                     }
 
-                    pictureData.add(game);
+                    pictureData.add(picture);
                     pictureDataMap.put(dateTime, pictureData);
 
 
@@ -461,13 +458,13 @@ public class PrivateActivity extends BaseActivity {
             }
             // Keys come out in first-seen order. Since files were sorted newest first, the day
             // groups also appear newest day first.
-            List<String> packageNames = new ArrayList<>(pictureDataMap.keySet());
-            for (int j = 0; j < packageNames.size(); j++) {
-                ArrayList<PictureData> pictureData = pictureDataMap.get(packageNames.get(j));
+            List<String> dayLabels = new ArrayList<>(pictureDataMap.keySet());
+            for (int j = 0; j < dayLabels.size(); j++) {
+                ArrayList<PictureData> pictureData = pictureDataMap.get(dayLabels.get(j));
 
                 if (pictureData != null && pictureData.size() != 0) {
                     AlbumData albumData = new AlbumData();
-                    albumData.setTitle(packageNames.get(j));
+                    albumData.setTitle(dayLabels.get(j));
                     albumData.setPictureData(pictureData);
 
                     Log.e("TAG337", "getHideData: " + pictureData.size());
@@ -505,7 +502,7 @@ public class PrivateActivity extends BaseActivity {
         return mimeType != null && mimeType.startsWith("image");
     }
 
-    public void removeFilesOnFirstEvent(DeleteFilesEvent event) {
+    public void handleDeleteFilesEvent(DeleteFilesEvent event) {
 
         // An event of type -1, or one with no paths, leaves the list untouched.
         if (event.getType() == -1 || event.getPaths() == null || event.getPaths().size() == 0) {
@@ -580,7 +577,7 @@ public class PrivateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_private);
 
-        storageHelper = FavoriteStore.getInstance(this);
+        favoriteStore = FavoriteStore.getInstance(this);
         AdManager adManager = new AdManager(PrivateActivity.this);
 
         adManager.loadInterstitialAd(this);
@@ -589,17 +586,17 @@ public class PrivateActivity extends BaseActivity {
         startLoadingInBackground();
 
         setListeners();
-        subscribeToUnhideEvents();
-        subscribeToHideEvents();
+        subscribeDeletedFilesEvents();
+        subscribeDeleteFilesEvents();
         registerResultLauncher();
 
 
     }
 
     /**
-     * Same as removeFilesOnFirstEvent but without the type filter.
+     * Same as handleDeleteFilesEvent but without the type filter.
      */
-    public void removeFilesOnSecondEvent(DeletedFilesEvent event) {
+    public void handleDeletedFilesEvent(DeletedFilesEvent event) {
         if (event.getPaths() == null || event.getPaths().size() == 0) {
             return;
         }
@@ -655,7 +652,7 @@ public class PrivateActivity extends BaseActivity {
 
     public void finishDeleteAndRefresh() {
         // This activity also subscribes to DeleteFilesEvent, so its own post can come back to
-        // removeFilesOnFirstEvent. By then those paths are already out of items, so nothing
+        // handleDeleteFilesEvent. By then those paths are already out of items, so nothing
         // matches there.
         EventBus.getInstance().post(new DeleteFilesEvent(1, selectedPaths));
 
@@ -722,11 +719,11 @@ public class PrivateActivity extends BaseActivity {
                 // Clicks on header rows are ignored.
                 if (items.get(position) instanceof PictureData) {
 
-                    PictureData game = (PictureData) items.get(position);
+                    PictureData picture = (PictureData) items.get(position);
                     // In selection mode a tap toggles the item instead of opening the viewer.
-                    if (game.isCheckboxVisible()) {
+                    if (picture.isCheckboxVisible()) {
 
-                        game.setSelected(!game.isSelected());
+                        picture.setSelected(!picture.isSelected());
                         adapter.refreshItem(position);
                         updateSelectionToolbar();
                         return;
@@ -767,16 +764,16 @@ public class PrivateActivity extends BaseActivity {
                 // pressed one starts selected.
                 if (items.get(position) instanceof PictureData) {
 
-                    PictureData game = (PictureData) items.get(position);
+                    PictureData picture = (PictureData) items.get(position);
                     for (int i = 0; i < items.size(); i++) {
                         if (items.get(i) != null && items.get(i) instanceof PictureData) {
-                            PictureData game2 = (PictureData) items.get(i);
-                            game2.setCheckboxVisible(true);
+                            PictureData item = (PictureData) items.get(i);
+                            item.setCheckboxVisible(true);
                         }
                     }
 
-                    game.setCheckboxVisible(true);
-                    game.setSelected(true);
+                    picture.setCheckboxVisible(true);
+                    picture.setSelected(true);
                     adapter.notifyDataSetChanged();
                     updateSelectionToolbar();
                 }
@@ -807,9 +804,9 @@ public class PrivateActivity extends BaseActivity {
     public void exitSelectionMode() {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) != null && items.get(i) instanceof PictureData) {
-                PictureData game = (PictureData) items.get(i);
-                game.setCheckboxVisible(false);
-                game.setSelected(false);
+                PictureData picture = (PictureData) items.get(i);
+                picture.setCheckboxVisible(false);
+                picture.setSelected(false);
             }
         }
         if (adapter != null) {
@@ -834,20 +831,19 @@ public class PrivateActivity extends BaseActivity {
 
             for (int i = 0; i < newItems.size(); i++) {
                 if (newItems.get(i) != null && newItems.get(i) instanceof PictureData) {
-                    PictureData game = (PictureData) newItems.get(i);
-                    if (game.isSelected()) {
+                    PictureData picture = (PictureData) newItems.get(i);
+                    if (picture.isSelected()) {
 
-                        File myFile = new File(game.getFilePath());
-                        SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy");
+                        File myFile = new File(picture.getFilePath());
                         // The parent folder name is collected alongside each successfully deleted
                         // path.
-                        String dateString = myFile.getParentFile().getName();
+                        String parentName = myFile.getParentFile().getName();
 
                         Log.e("TAG1061", "setDeleteFile: " + myFile);
                         boolean isDeleted = DeleteRequestHelper.deleteFile(myFile, getApplicationContext());
                         if (isDeleted) {
-                            idList.add(game.getFilePath());
-                            folderName.add(dateString);
+                            idList.add(picture.getFilePath());
+                            folderName.add(parentName);
                             // Rescans the deleted path so the media store drops its entry. The
                             // scan callback is left empty.
                             MediaScannerConnection.scanFile(getApplicationContext(),
@@ -862,12 +858,12 @@ public class PrivateActivity extends BaseActivity {
                         } else {
                             // A file that could not be deleted leaves the selection, so it keeps
                             // its place in the grid and is not posted as deleted.
-                            game.setSelected(false);
-                            game.setCheckboxVisible(false);
+                            picture.setSelected(false);
+                            picture.setCheckboxVisible(false);
                         }
                         Log.e("TAG682", "setDeleteFile: " + selectedPaths.size());
                     } else {
-                        game.setCheckboxVisible(false);
+                        picture.setCheckboxVisible(false);
                     }
                 }
             }
@@ -876,8 +872,8 @@ public class PrivateActivity extends BaseActivity {
             // the same way as in removeSelectedItems.
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i) != null && items.get(i) instanceof PictureData) {
-                    PictureData game = (PictureData) items.get(i);
-                    if (game != null && game.isSelected()) {
+                    PictureData picture = (PictureData) items.get(i);
+                    if (picture != null && picture.isSelected()) {
                         boolean isFound = false;
                         if (i != 0) {
                             isFound = items.get(i - 1) instanceof AlbumData;
