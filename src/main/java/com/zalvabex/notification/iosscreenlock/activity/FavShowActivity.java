@@ -231,16 +231,16 @@ public class FavShowActivity extends BaseActivity
      * then returns to HomeActivity. The index passed in is not kept.
      */
     class MoveCompleteRunnable implements Runnable {
-        final ArrayList removedPaths;
+        final ArrayList<String> removedPaths;
         final File sourceFile;
         final File destDir;
-        final ArrayList addedPaths;
+        final ArrayList<String> addedPaths;
 
-        MoveCompleteRunnable(ArrayList removedPaths2, File sourceFile2, File destDir2, ArrayList addedPaths2, int index) {
-            this.removedPaths = removedPaths2;
-            this.sourceFile = sourceFile2;
-            this.destDir = destDir2;
-            this.addedPaths = addedPaths2;
+        MoveCompleteRunnable(ArrayList<String> removedPaths, File sourceFile, File destDir, ArrayList<String> addedPaths, int index) {
+            this.removedPaths = removedPaths;
+            this.sourceFile = sourceFile;
+            this.destDir = destDir;
+            this.addedPaths = addedPaths;
         }
 
         @Override
@@ -254,7 +254,7 @@ public class FavShowActivity extends BaseActivity
             // The callback fires once for each scanned path, possibly on another thread. The count
             // reaches 2 only when both paths are done, and the dialog close and navigation are
             // posted back to the UI thread.
-            MediaScannerConnection.scanFile(FavShowActivity.this, new String[]{sourceFile.getPath(), addedPaths.isEmpty() ? destDir.getPath() : (String) addedPaths.get(0)}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(FavShowActivity.this, new String[]{sourceFile.getPath(), addedPaths.isEmpty() ? destDir.getPath() : addedPaths.get(0)}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String str, Uri uri) {
                     counter[0] = counter[0] + 1;
@@ -322,14 +322,14 @@ public class FavShowActivity extends BaseActivity
      * the old path and then drops the current pager item.
      */
     class CopyCompleteRunnable implements Runnable {
-        final ArrayList removedPaths;
+        final ArrayList<String> removedPaths;
         final File sourceFile;
         final int index;
 
-        CopyCompleteRunnable(ArrayList addedPaths2, File sourceFile2, int index2) {
-            this.removedPaths = addedPaths2;
-            this.sourceFile = sourceFile2;
-            this.index = index2;
+        CopyCompleteRunnable(ArrayList<String> removedPaths, File sourceFile, int index) {
+            this.removedPaths = removedPaths;
+            this.sourceFile = sourceFile;
+            this.index = index;
         }
 
         @Override
@@ -359,8 +359,8 @@ public class FavShowActivity extends BaseActivity
                                 // item. Removing index 4 leaves 4, so index 3 is selected. An
                                 // empty list closes the screen. deleteCurrent, onFavorite and the
                                 // type 2 branch of onMoveToPrivate use the same rule.
-                                if (CopyCompleteRunnable.this.index < CopyCompleteRunnable.this.getOuter().pictures.size()) {
-                                    binding.imagePager.setCurrentItem(CopyCompleteRunnable.this.index);
+                                if (index < pictures.size()) {
+                                    binding.imagePager.setCurrentItem(index);
                                 } else if (pictures.size() != 0) {
                                     try {
                                         binding.imagePager.setCurrentItem(index-1);
@@ -375,10 +375,6 @@ public class FavShowActivity extends BaseActivity
                     }
                 }
             });
-        }
-
-        final FavShowActivity getOuter() {
-            return FavShowActivity.this;
         }
     }
 
@@ -492,8 +488,7 @@ public class FavShowActivity extends BaseActivity
     public void showFileInfo() {
         try {
             final Dialog dialog = new Dialog(FavShowActivity.this, R.style.WideDialog);
-            // 1 is Window.FEATURE_NO_TITLE, as used in showAlbumPicker.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.activity_iosdialog);
             dialog.setCanceledOnTouchOutside(true);
@@ -501,7 +496,7 @@ public class FavShowActivity extends BaseActivity
 
             TextView txtFormat = (TextView) dialog.findViewById(R.id.txt_format);
             TextView txtTime = (TextView) dialog.findViewById(R.id.txt_time);
-            TextView txtResolation = (TextView) dialog.findViewById(R.id.txt_resolution);
+            TextView txtResolution = (TextView) dialog.findViewById(R.id.txt_resolution);
             TextView txtFileSize = (TextView) dialog.findViewById(R.id.txt_file_size);
             TextView txtpath = (TextView) dialog.findViewById(R.id.txt_path);
 
@@ -524,26 +519,26 @@ public class FavShowActivity extends BaseActivity
                 txtTime.setText(ft);
                 try {
                     if (pictures.get(binding.imagePager.getCurrentItem()).isVideo()) {
-                        MediaMetadataRetriever m = new MediaMetadataRetriever();
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         // The retriever is released whether or not the size could be read.
                         try {
-                            m.setDataSource(pictures.get(binding.imagePager.getCurrentItem()).getFilePath());
-                            int h = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                            int wi = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                            txtResolation.setText(wi + "X" + h);
+                            retriever.setDataSource(pictures.get(binding.imagePager.getCurrentItem()).getFilePath());
+                            int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                            int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                            txtResolution.setText(width + "X" + height);
                         } finally {
-                            m.release();
+                            retriever.release();
                         }
                     } else {
                         // A picture's resolution comes from its decoded bounds alone.
                         BitmapFactory.Options bounds = new BitmapFactory.Options();
                         bounds.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(pictures.get(binding.imagePager.getCurrentItem()).getFilePath(), bounds);
-                        txtResolation.setText(bounds.outWidth + "X" + bounds.outHeight);
+                        txtResolution.setText(bounds.outWidth + "X" + bounds.outHeight);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    txtResolation.setText("--");
+                    txtResolution.setText("--");
                 }
             }
             txtpath.setText(pictures.get(binding.imagePager.getCurrentItem()).getFilePath());
@@ -781,19 +776,19 @@ public class FavShowActivity extends BaseActivity
         binding = DataBindingUtil.setContentView(this, R.layout.activity_fav_show);
 
         AdManager adManager = new AdManager(this);
-        ImageView qurekaBanner = findViewById(R.id.ad_qureka_banner);
+        ImageView adQurekaBanner = findViewById(R.id.ad_qureka_banner);
         RelativeLayout qurekaBannerLayout = findViewById(R.id.rr_qureka_banner);
-        ImageView adQurekaBanner = findViewById(R.id.qureka_banner);
+        ImageView qurekaBanner = findViewById(R.id.qureka_banner);
         // The banner that loads depends on SplashActivity.bannerAdsCheck, compared without regard
         // to case. Any other value loads none.
         if ("admob".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.admob_qureka_banner);
-            adManager.loadBannerAd((RelativeLayout) findViewById(R.id.banner_admob_View), FavShowActivity.this, qurekaBanner, adLayout);
+            adManager.loadBannerAd((RelativeLayout) findViewById(R.id.banner_admob_View), FavShowActivity.this, adQurekaBanner, adLayout);
         } else if ("qureka".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             qurekaBannerLayout.setVisibility(View.VISIBLE);
             AdFlowHelper.init(FavShowActivity.this);
 
-            AdFlowHelper.showQurekaBanner(FavShowActivity.this, adQurekaBanner);
+            AdFlowHelper.showQurekaBanner(FavShowActivity.this, qurekaBanner);
         } else if ("fb".equalsIgnoreCase(SplashActivity.bannerAdsCheck)) {
             LinearLayout fbBannerLayout = findViewById(R.id.Fb_banner);
             RelativeLayout fbQurekaBannerLayout = findViewById(R.id.fb_qureka_banner);
@@ -833,9 +828,9 @@ public class FavShowActivity extends BaseActivity
             }
 
             @Override
-            public void onPageSelected(int  positionn) {
+            public void onPageSelected(int selected) {
                 // Keeps position on the visible page, so moves act on it.
-                position = positionn;
+                position = selected;
             }
         });
     }
