@@ -62,8 +62,8 @@ public class DrawActivity extends BaseActivity {
         // Raw seek bar progress is passed on unchanged to the editor.
         binding.sbOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                photoEditor.setOpacity(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                photoEditor.setOpacity(progress);
             }
 
             @Override
@@ -77,8 +77,8 @@ public class DrawActivity extends BaseActivity {
 
         binding.sbSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                photoEditor.setBrushSize(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                photoEditor.setBrushSize(progress);
             }
 
             @Override
@@ -90,9 +90,9 @@ public class DrawActivity extends BaseActivity {
             }
         });
 
-        // Bottom panel visibility is the mode flag: when it is visible, a tap calls m, shows the
-        // brush icon and hides the panel. Otherwise it shows the eraser icon, calls A(true) and
-        // reveals the panel.
+        // Bottom panel visibility is the mode flag: when it is visible, a tap calls brushEraser,
+        // shows the brush icon and hides the panel. Otherwise it shows the eraser icon, calls
+        // setBrushDrawingMode(true) and reveals the panel.
         binding.editEraser.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -124,14 +124,14 @@ public class DrawActivity extends BaseActivity {
             @Override
             public final void onClick(View view) {
                 progressDialog.show();
-                SaveSettings build = new SaveSettings.Builder().setClearViewsEnabled(true).setTransparencyEnabled(true).build();
-                photoEditor.saveAsFile(outputPath, build, new SaveListener());
+                SaveSettings saveSettings = new SaveSettings.Builder().setClearViewsEnabled(true).setTransparencyEnabled(true).build();
+                photoEditor.saveAsFile(outputPath, saveSettings, new SaveListener());
             }
         });
         binding.editBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // When w() is true the screen closes at once; otherwise the user must confirm
+                // If isCacheEmpty(), the screen closes at once; otherwise the user must confirm
                 // before changes are dropped.
                 if (photoEditor.isCacheEmpty()) {
                     DrawActivity.this.onBackPressed();
@@ -174,8 +174,8 @@ public class DrawActivity extends BaseActivity {
         progressDialog.setMessage(getResources().getString(R.string.loding));
     }
 
-    public void onColorSelected(int i) {
-        photoEditor.setBrushColor(i);
+    public void onColorSelected(int color) {
+        photoEditor.setBrushColor(color);
     }
 
     /**
@@ -190,7 +190,7 @@ public class DrawActivity extends BaseActivity {
         super.onCreate(bundle);
         // The binding must exist before initEditor, which builds the editor on
         // binding.photoEditorView.
-        binding = (ActivityDrawBinding) DataBindingUtil.setContentView(this, R.layout.activity_draw);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_draw);
         AdManager adManager = new AdManager(this);
         adManager.loadInterstitialAd(this);
         // initEditor creates photoEditor and progressDialog, which the listeners and color list
@@ -205,18 +205,18 @@ public class DrawActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String str) {
+        public void onSuccess(String imagePath) {
             // Scanning lets other apps see the new file; the finish below does not wait for the
             // scan.
-            MediaScannerConnection.scanFile(DrawActivity.this, new String[]{outputPath}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(DrawActivity.this, new String[]{outputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                 }
             });
             Intent intent = new Intent();
             intent.putExtra("outputPath", outputPath);
-            // -1 is RESULT_OK; EditImageActivity reloads "outputPath" for request code 100.
-            setResult(-1, intent);
+            // EditImageActivity reloads "outputPath" for request code 100.
+            setResult(RESULT_OK, intent);
             progressDialog.dismiss();
             finish();
         }

@@ -144,8 +144,8 @@ public class EditImageActivity extends BaseActivity {
         // Shown here and dismissed when the save fails, or on the UI thread after the media scan
         // finishes.
         progressDialog.show();
-        SaveSettings build = new SaveSettings.Builder().setClearViewsEnabled(true).setTransparencyEnabled(true).build();
-        photoEditor.saveAsFile(outputPath, build, new PhotoEditor.OnSaveListener() {
+        SaveSettings saveSettings = new SaveSettings.Builder().setClearViewsEnabled(true).setTransparencyEnabled(true).build();
+        photoEditor.saveAsFile(outputPath, saveSettings, new PhotoEditor.OnSaveListener() {
             @Override
             public void onFailure(Exception exc) {
                 Log.e("TAG", "onFailure photoEditor : " + exc);
@@ -154,7 +154,7 @@ public class EditImageActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String savedPath) {
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{outputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(final String path, final Uri uri) {
@@ -171,7 +171,7 @@ public class EditImageActivity extends BaseActivity {
                                 // Returns the scanned path, which is the outputPath handed to the
                                 // scanner.
                                 intent.putExtra("outputPath", path);
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 finish();
                                 Log.e("ExternalStorage", "-> Scanned " + path + ":");
                                 Log.e("ExternalStorage", "-> uri=" + uri);
@@ -191,13 +191,12 @@ public class EditImageActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK; a missing result intent throws NullPointerException from
-        // requireNonNull.
-        if (i2 == -1 && i == 100) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // A missing result intent throws NullPointerException from requireNonNull.
+        if (resultCode == RESULT_OK && requestCode == 100) {
             // Every child tool returns the path it wrote; that becomes the working file.
-            outputPath = (String) Objects.requireNonNull(intent).getStringExtra("outputPath");
+            outputPath = Objects.requireNonNull(intent).getStringExtra("outputPath");
             Glide.with(this).asBitmap().load(outputPath).apply(RequestOptions.skipMemoryCacheOf(true)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -211,9 +210,8 @@ public class EditImageActivity extends BaseActivity {
             });
         }
 
-        // 69 is UCrop's request code; outputPath stays the same because the crop already wrote
-        // there.
-        if (i2 == -1 && i == 69) {
+        // outputPath stays the same because the crop already wrote there.
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Objects.requireNonNull(intent);
             Glide.with(this).asBitmap()
                     .load(UCrop.getOutput(intent))
@@ -262,7 +260,7 @@ public class EditImageActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        binding = (ActivityEditImageBinding) DataBindingUtil.setContentView(this, R.layout.activity_edit_image);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_image);
         AdManager adManager = new AdManager(this);
         adManager.loadInterstitialAd(this);
         // initViews sets outputPath and photoEditor, which the listeners read, so it runs first.

@@ -23,8 +23,6 @@ import com.zalvabex.notification.iosscreenlock.databinding.ActivityFilterBinding
 
 import iamutkarshtiwari.github.io.ananas.editimage.fliter.PhotoProcessing;
 
-import ja.burhanrashid52.photoeditor.SaveSettings;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
@@ -87,7 +85,6 @@ public class FilterActivity extends BaseActivity {
             @Override
             public final void onClick(View view) {
 
-                SaveSettings build = new SaveSettings.Builder().setClearViewsEnabled(true).setTransparencyEnabled(true).build();
                 try {
                     File file = new File(outputPath);
                     // Any earlier file is removed before writing, so the result holds only this
@@ -104,7 +101,7 @@ public class FilterActivity extends BaseActivity {
                     }
                     Intent intent = new Intent();
                     intent.putExtra("outputPath", file.getAbsolutePath());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     // RESULT_OK with the absolute path; EditImageActivity reloads it under request
                     // code 100.
                     finish();
@@ -164,12 +161,12 @@ public class FilterActivity extends BaseActivity {
         }
     }
 
-    public Single<Bitmap> buildFilterObservable(final int i) {
+    public Single<Bitmap> buildFilterObservable(final int filterIndex) {
         // Deferred: applyFilter runs only when the observable is subscribed, not when it is built.
         return Single.fromCallable(new Callable<Bitmap>() {
             @Override
             public Bitmap call() throws Exception {
-                return FilterActivity.this.applyFilter(i);
+                return FilterActivity.this.applyFilter(filterIndex);
             }
         });
     }
@@ -178,11 +175,11 @@ public class FilterActivity extends BaseActivity {
         return originalBitmap;
     }
 
-    public Bitmap applyFilter(final int i) throws Exception {
+    public Bitmap applyFilter(final int filterIndex) throws Exception {
         // Each filter starts from a mutable copy of the original, so filters never stack and
         // originalBitmap stays unmodified.
         Bitmap copy = getOriginalBitmap().copy(Bitmap.Config.RGB_565,true);
-        return PhotoProcessing.filterPhoto(Bitmap.createBitmap(copy), i);
+        return PhotoProcessing.filterPhoto(Bitmap.createBitmap(copy), filterIndex);
     }
 
     public void onDiscardConfirmed(DialogInterface dialogInterface, int i) {
@@ -198,7 +195,7 @@ public class FilterActivity extends BaseActivity {
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.binding = (ActivityFilterBinding) DataBindingUtil.setContentView(this, R.layout.activity_filter);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_filter);
 
         AdManager adManager = new AdManager(this);
 
@@ -281,14 +278,14 @@ public class FilterActivity extends BaseActivity {
         }
 
         @Override
-        public void onFilterClick(int i) {
-            // e() runs before the new subscription is added, so it does not touch this click's
+        public void onFilterClick(int filterIndex) {
+            // clear() runs before the new subscription is added, so it does not touch this click's
             // work.
             disposables.clear();
             // Recorded before the filter finishes, so the back prompt appears even if this filter
             // fails.
-            selectedFilter = i;
-            Disposable filterSubscribe = buildFilterObservable(i).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> {
+            selectedFilter = filterIndex;
+            Disposable filterSubscribe = buildFilterObservable(filterIndex).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> {
                 showProgress(disposable);
             }).doFinally(() -> {
                 hideProgress();

@@ -49,7 +49,7 @@ public class TextActivity extends BaseActivity {
     private ProgressDialog progressDialog;
     private String outputPath;
     private PhotoEditor photoEditor;
-    private int colorIndex = -1;
+    private int pickedColor = Color.WHITE;
     private View selectedView;
     private String selectedText;
     private int color;
@@ -98,10 +98,9 @@ public class TextActivity extends BaseActivity {
 
     private void setupFontRecycler() {
         // Applies the chosen font to the currently selected text, keeping its color
-        FontAdapter adapter = new FontAdapter(this, fontFileNames, fontPath -> {
+        FontAdapter adapter = new FontAdapter(this, fontFileNames, position -> {
             TextStyleBuilder styleBuilder = new TextStyleBuilder();
-            // The lambda's argument is used as an index into fontFileNames.
-            Typeface typeface = Typeface.createFromAsset(getAssets(), "textfonts/" + fontFileNames[fontPath]);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "textfonts/" + fontFileNames[position]);
             styleBuilder.withTextColor(color);
             styleBuilder.withTextFont(typeface);
             // Kept so that a later color pick reuses this font.
@@ -136,13 +135,12 @@ public class TextActivity extends BaseActivity {
                     Toast.makeText(TextActivity.this, getResources().getString(R.string.toast_enter_text), Toast.LENGTH_SHORT).show();
                 else {
                     TextStyleBuilder styleBuilder = new TextStyleBuilder();
-                    // New text always starts from -1, passed where color values go elsewhere. As
-                    // an ARGB int, -1 equals Color.WHITE.
-                    colorIndex = -1;
+                    // New text always starts white.
+                    pickedColor = Color.WHITE;
                     // This local shadows the field, so adding text never changes the remembered
                     // font. New text always gets fontFileNames[0].
                     Typeface typeface = Typeface.createFromAsset(getAssets(), "textfonts/" + fontFileNames[0]);
-                    styleBuilder.withTextColor(colorIndex);
+                    styleBuilder.withTextColor(pickedColor);
                     styleBuilder.withTextFont(typeface);
                     photoEditor.addText(text, styleBuilder);
                     dialog.dismiss();
@@ -190,16 +188,16 @@ public class TextActivity extends BaseActivity {
 
         binding.textColor.setOnClickListener(view -> {
             binding.fontRecycler.setVisibility(View.GONE);
-            // Reset before the picker is built, so it is always opened with -1.
-            colorIndex = -1;
+            // Reset before the picker is built, so it is always opened with white.
+            pickedColor = Color.WHITE;
             ColorPickerDialogBuilder.with(TextActivity.this)
                     .setTitle(getResources().getString(R.string.choose_color))
-                    .initialColor(colorIndex)
+                    .initialColor(pickedColor)
                     .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                     .density(12)
                     .setOnColorSelectedListener(selectedColor -> Log.d("Data", "onClick: ====>" + selectedColor))
                     .setPositiveButton(getResources().getString(R.string.txt_ok), (dialog, selectedColor, allColors) -> {
-                        colorIndex = selectedColor;
+                        pickedColor = selectedColor;
                         Log.d("Data", "onClick: ====>" + selectedColor);
 
                         TextStyleBuilder styleBuilder = new TextStyleBuilder();
