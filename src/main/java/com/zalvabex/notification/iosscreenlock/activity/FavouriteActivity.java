@@ -707,22 +707,22 @@ public class FavouriteActivity extends BaseActivity {
                         // The viewer gets only pictures, so the adapter position is mapped to an
                         // index among them. Example: in [H, p, p, H, p], position 4 becomes index
                         // 2.
-                        int i = -1;
-                        ArrayList<PictureData> arrayList = new ArrayList<>();
-                        for (int i2 = 0; i2 < items.size(); i2++) {
-                            if (items.get(i2) instanceof PictureData) {
-                                arrayList.add((PictureData) items.get(i2));
-                                if (position == i2) {
-                                    i = arrayList.size() - 1;
+                        int pictureIndex = -1;
+                        ArrayList<PictureData> pictures = new ArrayList<>();
+                        for (int i = 0; i < items.size(); i++) {
+                            if (items.get(i) instanceof PictureData) {
+                                pictures.add((PictureData) items.get(i));
+                                if (position == i) {
+                                    pictureIndex = pictures.size() - 1;
                                 }
                             }
                         }
                         // The list goes through this static buffer, which is replaced on every
                         // open. The intent carries only the index.
                         GalleryMedia.pictureBuffer = new ArrayList<>();
-                        GalleryMedia.pictureBuffer.addAll(arrayList);
+                        GalleryMedia.pictureBuffer.addAll(pictures);
                         Intent intent = new Intent(FavouriteActivity.this, FavShowActivity.class);
-                        intent.putExtra("pos", i);
+                        intent.putExtra("pos", pictureIndex);
                         intent.putExtra("type", 0);
                         intent.putExtra("IsFavList", true);
                         startActivity(intent);
