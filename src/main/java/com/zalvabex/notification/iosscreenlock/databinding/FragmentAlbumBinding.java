@@ -61,13 +61,13 @@ public final class FragmentAlbumBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.emptyView;
-      LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.emptyView);
+      LinearLayout emptyView = ViewBindings.findChildViewById(rootView, R.id.emptyView);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }

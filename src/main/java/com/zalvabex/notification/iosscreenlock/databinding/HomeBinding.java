@@ -132,177 +132,177 @@ public final class HomeBinding {
       // Assign id before each lookup. A new check added here must keep that order, or the message
       // names the wrong view.
       id = R.id.Fb_banner;
-      // If the view with this id is of a different class, this cast throws ClassCastException
+      // If the view with this id is of a different class, the lookup throws ClassCastException
       // rather than reporting a missing id.
-      LinearLayout FbBanner = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.Fb_banner);
+      LinearLayout FbBanner = ViewBindings.findChildViewById(rootView, R.id.Fb_banner);
       if (FbBanner == null) {
         break missingId;
       }
 
       id = R.id.ad_qureka_banner;
-      GifImageView adQurekaBanner = (GifImageView) ViewBindings.findChildViewById(rootView, R.id.ad_qureka_banner);
+      GifImageView adQurekaBanner = ViewBindings.findChildViewById(rootView, R.id.ad_qureka_banner);
       if (adQurekaBanner == null) {
         break missingId;
       }
 
       id = R.id.admob_qureka_banner;
-      RelativeLayout admobQurekaBanner = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.admob_qureka_banner);
+      RelativeLayout admobQurekaBanner = ViewBindings.findChildViewById(rootView, R.id.admob_qureka_banner);
       if (admobQurekaBanner == null) {
         break missingId;
       }
 
       id = R.id.banner1;
-      RelativeLayout banner1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.banner1);
+      RelativeLayout banner1 = ViewBindings.findChildViewById(rootView, R.id.banner1);
       if (banner1 == null) {
         break missingId;
       }
 
       id = R.id.banner_admob_View;
-      RelativeLayout bannerAdmobView = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.banner_admob_View);
+      RelativeLayout bannerAdmobView = ViewBindings.findChildViewById(rootView, R.id.banner_admob_View);
       if (bannerAdmobView == null) {
         break missingId;
       }
 
       id = R.id.fb_qureka_banner;
-      RelativeLayout fbQurekaBanner = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.fb_qureka_banner);
+      RelativeLayout fbQurekaBanner = ViewBindings.findChildViewById(rootView, R.id.fb_qureka_banner);
       if (fbQurekaBanner == null) {
         break missingId;
       }
 
       id = R.id.fbqureka_banner;
-      GifImageView fbquerekaBanner = (GifImageView) ViewBindings.findChildViewById(rootView, R.id.fbqureka_banner);
+      GifImageView fbquerekaBanner = ViewBindings.findChildViewById(rootView, R.id.fbqureka_banner);
       if (fbquerekaBanner == null) {
         break missingId;
       }
 
       id = R.id.gift;
-      ImageView gift = (ImageView) ViewBindings.findChildViewById(rootView, R.id.gift);
+      ImageView gift = ViewBindings.findChildViewById(rootView, R.id.gift);
       if (gift == null) {
         break missingId;
       }
 
       id = R.id.homeTitle;
-      CustomTextView homeTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.homeTitle);
+      CustomTextView homeTitle = ViewBindings.findChildViewById(rootView, R.id.homeTitle);
       if (homeTitle == null) {
         break missingId;
       }
 
       id = R.id.homeViewPager;
-      CustomViewPager homeViewPager = (CustomViewPager) ViewBindings.findChildViewById(rootView, R.id.homeViewPager);
+      CustomViewPager homeViewPager = ViewBindings.findChildViewById(rootView, R.id.homeViewPager);
       if (homeViewPager == null) {
         break missingId;
       }
 
       id = R.id.imageAddStories;
-      AppCompatImageView imageAddStories = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.imageAddStories);
+      AppCompatImageView imageAddStories = ViewBindings.findChildViewById(rootView, R.id.imageAddStories);
       if (imageAddStories == null) {
         break missingId;
       }
 
       id = R.id.imageCopy;
-      AppCompatImageView imageCopy = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.imageCopy);
+      AppCompatImageView imageCopy = ViewBindings.findChildViewById(rootView, R.id.imageCopy);
       if (imageCopy == null) {
         break missingId;
       }
 
       id = R.id.imageDelete;
-      AppCompatImageView imageDelete = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.imageDelete);
+      AppCompatImageView imageDelete = ViewBindings.findChildViewById(rootView, R.id.imageDelete);
       if (imageDelete == null) {
         break missingId;
       }
 
       id = R.id.imageMove;
-      AppCompatImageView imageMove = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.imageMove);
+      AppCompatImageView imageMove = ViewBindings.findChildViewById(rootView, R.id.imageMove);
       if (imageMove == null) {
         break missingId;
       }
 
       id = R.id.imageShare;
-      AppCompatImageView imageShare = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.imageShare);
+      AppCompatImageView imageShare = ViewBindings.findChildViewById(rootView, R.id.imageShare);
       if (imageShare == null) {
         break missingId;
       }
 
       id = R.id.iv_close_select;
-      ImageView ivCloseSelect = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_close_select);
+      ImageView ivCloseSelect = ViewBindings.findChildViewById(rootView, R.id.iv_close_select);
       if (ivCloseSelect == null) {
         break missingId;
       }
 
       id = R.id.ll_bottam;
-      RelativeLayout llBottam = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.ll_bottam);
+      RelativeLayout llBottam = ViewBindings.findChildViewById(rootView, R.id.ll_bottam);
       if (llBottam == null) {
         break missingId;
       }
 
       id = R.id.ll_copy;
-      LinearLayout llCopy = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_copy);
+      LinearLayout llCopy = ViewBindings.findChildViewById(rootView, R.id.ll_copy);
       if (llCopy == null) {
         break missingId;
       }
 
       id = R.id.ll_move;
-      LinearLayout llMove = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_move);
+      LinearLayout llMove = ViewBindings.findChildViewById(rootView, R.id.ll_move);
       if (llMove == null) {
         break missingId;
       }
 
       id = R.id.lout_select_bottom;
-      LinearLayout loutSelectBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.lout_select_bottom);
+      LinearLayout loutSelectBottom = ViewBindings.findChildViewById(rootView, R.id.lout_select_bottom);
       if (loutSelectBottom == null) {
         break missingId;
       }
 
       id = R.id.nativeBanner;
-      FrameLayout nativeBanner = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.nativeBanner);
+      FrameLayout nativeBanner = ViewBindings.findChildViewById(rootView, R.id.nativeBanner);
       if (nativeBanner == null) {
         break missingId;
       }
 
       id = R.id.navigation_menu;
-      AppCompatImageView navigationMenu = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.navigation_menu);
+      AppCompatImageView navigationMenu = ViewBindings.findChildViewById(rootView, R.id.navigation_menu);
       if (navigationMenu == null) {
         break missingId;
       }
 
       id = R.id.qureka_banner;
-      GifImageView querekaBanner = (GifImageView) ViewBindings.findChildViewById(rootView, R.id.qureka_banner);
+      GifImageView querekaBanner = ViewBindings.findChildViewById(rootView, R.id.qureka_banner);
       if (querekaBanner == null) {
         break missingId;
       }
 
       id = R.id.rr_qureka_banner;
-      RelativeLayout rrQurekaBanner = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rr_qureka_banner);
+      RelativeLayout rrQurekaBanner = ViewBindings.findChildViewById(rootView, R.id.rr_qureka_banner);
       if (rrQurekaBanner == null) {
         break missingId;
       }
 
       id = R.id.selectToolbar;
-      LinearLayout selectToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.selectToolbar);
+      LinearLayout selectToolbar = ViewBindings.findChildViewById(rootView, R.id.selectToolbar);
       if (selectToolbar == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tabLayout);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tabLayout);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.text_select;
-      CustomTextView textSelect = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.text_select);
+      CustomTextView textSelect = ViewBindings.findChildViewById(rootView, R.id.text_select);
       if (textSelect == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+      LinearLayout toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.topLayout;
-      LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.topLayout);
+      LinearLayout topLayout = ViewBindings.findChildViewById(rootView, R.id.topLayout);
       if (topLayout == null) {
         break missingId;
       }

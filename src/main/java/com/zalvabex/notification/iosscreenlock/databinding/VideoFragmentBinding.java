@@ -61,13 +61,13 @@ public final class VideoFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.emptyLayout;
-      LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
+      LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }
