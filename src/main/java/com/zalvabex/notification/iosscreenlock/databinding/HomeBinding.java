@@ -86,7 +86,7 @@ public final class HomeBinding {
   private HomeBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout FbBanner,
       @NonNull GifImageView adQurekaBanner, @NonNull RelativeLayout admobQurekaBanner,
       @NonNull RelativeLayout banner1, @NonNull RelativeLayout bannerAdmobView,
-      @NonNull RelativeLayout fbQurekaBanner, @NonNull GifImageView fbquerekaBanner,
+      @NonNull RelativeLayout fbQurekaBanner, @NonNull GifImageView fbqurekaBanner,
       @NonNull ImageView gift, @NonNull CustomTextView homeTitle,
       @NonNull CustomViewPager homeViewPager, @NonNull AppCompatImageView imageAddStories,
       @NonNull AppCompatImageView imageCopy, @NonNull AppCompatImageView imageDelete,
@@ -94,7 +94,7 @@ public final class HomeBinding {
       @NonNull ImageView ivCloseSelect, @NonNull RelativeLayout llBottam,
       @NonNull LinearLayout llCopy, @NonNull LinearLayout llMove,
       @NonNull LinearLayout loutSelectBottom, @NonNull FrameLayout nativeBanner,
-      @NonNull AppCompatImageView navigationMenu, @NonNull GifImageView querekaBanner,
+      @NonNull AppCompatImageView navigationMenu, @NonNull GifImageView qurekaBanner,
       @NonNull RelativeLayout rrQurekaBanner, @NonNull LinearLayout selectToolbar,
       @NonNull TabLayout tabLayout, @NonNull CustomTextView textSelect,
       @NonNull LinearLayout toolbar, @NonNull LinearLayout topLayout, @NonNull View view) {
@@ -170,8 +170,8 @@ public final class HomeBinding {
       }
 
       id = R.id.fbqureka_banner;
-      GifImageView fbquerekaBanner = ViewBindings.findChildViewById(rootView, R.id.fbqureka_banner);
-      if (fbquerekaBanner == null) {
+      GifImageView fbqurekaBanner = ViewBindings.findChildViewById(rootView, R.id.fbqureka_banner);
+      if (fbqurekaBanner == null) {
         break missingId;
       }
 
@@ -266,8 +266,8 @@ public final class HomeBinding {
       }
 
       id = R.id.qureka_banner;
-      GifImageView querekaBanner = ViewBindings.findChildViewById(rootView, R.id.qureka_banner);
-      if (querekaBanner == null) {
+      GifImageView qurekaBanner = ViewBindings.findChildViewById(rootView, R.id.qureka_banner);
+      if (qurekaBanner == null) {
         break missingId;
       }
 
@@ -316,9 +316,9 @@ public final class HomeBinding {
 
       // Throws ClassCastException if rootView is not a RelativeLayout.
       return new HomeBinding((RelativeLayout) rootView, FbBanner, adQurekaBanner, admobQurekaBanner,
-          banner1, bannerAdmobView, fbQurekaBanner, fbquerekaBanner, gift, homeTitle, homeViewPager,
+          banner1, bannerAdmobView, fbQurekaBanner, fbqurekaBanner, gift, homeTitle, homeViewPager,
           imageAddStories, imageCopy, imageDelete, imageMove, imageShare, ivCloseSelect, llBottam,
-          llCopy, llMove, loutSelectBottom, nativeBanner, navigationMenu, querekaBanner,
+          llCopy, llMove, loutSelectBottom, nativeBanner, navigationMenu, qurekaBanner,
           rrQurekaBanner, selectToolbar, tabLayout, textSelect, toolbar, topLayout, view);
     }
     // getResourceName returns the full "package:type/entry" form. It throws
