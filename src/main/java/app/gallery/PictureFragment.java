@@ -691,25 +691,25 @@ public class PictureFragment extends Fragment {
                                             } else {
                                                 // Paths are compared case-insensitively.
                                                 if (((PictureData) pictures.get(j)).getFilePath().equalsIgnoreCase(files.get(i))) {
-                                                    // checkH means a date header sits just before the
-                                                    // match and checkB means one sits just after. When
+                                                    // headerBefore means a date header sits just before the
+                                                    // match and headerAfter means one sits just after. When
                                                     // both hold, the picture was the only one in its
                                                     // group, so the header goes too. Removing j first
                                                     // and then j - 1 keeps the header's index valid,
                                                     // because the header sits before j.
-                                                    boolean checkH = false, checkB = false;
+                                                    boolean headerBefore = false, headerAfter = false;
                                                     if (j != 0) {
                                                         if (pictures.get(j - 1) instanceof AlbumData) {
-                                                            checkH = true;
+                                                            headerBefore = true;
                                                         }
                                                     }
                                                     if (j < pictures.size() - 2) {
                                                         if (pictures.get(j + 1) instanceof AlbumData) {
-                                                            checkB = true;
+                                                            headerAfter = true;
                                                         }
                                                     }
                                                     // also drop the date header when it is left without pictures
-                                                    if (checkH && checkB) {
+                                                    if (headerBefore && headerAfter) {
                                                         pictures.remove(j);
                                                         pictures.remove(j - 1);
                                                     } else {
@@ -718,7 +718,7 @@ public class PictureFragment extends Fragment {
                                                         // picture can follow it.
                                                         if (j == pictures.size() - 1) {
                                                             pictures.remove(j);
-                                                            if (checkH) {
+                                                            if (headerBefore) {
                                                                 pictures.remove(j - 1);
                                                             }
                                                         } else {
@@ -1038,24 +1038,24 @@ public class PictureFragment extends Fragment {
                     if (!(GalleryMedia.imageAlbums.get(j) instanceof PictureData)) {
                     } else {
                         if (((PictureData) GalleryMedia.imageAlbums.get(j)).getFilePath().equalsIgnoreCase(deletedPaths.get(i))) {
-                            boolean checkH = false, checkB = false;
+                            boolean headerBefore = false, headerAfter = false;
                             if (j != 0) {
                                 if (GalleryMedia.imageAlbums.get(j - 1) instanceof AlbumData) {
-                                    checkH = true;
+                                    headerBefore = true;
                                 }
                             }
                             if (j < GalleryMedia.imageAlbums.size() - 2) {
                                 if (GalleryMedia.imageAlbums.get(j + 1) instanceof AlbumData) {
-                                    checkB = true;
+                                    headerAfter = true;
                                 }
                             }
-                            if (checkH && checkB) {
+                            if (headerBefore && headerAfter) {
                                 GalleryMedia.imageAlbums.remove(j);
                                 GalleryMedia.imageAlbums.remove(j - 1);
                             } else {
                                 if (j == GalleryMedia.imageAlbums.size() - 1) {
                                     GalleryMedia.imageAlbums.remove(j);
-                                    if (checkH) {
+                                    if (headerBefore) {
                                         GalleryMedia.imageAlbums.remove(j - 1);
                                     }
                                 } else {
@@ -1168,24 +1168,24 @@ public class PictureFragment extends Fragment {
                     PictureData pictureData = (PictureData) GalleryMedia.imageAlbums.get(i);
                     if (pictureData.isSelected()) {
 
-                        boolean checkH = false, checkB = false;
+                        boolean headerBefore = false, headerAfter = false;
                         if (i != 0) {
                             if (GalleryMedia.imageAlbums.get(i - 1) instanceof AlbumData) {
-                                checkH = true;
+                                headerBefore = true;
                             }
                         }
                         if (i < GalleryMedia.imageAlbums.size() - 2) {
                             if (GalleryMedia.imageAlbums.get(i + 1) instanceof AlbumData) {
-                                checkB = true;
+                                headerAfter = true;
                             }
                         }
-                        if (checkH && checkB) {
+                        if (headerBefore && headerAfter) {
                             GalleryMedia.imageAlbums.remove(i);
                             GalleryMedia.imageAlbums.remove(i - 1);
                         } else {
                             if (i == GalleryMedia.imageAlbums.size() - 1) {
                                 GalleryMedia.imageAlbums.remove(i);
-                                if (checkH) {
+                                if (headerBefore) {
                                     GalleryMedia.imageAlbums.remove(i - 1);
                                 }
                             } else {
@@ -1481,24 +1481,24 @@ public class PictureFragment extends Fragment {
                 if (GalleryMedia.imageAlbums.get(i) != null && (GalleryMedia.imageAlbums.get(i) instanceof PictureData)) {
                     PictureData pictureData = (PictureData) GalleryMedia.imageAlbums.get(i);
                     if (pictureData.isSelected()) {
-                        boolean checkH = false, checkB = false;
+                        boolean headerBefore = false, headerAfter = false;
                         if (i != 0) {
                             if (GalleryMedia.imageAlbums.get(i - 1) instanceof AlbumData) {
-                                checkH = true;
+                                headerBefore = true;
                             }
                         }
                         if (i < GalleryMedia.imageAlbums.size() - 2) {
                             if (GalleryMedia.imageAlbums.get(i + 1) instanceof AlbumData) {
-                                checkB = true;
+                                headerAfter = true;
                             }
                         }
-                        if (checkH && checkB) {
+                        if (headerBefore && headerAfter) {
                             GalleryMedia.imageAlbums.remove(i);
                             GalleryMedia.imageAlbums.remove(i - 1);
                         } else {
                             if (i == GalleryMedia.imageAlbums.size() - 1) {
                                 GalleryMedia.imageAlbums.remove(i);
-                                if (checkH) {
+                                if (headerBefore) {
                                     GalleryMedia.imageAlbums.remove(i - 1);
                                 }
                             } else {
@@ -1539,24 +1539,24 @@ public class PictureFragment extends Fragment {
                 PictureData pictureData = (PictureData) GalleryMedia.imageAlbums.get(i);
                 if (pictureData.isSelected()) {
 
-                    boolean checkH = false, checkB = false;
+                    boolean headerBefore = false, headerAfter = false;
                     if (i != 0) {
                         if (GalleryMedia.imageAlbums.get(i - 1) instanceof AlbumData) {
-                            checkH = true;
+                            headerBefore = true;
                         }
                     }
                     if (i < GalleryMedia.imageAlbums.size() - 2) {
                         if (GalleryMedia.imageAlbums.get(i + 1) instanceof AlbumData) {
-                            checkB = true;
+                            headerAfter = true;
                         }
                     }
-                    if (checkH && checkB) {
+                    if (headerBefore && headerAfter) {
                         GalleryMedia.imageAlbums.remove(i);
                         GalleryMedia.imageAlbums.remove(i - 1);
                     } else {
                         if (i == GalleryMedia.imageAlbums.size() - 1) {
                             GalleryMedia.imageAlbums.remove(i);
-                            if (checkH) {
+                            if (headerBefore) {
                                 GalleryMedia.imageAlbums.remove(i - 1);
                             }
                         } else {

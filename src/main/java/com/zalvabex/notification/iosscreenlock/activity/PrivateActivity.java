@@ -319,22 +319,22 @@ public class PrivateActivity extends BaseActivity {
             if (items.get(i) != null && items.get(i) instanceof PictureData) {
                 PictureData picture = (PictureData) items.get(i);
                 if (picture != null && picture.isSelected()) {
-                    boolean isFound = false;
+                    boolean headerBefore = false;
                     if (i != 0) {
-                        isFound = items.get(i - 1) instanceof AlbumData;
+                        headerBefore = items.get(i - 1) instanceof AlbumData;
                     }
-                    boolean isFound2 = false;
+                    boolean headerAfter = false;
                     if (i < items.size() - 2) {
-                        isFound2 = items.get(i + 1) instanceof AlbumData;
+                        headerAfter = items.get(i + 1) instanceof AlbumData;
                     }
                     // A picture with a header on both sides is the only one in its group, so its
                     // header goes too. Example: [H0, P1, H2, P3] with P1 at i=1 becomes [H2, P3].
-                    if (isFound && isFound2) {
+                    if (headerBefore && headerAfter) {
                         items.remove(i);
                         items.remove(i - 1);
                     } else if (i == items.size() - 1) {
                         items.remove(i);
-                        if (isFound) {
+                        if (headerBefore) {
                             items.remove(i - 1);
                         }
                     } else {
@@ -515,20 +515,20 @@ public class PrivateActivity extends BaseActivity {
         for (int j = 0; j < newFilePathList.size(); j++) {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i) instanceof PictureData && ((PictureData) items.get(i)).getFilePath().equalsIgnoreCase(newFilePathList.get(j))) {
-                    boolean isFound = false;
+                    boolean headerBefore = false;
                     if (i != 0) {
-                        isFound = items.get(i - 1) instanceof AlbumData;
+                        headerBefore = items.get(i - 1) instanceof AlbumData;
                     }
-                    boolean isFound2 = false;
+                    boolean headerAfter = false;
                     if (i < items.size() - 2) {
-                        isFound2 = items.get(i + 1) instanceof AlbumData;
+                        headerAfter = items.get(i + 1) instanceof AlbumData;
                     }
-                    if (isFound && isFound2) {
+                    if (headerBefore && headerAfter) {
                         items.remove(i);
                         items.remove(i - 1);
                     } else if (i == items.size() - 1) {
                         items.remove(i);
-                        if (isFound) {
+                        if (headerBefore) {
                             items.remove(i - 1);
                         }
                     } else {
@@ -607,20 +607,20 @@ public class PrivateActivity extends BaseActivity {
         for (int j = 0; j < newFilePathList.size(); j++) {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i) instanceof PictureData && ((PictureData) items.get(i)).getFilePath().equalsIgnoreCase(newFilePathList.get(j))) {
-                    boolean isFound = false;
+                    boolean headerBefore = false;
                     if (i != 0) {
-                        isFound = items.get(i - 1) instanceof AlbumData;
+                        headerBefore = items.get(i - 1) instanceof AlbumData;
                     }
-                    boolean isFound2 = false;
+                    boolean headerAfter = false;
                     if (i < items.size() - 2) {
-                        isFound2 = items.get(i + 1) instanceof AlbumData;
+                        headerAfter = items.get(i + 1) instanceof AlbumData;
                     }
-                    if (isFound && isFound2) {
+                    if (headerBefore && headerAfter) {
                         items.remove(i);
                         items.remove(i - 1);
                     } else if (i == items.size() - 1) {
                         items.remove(i);
-                        if (isFound) {
+                        if (headerBefore) {
                             items.remove(i - 1);
                         }
                     } else {
@@ -874,20 +874,20 @@ public class PrivateActivity extends BaseActivity {
                 if (items.get(i) != null && items.get(i) instanceof PictureData) {
                     PictureData picture = (PictureData) items.get(i);
                     if (picture != null && picture.isSelected()) {
-                        boolean isFound = false;
+                        boolean headerBefore = false;
                         if (i != 0) {
-                            isFound = items.get(i - 1) instanceof AlbumData;
+                            headerBefore = items.get(i - 1) instanceof AlbumData;
                         }
-                        boolean isFound2 = false;
+                        boolean headerAfter = false;
                         if (i < items.size() - 2) {
-                            isFound2 = items.get(i + 1) instanceof AlbumData;
+                            headerAfter = items.get(i + 1) instanceof AlbumData;
                         }
-                        if (isFound && isFound2) {
+                        if (headerBefore && headerAfter) {
                             items.remove(i);
                             items.remove(i - 1);
                         } else if (i == items.size() - 1) {
                             items.remove(i);
-                            if (isFound) {
+                            if (headerBefore) {
                                 items.remove(i - 1);
                             }
                         } else {
